@@ -1,0 +1,53 @@
+package app.ads.listeners;
+
+import android.content.DialogInterface;
+
+import d.c.b.d.a.c_2;
+import brinoria.hindi.calendar.lanvomex.horoscope.MainActivity;
+
+/**
+ * When pendingCount is 0, shows the interstitial ad if eligible and loaded,
+ * otherwise finishes the activity.
+ *
+ * State dependencies on MainActivity: pendingCount, adShownCount, prefs, interstitialAd.
+ */
+public class ExitDismissListener implements DialogInterface.OnDismissListener {
+
+    public final MainActivity activity;
+
+    public ExitDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Any other pendingCount leaves the activity running after the dialog closes.
+        if (activity.pendingCount == 0) {
+            // The ad path needs adShownCount 0, "Noti_add" 0 and "add_remove" false. If any of
+            // these fails, the activity finishes at once.
+            if (activity.adShownCount == 0
+                    && MainActivity.prefs.getInt(activity, "Noti_add") == 0
+                    && !MainActivity.prefs.getBoolean(activity, "add_remove")) {
+                if (activity.interstitialAd != null) {
+                    if (activity.interstitialAd.a()) {
+                        // On this branch the activity is not finished here; the callback
+                        // registered next calls showExitDialog instead.
+                        activity.interstitialAd.b();
+                        activity.interstitialAd.a.a(new c_2() {
+                            @Override
+                            public void a() {
+                                activity.showExitDialog();
+                            }
+                        });
+                    } else {
+                        activity.finish();
+                    }
+                } else {
+                    activity.finish();
+                }
+            } else {
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ads.listeners;
+
+import org.json.JSONArray;
+
+/**
+ * Process-wide static holders, shared by every caller without synchronization.
+ */
+public final class ResponseCache {
+    public static String cachedText;
+    public static JSONArray jsonArray;
+}

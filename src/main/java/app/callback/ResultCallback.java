@@ -1,0 +1,15 @@
+package app.callback;
+
+/**
+ * Callback for a request that delivers results of type T through onNext between onStart and
+ * onComplete or onError.
+ */
+public interface ResultCallback<T> {
+        void onStart(RequestHandle requestHandle);
+
+        void onComplete();
+
+        void onError(Throwable error);
+
+        void onNext(T result);
+    }

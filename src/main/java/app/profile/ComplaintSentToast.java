@@ -1,0 +1,22 @@
+package app.profile;
+
+import calendar.app.core.util.helper.Utils;
+
+import sytaria.Preview_progi;
+
+/**
+ * Runnable that shows the complaint-sent toast through the feedback task's activity.
+ */
+public class ComplaintSentToast implements Runnable {
+
+    public final Preview_progi.FeedbackTask holder;
+
+    public ComplaintSentToast(Preview_progi.FeedbackTask feedbackTask) {
+        this.holder = feedbackTask;
+    }
+
+    @Override
+    public void run() {
+        Utils.b(holder.activity,"शिकायत को भेज दिया गया है।");
+    }
+}

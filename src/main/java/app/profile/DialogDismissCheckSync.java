@@ -1,0 +1,26 @@
+package app.profile;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import sytaria.num_reg;
+
+/**
+ * When the dialog closes, the activity's mainCheckBox takes the state of the dialog's checkbox.
+ */
+public class DialogDismissCheckSync implements DialogInterface.OnDismissListener {
+
+    public final num_reg activity;
+    public final AppCompatCheckBox checkBox;
+
+    public DialogDismissCheckSync(num_reg activity, AppCompatCheckBox checkBox) {
+        this.activity = activity;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        activity.mainCheckBox.setChecked(checkBox.isChecked());
+    }
+}

@@ -1,0 +1,27 @@
+package app.profile;
+
+import app.common.base.util.helper.Utils;
+
+import sytaria.Main_otpcheck;
+
+/**
+ * Runnable that confirms a successful mobile number change with a toast on the change-number
+ * task's activity.
+ */
+public class NumberChangedTask
+    implements Runnable
+{
+
+    public NumberChangedTask(Main_otpcheck.ChangeNumberTask changenumbertask)
+    {
+        handler = changenumbertask;
+    }
+
+    @Override
+    public void run()
+    {
+        Utils.showToast(handler.activity, "Your Mobile Number has been changed");
+    }
+
+    public final Main_otpcheck.ChangeNumberTask handler;
+}

@@ -1,0 +1,27 @@
+package app.profile;
+
+import app.common.base.util.helper.Utils;
+
+import sytaria.Main_otpcheck;
+
+/**
+ * Runnable shown when a mobile number change is refused because the number already belongs to an
+ * account.
+ */
+public class NumberRegisteredTask
+    implements Runnable
+{
+
+    public NumberRegisteredTask(Main_otpcheck.EditMobileTask editmobiletask)
+    {
+        handler = editmobiletask;
+    }
+
+    @Override
+    public void run()
+    {
+        Utils.showToast(handler.activity, "Number already registered");
+    }
+
+    public final Main_otpcheck.EditMobileTask handler;
+}

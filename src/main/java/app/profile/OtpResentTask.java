@@ -1,0 +1,26 @@
+package app.profile;
+
+import app.common.base.util.helper.Utils;
+
+import sytaria.Main_otpcheck;
+
+/**
+ * Runnable that tells the user a new OTP was sent, using the activity held by the check-user task.
+ */
+public class OtpResentTask
+    implements Runnable
+{
+
+    public OtpResentTask(Main_otpcheck.CheckUserTask checkusertask)
+    {
+        handler = checkusertask;
+    }
+
+    @Override
+    public void run()
+    {
+        Utils.showToast(handler.activity, "OTP has been resent");
+    }
+
+    public final Main_otpcheck.CheckUserTask handler;
+}

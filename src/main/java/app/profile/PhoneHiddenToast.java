@@ -1,0 +1,21 @@
+package app.profile;
+
+import calendar.app.core.util.helper.Utils;
+
+/**
+ * Runnable that shows the toast saying the phone number is hidden for two days, on the DND task
+ * owner's context.
+ */
+public class PhoneHiddenToast implements Runnable {
+    public final ProfileFragment.DndUpdateTask holder;
+
+    public PhoneHiddenToast(ProfileFragment.DndUpdateTask taskHolder) {
+        this.holder = taskHolder;
+    }
+
+    @Override
+    public void run() {
+        Utils.b(holder.owner.f(), "आपका फ़ोन नंबर 2 दिनों के लिए उपयोगकर्ता को नहीं दिखाया जाएगा।");
+
+    }
+}

@@ -1,0 +1,43 @@
+package app.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import calendar.app.core.util.helper.Utils;
+
+import sytaria.sytaria_main;
+import sytaria.service_dia_fun;
+
+/**
+ * Tap on a service row: it stores the chosen service's name and id, then opens sytaria_main.
+ */
+public class ServiceItemClickListener implements View.OnClickListener {
+
+
+    public final sytaria.ServiceAdapter holder;
+    public final int position;
+
+    public ServiceItemClickListener(
+            sytaria.ServiceAdapter adapter,
+            int pos
+    ) {
+        this.holder = adapter;
+        this.position = pos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offline, nothing is stored and only a message is shown.
+        if (Utils.b(holder.context)) {
+            holder.activity.prefs.a(holder.context, "fess_title", "" + holder.items.get(position).get("name"));
+            // sytaria_type must be written before sytaria_main starts, because other screens
+            // suffix their preference keys with it.
+            holder.activity.prefs.a(holder.context, "sytaria_type", "" + holder.items.get(position).get("id"));
+            Intent intent = new Intent(holder.context, sytaria_main.class);
+            holder.activity.startActivity(intent);
+        } else {
+            Utils.b(holder.context, "इंटरनेट सेवा की जाँच करें ");
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.profile;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+
+import calendar.app.core.util.helper.Utils;
+
+/**
+ * Subscribe button handler. With a connection, it either sends a DND update or shows a status
+ * dialog, depending on how often the DND prompt has been shown for the current type.
+ */
+public class ServiceSubscribeClickListener implements View.OnClickListener {
+    public final ProfileFragment owner;
+    public final RadioButton firstRadio;
+    public final RadioButton secondRadio;
+    public final Dialog dialog;
+
+    public ServiceSubscribeClickListener(ProfileFragment owner, RadioButton firstButton, RadioButton secondButton, Dialog dialog) {
+        this.owner = owner;
+        firstRadio = firstButton;
+        secondRadio = secondButton;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offline, the dialog stays open and only a message is shown.
+        if (Utils.b(owner.f())) {
+            // All keys here are suffixed with the current sytaria_type, so the counts and user
+            // id are kept per service type.
+            if (owner.prefManager.b(owner.f(), "sytaria_reg_is_dnd_shown" + owner.prefManager.d(owner.f(), "sytaria_type")) != 2) {
+                if (firstRadio.isChecked()) {
+                    // The first radio button sends "2" and the second sends "1", along with the
+                    // stored user id for this type.
+                    owner.new DndUpdateTask().execute("2", "" + owner.prefManager.d(owner.f(), "sytaria_reg_userid" + owner.prefManager.d(owner.f(), "sytaria_type")));
+                } else if (secondRadio.isChecked()) {
+                    owner.new DndUpdateTask().execute("1", "" + owner.prefManager.d(owner.f(), "sytaria_reg_userid" + owner.prefManager.d(owner.f(), "sytaria_type")));
+                }
+            } else {
+                // This branch writes an incremented count back under the same key before showing
+                // the status dialog.
+                owner.prefManager.a(owner.f(), "sytaria_reg_is_dnd_shown" + owner.prefManager.d(owner.f(), "sytaria_type")
+                        , owner.prefManager.b(owner.f(), "sytaria_reg_is_dnd_shown" + owner.prefManager.d(owner.f(), "sytaria_type") + 1));
+                if (firstRadio.isChecked()) {
+                    // The status dialog uses the same mapping as the update: first radio button is
+                    // 2, second is 1.
+                    owner.showStatusDialog(1, 2);
+                } else if (secondRadio.isChecked()) {
+                    owner.showStatusDialog(1, 1);
+                }
+            }
+            // The dialog closes only when online, whichever branch ran.
+            dialog.dismiss();
+        } else {
+            Utils.b(owner.f(), "इंटरनेट सेवा की जाँच करें ");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.search;
+
+import android.widget.EditText;
+
+import app.search.core.FilterResultListener;
+
+/**
+ * Carries the dialog and its query field to SearchFilter.publishResults, which casts its listener
+ * to this type.
+ */
+public class SearchBinding implements FilterResultListener {
+    public final ItemPickerDialog adapter;
+    public final EditText input;
+
+    public SearchBinding(ItemPickerDialog adapter, EditText etInput) {
+        this.adapter = adapter;
+        this.input = etInput;
+    }
+}

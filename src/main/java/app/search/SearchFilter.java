@@ -1,0 +1,74 @@
+package app.search;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.search.adapter.SearchListAdapter;
+import app.search.core.BaseFilter;
+import app.search.core.FilterResultListener;
+import app.search.core.SearchItem;
+
+/**
+ * Filters items by title: a plain substring match, or optionally a fuzzy match based on the
+ * longest common subsequence with the query.
+ */
+public class SearchFilter<T extends SearchItem> extends BaseFilter {
+    public boolean fuzzy;
+    public final float threshold;
+
+    public ArrayList<T> items;
+
+    public FilterResultListener binding;
+
+    public SearchFilter(List<T> sourceStrings, FilterResultListener binding, boolean fuzzy, float threshold) {
+        this.binding = binding;
+        this.fuzzy = fuzzy;
+        this.threshold = threshold;
+        this.items = new ArrayList<>();
+        synchronized (this) {
+            this.items.addAll(sourceStrings);
+        }
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence charSequence) {
+        // The query is lower-cased so the substring test ignores case. The fuzzy test pairs this
+        // lower-cased query with the title in its original case.
+        charSequence = charSequence.toString().toLowerCase();
+        FilterResults result = new FilterResults();
+        if (charSequence != null && charSequence.length() > 0) {
+            ArrayList<T> filtered = new ArrayList<>();
+            for (T s : items) {
+                // Fuzzy example: with threshold 0.5 and a 5-char title, the common subsequence
+                // must be longer than 2.5, so at least 3 chars.
+                if (s.getTitle().toLowerCase().contains(charSequence) ||
+                        (fuzzy && LongestCommonSubsequence.longestCommonSubsequence(
+                                s.getTitle(), (String) charSequence).length() >
+                                s.getTitle().length() * threshold))
+                    filtered.add(s);
+            }
+            result.count = filtered.size();
+            result.values = filtered;
+        } else {
+            synchronized (this) {
+                // An empty query returns the items list itself, not a copy.
+                result.values = items;
+                result.count = items.size();
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void publishResults(CharSequence constraint, FilterResults filterResults) {
+        // Assumes values is the ArrayList built in performFiltering.
+        ArrayList<T> os = (ArrayList<T>) filterResults.values;
+        // hand the results and the current query to the dialog's list adapter
+        SearchBinding searchBinding = (SearchBinding) binding;
+        SearchListAdapter listAdapter = (SearchListAdapter) searchBinding.adapter.listAdapter;
+        listAdapter.query = searchBinding.input.getText().toString();
+        listAdapter.items = os;
+        listAdapter.observable.notifyChanged();
+    }
+
+}

@@ -1,0 +1,1139 @@
+package brinoria.hindi.calendar.lanvomex.horoscope;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+import image_slider.Activity_slider1;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Random;
+import java.util.StringTokenizer;
+
+import app.calendar.helper.common.util.AppInitializer;
+import app.calendar.helper.common.util.BannerAdListener;
+import app.calendar.helper.common.util.FeedbackDialogDismissListener;
+import app.calendar.helper.common.util.FeedbackSendListener;
+import app.calendar.helper.common.util.FeedbackTextWatcher;
+import app.calendar.helper.common.util.GlideApp;
+import app.calendar.helper.common.util.GlideRequest;
+import app.calendar.helper.common.util.HttpClient;
+import app.calendar.helper.common.util.InterstitialCloseListener;
+import app.calendar.helper.common.util.NativeBannerAdListener;
+import app.calendar.helper.common.util.OpenDialogRunnable;
+import app.calendar.helper.common.util.PolicyClickListener;
+import app.calendar.helper.common.util.PolicyLinkListener;
+import app.calendar.helper.common.util.PreloadRunnable;
+import app.calendar.helper.common.util.PrefsHelper;
+import app.calendar.helper.common.util.RateCloseListener;
+import app.calendar.helper.common.util.RateDialogDismissListener;
+import app.calendar.helper.common.util.RateDialogOneDismissListener;
+import app.calendar.helper.common.util.RateLaterDialogListener;
+import app.calendar.helper.common.util.RateLaterListener;
+import app.calendar.helper.common.util.RateNoListener;
+import app.calendar.helper.common.util.RateNowListener;
+import app.calendar.helper.common.util.RateYesListener;
+import app.calendar.helper.common.util.SendFeedbackListener;
+import app.calendar.helper.common.util.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sytaria.sytaria_main;
+
+public class MainActivity extends AppCompatActivity implements
+        InstallReferrerStateListener {
+
+    public String logTag = "MainActivity";
+
+    public TextView versionText, versionCodeText, fcmText;
+    public LinearLayout navigationDrawer;
+    public static PrefsHelper prefs;
+
+    public TextView dateText, slideYear, dayText, quoteText;
+    public AppInitializer dbHelper;
+    public String yearLabel = "";
+    public SQLiteDatabase database, database1;
+    public static LinearLayout adContainer;
+
+    //**************************Native Banner********************************//
+    public LinearLayout nativeBannerFullView, nativeBannerContainer;
+    public NativeBannerAd nativeBannerAd;
+    public NativeAdLayout nativeAdLayout = null;
+    public TextView adText;
+    public Button notiButton, notiTextButton;
+    public TextView titleText;
+    public PublisherInterstitialAd interstitialAd;
+    public static PublisherAdView adView;
+    public static PublisherAdRequest adRequest;
+
+    public Toolbar toolbar;
+    public DrawerLayout drawerLayout;
+    public ActionBarDrawerToggle drawerToggle;
+    public int backPressCount = 0;
+
+    //********************Banner******************
+    public LinearLayout firstBannerLayout, secondBannerLayout;
+    public AppUpdateManager updateManager;
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.activity_main);
+
+        prefs = new PrefsHelper();
+
+        dbHelper = new AppInitializer(MainActivity.this);
+        database = this.openOrCreateDatabase("myDB",
+                MODE_PRIVATE, null);
+        database1 = this.openOrCreateDatabase("myDB1",
+                MODE_PRIVATE, null);
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + "noti_cal"
+                + " (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS notify_mark (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer);");
+        database.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
+        database1.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+
+        toolbar = findViewById(R.id.app_bar);
+        setSupportActionBar(toolbar);
+
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+
+        navigationDrawer = findViewById(R.id.navigation_drawer);
+
+
+        versionText = findViewById(R.id.verrsion_txt);
+        versionCodeText = findViewById(R.id.vcode_txt);
+        fcmText = findViewById(R.id.GCM_txt);
+        dateText = findViewById(R.id.date_txt);
+        dayText = findViewById(R.id.day_txt);
+        quoteText = findViewById(R.id.qoute_txt);
+        slideYear = findViewById(R.id.slide_year);
+        nativeBannerFullView = findViewById(R.id.nativebanner_fullview);
+        nativeBannerContainer = findViewById(R.id.native_banner_adcontainer);
+        adText = findViewById(R.id.adtxt);
+        Button shareButton = findViewById(R.id.share_but);
+        notiButton = findViewById(R.id.noti_but);
+        notiTextButton = findViewById(R.id.noti_text);
+        titleText = findViewById(R.id.tit_txt);
+
+        //****************************Banners*****************************************************//
+        firstBannerLayout = findViewById(R.id.lay1);
+        secondBannerLayout = findViewById(R.id.lay2);
+
+        //Banners image
+        ImageView hcImage1 = findViewById(R.id.img1);
+        ImageView hcImage2 = findViewById(R.id.img2);
+
+        //Banners name
+        ImageView hcText1 = findViewById(R.id.img_txt1);
+        ImageView hcText2 = findViewById(R.id.img_txt2);
+        firstBannerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utils.isNetworkAvailable(MainActivity.this)) {
+                    Utils.openUrl(MainActivity.this, "https://buttons-bucket.example/Hindi_Calendar_2/HC2_Link1.html");
+                } else {
+                    Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
+                }
+
+            }
+        });
+        hcImage1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utils.isNetworkAvailable(MainActivity.this)) {
+                    Utils.openUrl(MainActivity.this, "https://buttons-bucket.example/Hindi_Calendar_2/HC2_Link1.html");
+                } else {
+                    Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
+                }
+
+            }
+        });
+        secondBannerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utils.isNetworkAvailable(MainActivity.this)) {
+                    Utils.openUrl(MainActivity.this, "https://buttons-bucket.example/Hindi_Calendar_2/HC2_Link2.html");
+                } else {
+                    Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
+                }
+
+            }
+        });
+        hcText1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utils.isNetworkAvailable(MainActivity.this)) {
+
+                    Utils.openUrl(MainActivity.this, "https://buttons-bucket.example/Hindi_Calendar_2/HC2_Link2.html");
+
+                } else {
+                    Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
+                }
+            }
+        });
+        hcText2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utils.isNetworkAvailable(MainActivity.this)) {
+
+                    Utils.openUrl(MainActivity.this, "https://calendar-bucket.example/HC_Image_link2.html");
+
+                } else {
+                    Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
+                }
+            }
+        });
+        hcImage2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utils.isNetworkAvailable(MainActivity.this)) {
+                    Utils.openUrl(MainActivity.this, "https://calendar-bucket.example/HC_Image_link2.html");
+                } else {
+                    Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
+                }
+
+            }
+        });
+
+        if (Utils.isNetworkAvailable(this)) {
+            final int placeholderResId = R.drawable.ic_refreshing;
+            GlideRequest<Drawable> request = GlideApp.with(MainActivity.this).asDrawable();
+            request.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Image1.webp");
+            // The banner layout is shown only when its image loads and hidden on failure;
+            // returning false lets Glide still set the placeholder or image on the target.
+            request.placeholder(placeholderResId).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    (firstBannerLayout).setVisibility(View.VISIBLE);
+                    return false;
+                }
+
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    (firstBannerLayout).setVisibility(View.GONE);
+                    return false;
+                }
+            }).into(hcImage1);
+
+            GlideRequest<Drawable> request1 = GlideApp.with(MainActivity.this).asDrawable();
+            request1.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Text1.webp");
+            request1.into(hcText1);
+
+            GlideRequest<Drawable> request2 = GlideApp.with(MainActivity.this).asDrawable();
+            request2.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Text2.webp");
+            request2.into(hcText2);
+
+            GlideRequest<Drawable> request3 = GlideApp.with(MainActivity.this).asDrawable();
+            request3.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Image2.webp");
+            request3.placeholder(placeholderResId).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    (secondBannerLayout).setVisibility(View.VISIBLE);
+                    return false;
+                }
+
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    (secondBannerLayout).setVisibility(View.GONE);
+                    return false;
+                }
+            }).into(hcImage2);
+        } else {
+            // Offline at start, no banner images are requested and both banners stay hidden.
+            firstBannerLayout.setVisibility(View.GONE);
+            secondBannerLayout.setVisibility(View.GONE);
+        }
+
+        notiButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View arg0) {
+                Intent i = new Intent(MainActivity.this, Noti_Fragment.class);
+                startActivity(i);
+            }
+        });
+        notiTextButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View arg0) {
+                Intent i = new Intent(MainActivity.this, Noti_Fragment.class);
+                startActivity(i);
+            }
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View arg0) {
+                shareApp();
+            }
+        });
+
+        /*******************START****************** to get scale Density in Dpi ********************************************/
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+        int width = dm.widthPixels;
+        int height = dm.heightPixels;
+        float dens = dm.density;
+        // Dividing pixels by density gives dp; the smaller of width and height is the smallest
+        // width, e.g. 1080 x 2340 px at density 3.0 gives 360 dp.
+        float wi = (float) width / dens;
+        float hi = (float) height / dens;
+        float screenWidth = Math.min(wi, hi);
+        System.out.println("Width Pixels : " + width);
+        System.out.println("Height Pixels : " + height);
+        System.out.println("Dots per inch : " + dm.densityDpi);
+        System.out.println("Scale Factor : " + dm.density);
+        System.out.println("Smallest Width : " + screenWidth);
+
+        // These values are stored as strings, so readers must parse them back.
+        prefs.setString(getApplicationContext(), "smallestWidth", "" + screenWidth);
+        prefs.setString(getApplicationContext(), "widthPixels", "" + width);
+        prefs.setString(getApplicationContext(), "heightPixels", "" + height);
+        prefs.setString(getApplicationContext(), "density", "" + dm.densityDpi);
+        /*******************E N D****************** to get scale Density in Dpi ********************************************/
+
+        if (prefs.getInt(getApplicationContext(), "DB_MOVE_neww" + Utils.getVersionCode(this)) == 0) {
+
+
+            // updateDateDisplay is not called on this path; PreloadTask calls it in onPostExecute
+            // after the preload finishes.
+            new PreloadTask().execute();
+        } else {
+
+            updateDateDisplay();
+
+        }
+
+        interstitialAd = new PublisherInterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+        interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                System.out.println("------------ ins faild " + adError.getMessage());
+            }
+
+            @Override
+            public void onAdClosed() {
+                // Closing the interstitial leads to the timed exit dialog, which finishes the
+                // activity.
+                showExitDialog();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                System.out.println("------------- ins loaded");
+            }
+        });
+
+// Instantiate a NativeBannerAd object.
+        nativeBannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
+        // The load flag is reset before loadAd so a result from an earlier launch is not mistaken
+        // for this one.
+        prefs.setInt(getApplicationContext(), "nativebanneraddloded", 0);
+        nativeBannerAd.setAdListener(new NativeBannerAdListener(this));
+// Load an ad
+        nativeBannerAd.loadAd();
+
+// Create and load a new banner ad when needed.
+        if (Utils.isNetworkAvailable(this)) {
+            if(!prefs.getBoolean(this,"add_remove")){
+                adView = new PublisherAdView(this);
+                adView.setAdSizes(AdSize.BANNER);
+                adView.setAdUnitId("YOUR_AD_UNIT_ID");
+                adView.setAdListener(new BannerAdListener(this));
+                adRequest = new PublisherAdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                // A freshly created view has no parent, so this only matters if the same static
+                // adView is attached elsewhere; loadBannerAd detaches it again before reuse.
+                if (adView != null && adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeAllViews();
+                }
+            }
+
+        }
+        checkForUpdate();
+        if (Utils.isNetworkAvailable(this)) {
+            // The referrer is sent at most once: "referrerCheck" becomes 1 only on an OK response,
+            // so failed or unsupported connections are retried on later launches.
+            if (prefs.getInt(this, "referrerCheck") == 0) {
+                referrerClient = InstallReferrerClient.newBuilder(this).build();
+                System.out.println("Referrer check" + referrerClient.isReady());
+                referrerClient.startConnection(this);
+                System.out.println("Referrer check" + referrerClient.isReady());
+            } else {
+                System.out.println("=== ReferrerDetails Referrer Already Detected");
+            }
+        }
+    }
+
+    public InstallReferrerClient referrerClient;
+    public String Referrer_source = "", Referrer_medium = "", Referrer_comp = "";
+
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        System.out.println("onInstallReferrerSetupFinished");
+        System.out.println("InstallReferrerClient responseCode " + responseCode);
+
+        switch (responseCode) {
+
+            case InstallReferrerClient.InstallReferrerResponse.OK:
+
+                prefs.setInt(this, "referrerCheck", 1);
+
+                System.out.println("Install Referrer conneceted... Successfully");
+                System.out.println("Install Referrer conneceted..." + referrerClient.isReady());
+
+                ReferrerDetails response = null;
+                try {
+                    response = referrerClient.getInstallReferrer();
+
+                    String referrerUrl = response.getInstallReferrer();
+                    long rc_time = response.getReferrerClickTimestampSeconds();
+                    long ins_time = response.getInstallBeginTimestampSeconds();
+                    boolean google_play_instant = response.getGooglePlayInstantParam();
+
+                    System.out.println("=== ReferrerDetails_url " + referrerUrl);
+                    System.out.println("=== ReferrerDetails_click_time " + rc_time);
+                    System.out.println("=== ReferrerDetails_ins_time " + ins_time);
+                    System.out.println("=== ReferrerDetails_launch " + google_play_instant);
+
+                    if (referrerUrl != null) {
+
+                        if(referrerUrl.length()>0) {
+                            // The referrer is split on "&" and only the first three parts are
+                            // kept, by position rather than by key, e.g.
+                            // "utm_source=a&utm_medium=b&utm_campaign=c" gives "a", "b", "c"; a
+                            // part without "=" is kept whole because indexOf returns -1.
+                            String[] IRef  = referrerUrl.split("&");
+
+                            for(int i=0; i<IRef.length;i++){
+                                if(i==0){
+                                    Referrer_source=IRef[i].substring(IRef[i].indexOf("=")+1);
+                                    System.out.println("Referrer_source==="+Referrer_source);
+                                }else if (i==1){
+                                    Referrer_medium=IRef[i].substring(IRef[i].indexOf("=")+1);
+                                    System.out.println("Referrer_medium==="+Referrer_medium);
+                                }else if (i==2){
+                                    Referrer_comp=IRef[i].substring(IRef[i].indexOf("=")+1);
+                                    System.out.println("Referrer_comp==="+Referrer_comp);
+                                }
+                            }
+                        }
+
+                        if (Utils.isNetworkAvailable(this)) {
+                            // The post runs off the UI thread; its result is ignored and nothing
+                            // is retried if it fails.
+                            new AsyncTask<String, Void, String>() {
+                                @Override
+                                protected String doInBackground(String... params) {
+                                    HttpClient hc = new HttpClient();
+
+                                    ArrayList<HashMap<String, String>> value = new ArrayList<>();
+                                    HashMap<String, String> map = new HashMap<>();
+                                    map.put("app", "Hindi_Calendar_new");
+                                    map.put("ref", Referrer_source);
+                                    map.put("mm", Referrer_medium);
+                                    map.put("cn", Referrer_comp);
+                                    map.put("email", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+                                    value.add(map);
+
+
+                                    hc.post("https://app-server.example/apps/referrer.php", value);
+                                    return null;
+                                }
+
+
+                            }.execute();
+                        }
+                    } else {
+                        System.out.println("=== Referrer URL NULL");
+                    }
+
+
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                    System.out.println("=== error " + e.getMessage());
+
+                }
+
+                break;
+            case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
+
+                System.out.println("FEATURE_NOT_SUPPORTED");
+
+                break;
+            case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
+
+                System.out.println("SERVICE_UNAVAILABLE");
+
+                break;
+
+            case InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR:
+
+                System.out.println("DEVELOPER_ERROR");
+
+                break;
+
+            case InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED:
+
+                System.out.println("SERVICE_DISCONNECTED");
+
+                break;
+
+            default:
+                System.out.println("RESPONSE CODE NOT FOUND");
+
+        }
+
+        // The connection is closed after every response code, including failures; the referrer
+        // details have already been read above when the code was OK.
+        referrerClient.endConnection();
+
+    }
+
+    /**
+     * Left empty, so a lost connection is not retried in this session.
+     */
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+
+    }
+
+    public void updateDateDisplay() {
+
+
+        // Dates in main_table are matched as unpadded "d/M/yyyy" text, the format built by
+        // getTodayDate, e.g. "5/3/2024".
+        Cursor cursor = dbHelper.query("select * from main_table where date = '" + getTodayDate() + "'");
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+
+            // Hindi month names map to 1 through 12; any other text becomes 0 rather than failing.
+            dateText.setText(Utils.formatDatePart(cursor.getString(cursor.getColumnIndex("day"))) + "-" + Utils.formatDatePart("" + ((cursor.getString(cursor.getColumnIndex("month")).equals("जनवरी")) ? 1 : (cursor.getString(cursor.getColumnIndex("month")).equals("फ\u093cरवरी")) ? 2 : (cursor.getString(cursor.getColumnIndex("month")).equals("मार्च")) ? 3 : (cursor.getString(cursor.getColumnIndex("month")).equals("अप्रैल")) ? 4 : (cursor.getString(cursor.getColumnIndex("month")).equals("मई")) ? 5 : (cursor.getString(cursor.getColumnIndex("month")).equals("जून")) ? 6 : (cursor.getString(cursor.getColumnIndex("month")).equals("जुलाई")) ? 7 : (cursor.getString(cursor.getColumnIndex("month")).equals("अगस्त")) ? 8 : (cursor.getString(cursor.getColumnIndex("month")).equals("सितंबर")) ? 9 : (cursor.getString(cursor.getColumnIndex("month")).equals("अक्टूबर")) ? 10 : (cursor.getString(cursor.getColumnIndex("month")).equals("नवंबर")) ? 11 : (cursor.getString(cursor.getColumnIndex("month")).equals("दिसंबर")) ? 12 : 0)) + "-" + cursor.getString(cursor.getColumnIndex("year")));
+
+            dayText.setText("" + cursor.getString(cursor.getColumnIndex("weekday")));
+            quoteText.setText(Html.fromHtml("<span>&#8220;</span> " + cursor.getString(cursor.getColumnIndex("quote")) + "  <span>&#8221;</span>"));
+        }
+        // yearLabel is set as a side effect of getTodayDate, so it must be called before these
+        // lines; a zero-row result still sets the titles.
+        titleText.setText(yearLabel + " कैलेंडर");
+
+        slideYear.setText(yearLabel + " कैलेंडर");
+
+    }
+
+    /**
+     * Returns the day and month without leading zeros and with a 1-based month, e.g. 9 March 2024
+     * gives "9/3/2024", and stores the year in yearLabel.
+     */
+    public String getTodayDate() {
+        Calendar cal = Calendar.getInstance();
+        int intMonth = cal.get(Calendar.MONTH);
+        int intYear = cal.get(Calendar.YEAR);
+        int intday = cal.get(Calendar.DAY_OF_MONTH);
+        yearLabel = "" + intYear;
+        // Calendar.MONTH is 0-based, hence the +1.
+        String date = intday + "/" + (intMonth + 1) + "/" + intYear;
+        return date;
+    }
+
+    public class PreloadTask extends
+            AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+
+            Utils.showProgress(MainActivity.this, "लदान हो रहा है। कृपया प्रतीक्षा करें  ...", false).show();
+
+        }
+
+        // Load the method in AsyncTask
+        protected String doInBackground(String... params) {
+
+            // The preload work is posted back to the UI thread, so doInBackground returns almost
+            // at once; onPostExecute may therefore run before PreloadRunnable has finished.
+            runOnUiThread(new PreloadRunnable(this));
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // Dismisses the dialog that Utils.showProgress opened in onPreExecute; both must refer
+            // to the same shared Utils.progressDialog.
+            Utils.progressDialog.dismiss();
+            updateDateDisplay();
+        }
+    }
+
+    public int exitAdFlag = 0;
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+
+
+                // An open drawer consumes the back press without counting toward exit.
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
+                } else {
+
+                    // The first back press only arms the exit and shows a hint; backPressCount is
+                    // never reset here, so every later back press takes the exit path.
+                    if (backPressCount == 0) {
+                        backPressCount++;
+                        Utils.showToast(this, "बाहर निकलने के लिए एक और बार दबाएं");
+                    } else {
+
+                        // All three dialogs are built on every exit attempt because the rate
+                        // listeners hand off between them (rate to rate1 or feedback); only
+                        // "dialog" is ever shown directly from here.
+                        final Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+                        dialog.setContentView(R.layout.rate);
+
+                        Button vote = dialog.findViewById(R.id.button2);
+                        Button remind = dialog.findViewById(R.id.button1);
+                        LinearLayout titl_icon = dialog.findViewById(R.id.icon_back);
+                        AppCompatTextView msg = dialog.findViewById(R.id.msg_txt);
+                        CardView cardd = dialog.findViewById(R.id.cardd);
+
+
+                        final Dialog dialog1 = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+                        dialog1.setContentView(R.layout.rate1);
+
+                        Button vote1 = dialog1.findViewById(R.id.button2);
+                        Button remind1 = dialog1.findViewById(R.id.button1);
+                        LinearLayout titl_icon1 = dialog1.findViewById(R.id.icon_back);
+
+                        AppCompatTextView msg1 = dialog1.findViewById(R.id.msg_txt);
+                        CardView cardd1 = dialog1.findViewById(R.id.cardd);
+
+                        titl_icon1.setBackgroundColor(Utils.getThemeColor());
+                        titl_icon.setBackgroundColor(Utils.getThemeColor());
+                        msg1.setTextColor(Utils.getThemeColor());
+                        msg.setTextColor(Utils.getThemeColor());
+                        remind1.setTextColor(Utils.getThemeColor());
+                        remind.setTextColor(Utils.getThemeColor());
+                        cardd1.setCardBackgroundColor(Utils.getThemeColor());
+                        cardd.setCardBackgroundColor(Utils.getThemeColor());
+
+                        final Dialog dialog2 = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+                        dialog2.setContentView(R.layout.send_feedback);
+                        TextView title = dialog2.findViewById(R.id.textView1);
+                        CardView btn_card = dialog2.findViewById(R.id.butcard);
+                        TextView pollc_txt = dialog2.findViewById(R.id.polcy_txt);
+                        View viewww = dialog2.findViewById(R.id.viewww);
+
+                        title.setBackgroundColor(Utils.getThemeColor());
+                        pollc_txt.setTextColor(Utils.getThemeColor());
+                        viewww.setBackgroundColor(Utils.getThemeColor());
+                        btn_card.setCardBackgroundColor(Utils.getThemeColor());
+                        Button btnSend = dialog2.findViewById(R.id.btnSend);
+                        AppCompatEditText editText = (AppCompatEditText) dialog2.findViewById(R.id.editText1);
+                        AppCompatEditText mail_txt = (AppCompatEditText) dialog2.findViewById(R.id.mail_txt);
+
+                        pollc_txt.setOnClickListener(new PolicyClickListener(this));
+                        mail_txt.requestFocus();
+                        editText.addTextChangedListener(new FeedbackTextWatcher(this, editText));
+                        btnSend.setOnClickListener(new FeedbackSendListener(this, editText, mail_txt, dialog2));
+                        vote1.setOnClickListener(new RateCloseListener(this, dialog1));
+                        remind1.setOnClickListener(new RateLaterListener(this, dialog2, dialog1));
+                        vote.setOnClickListener(new RateYesListener(this, dialog, dialog1));
+                        remind.setOnClickListener(new RateNoListener(this, dialog, dialog2));
+                        dialog1.setOnDismissListener(new RateDialogOneDismissListener(this));
+                        dialog.setOnDismissListener(new RateDialogDismissListener(this));
+                        dialog2.setOnDismissListener(new FeedbackDialogDismissListener(this));
+
+                        PrefsHelper prefs1 = new PrefsHelper();
+                        long today = Calendar.getInstance().getTimeInMillis();
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd/M/yyyy");
+                        String dateString = sdf.format(new Date(today));
+                        StringTokenizer st = new StringTokenizer(dateString, "/");
+                        // The date string is rebuilt with the month number lowered by one before
+                        // parsing, so on 15/6/2024 the value compared is 15/5/2024; the stored
+                        // "rate_date" must use the same shifted form for the comparison to line
+                        // up.
+                        String da = Integer.parseInt(st.nextToken()) + "/" + (Integer.parseInt(st.nextToken()) - 1) + "/" + Integer.parseInt(st.nextToken());
+                        Date strDate = null;
+                        Date strDate1 = null;
+                        try {
+                            strDate1 = sdf.parse(da);
+                            // When no "rate_date" has been stored yet, the shifted today string is
+                            // used, so strDate equals strDate1 and the ">= 0" checks below pass.
+                            strDate = sdf.parse(!prefs1.getString(this, "rate_date").equals("") ? prefs1.getString(this, "rate_date") : da);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                        boolean b = false;
+                        // "rate_show" steps through 0 (never shown), 1 and 2; the first back-exit
+                        // always shows the rate dialog, and later exits show it again only once
+                        // today reaches the stored date.
+                        if (prefs1.getInt(this, "rate_show") != 0) {
+                            if (prefs1.getInt(this, "rate_show") == 1) {
+                                if (strDate1.compareTo(strDate) >= 0) {
+                                    b = true;
+                                    prefs1.setInt(this, "rate_show", 2);
+                                    // The 15, 30 and 60 passed here go to Utils.saveInt under
+                                    // "rate_date"; the spacing between prompts depends on how that
+                                    // helper turns these numbers into a date.
+                                    Utils.saveInt(this, "rate_date", 30);
+                                }
+                            } else if (prefs1.getInt(this, "rate_show") == 2) {
+                                if (strDate1.compareTo(strDate) >= 0) {
+                                    b = true;
+                                    // State 2 stays at 2, so every later prompt uses the 60 value.
+                                    prefs1.setInt(this, "rate_show", 2);
+                                    Utils.saveInt(this, "rate_date", 60);
+                                }
+                            }
+                        } else {
+                            prefs1.setInt(this, "rate_show", 1);
+                            Utils.saveInt(this, "rate_date", 15);
+                            b = true;
+                        }
+
+                        if (b) {
+                            dialog.show();
+                        } else {
+                            // The exit interstitial is skipped when exitAdFlag is set, when
+                            // "Noti_add" is non-zero, or when "add_remove" is true; in any of
+                            // those cases, or if no ad has loaded, the activity finishes at once.
+                            if (exitAdFlag == 0 && prefs.getInt(this, "Noti_add") == 0 && !prefs.getBoolean(this, "add_remove")) {
+                                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
+                                    // The listener is replaced after show(), so closing this ad
+                                    // runs InterstitialCloseListener instead of the showExitDialog
+                                    // listener set in onCreate.
+                                    interstitialAd.setAdListener(new InterstitialCloseListener(this));
+                                    // Returning here leaves the activity open while the ad is on
+                                    // screen; closing it is left to the close listener.
+                                    return true;
+                                }
+                            }
+                            finish();
+                        }
+
+                    }
+                }
+                break;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+        return true;
+    }
+
+    public void onResume() {
+        super.onResume();
+        System.out.println("android id - " + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+
+        versionText.setText("V Code : " + Utils.getVersionName(this));
+        versionCodeText.setText("V Num : " + Utils.getVersionCode(this));
+        fcmText.setText("FCM : " + prefs.getInt(getApplicationContext(), "isvalid" + Utils.getVersionCode(this)));
+        Cursor cursor = database.rawQuery("select id from noti_cal where isclose = '0'", null);
+        if (cursor.getCount() != 0) {
+            notiTextButton.setVisibility(View.VISIBLE);
+            // The badge caps at "9+" for more than nine unclosed notifications.
+            if (cursor.getCount() > 9)
+                notiTextButton.setText("9+");
+            else
+                notiTextButton.setText("" + cursor.getCount());
+        } else {
+            notiTextButton.setVisibility(View.GONE);
+        }
+        // The key includes today's date key, so the splash dialog appears on the first resume of
+        // each day only.
+        if (prefs.getInt(this, "open" + Utils.getDateKey(0)) == 0) {
+            prefs.setInt(this, "open" + Utils.getDateKey(0), 1);
+            // A dialog cannot be shown on a finishing activity.
+            if (!MainActivity.this.isFinishing()) {
+                final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                dialog.setContentView(R.layout.open_lay);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
+                RelativeLayout layy = dialog.findViewById(R.id.layy);
+                Random r = new Random();
+                int i = r.nextInt(3);
+                if (i == 0)
+                    layy.setBackgroundResource(R.drawable.opennn);
+                else if (i == 1)
+                    layy.setBackgroundResource(R.drawable.opennn1);
+                else if (i == 2)
+                    layy.setBackgroundResource(R.drawable.opennn2);
+                else if (i == 3)
+                    layy.setBackgroundResource(R.drawable.opennn3);
+                // OpenDialogRunnable runs after 5000 ms; the dialog cannot be cancelled by the
+                // user, so it stays until that runnable acts.
+                new Handler().postDelayed(new OpenDialogRunnable(this, dialog), 5000);
+                dialog.show();
+            }
+        }
+        // Hides the banners on resume when offline, but never makes them visible again; only the
+        // Glide callbacks in onCreate show them.
+        if (!Utils.isNetworkAvailable(MainActivity.this)) {
+            firstBannerLayout.setVisibility(View.GONE);
+            secondBannerLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The cache directory is cleared at most once per day, and the flag is set even if
+        // clearing throws, so a failure is not retried until the next day.
+        if (prefs.getInt(this, "clr" + Utils.getDateKey(0)) == 0) {
+            try {
+                final File dir = this.getCacheDir();
+                Utils.clearDirectory(dir);
+            } catch (final Exception e) {
+                System.out.println("clr_chace : error ClearCache");
+            }
+            prefs.setInt(this, "clr" + Utils.getDateKey(0), 1);
+        }
+    }
+
+    /**
+     * Drawer items are told apart by their view tag string; an unknown tag does nothing except
+     * close the drawer.
+     */
+    public void slide_click(View w) {
+        String title = w.getTag().toString();
+        Intent it;
+        if (title.equals("2")) {
+            it = new Intent(this, Activity_slider1.class);
+            startActivity(it);
+        } else if (title.equals("3")) {
+            it = new Intent(this, Noti_Fragment.class);
+            startActivity(it);
+        } else if (title.equals("7")) {
+            final Dialog dialog1 = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+            dialog1.setContentView(R.layout.rate1);
+
+            Button vote1 = dialog1.findViewById(R.id.button2);
+            Button remind1 = dialog1.findViewById(R.id.button1);
+            LinearLayout titl_icon1 = dialog1.findViewById(R.id.icon_back);
+            AppCompatTextView msg1 = dialog1.findViewById(R.id.msg_txt);
+
+            CardView cardd1 = dialog1.findViewById(R.id.cardd);
+
+            titl_icon1.setBackgroundColor(Utils.getThemeColor());
+
+            msg1.setTextColor(Utils.getThemeColor());
+
+            remind1.setTextColor(Utils.getThemeColor());
+
+            cardd1.setCardBackgroundColor(Utils.getThemeColor());
+            vote1.setOnClickListener(new RateNowListener(this, dialog1));
+            remind1.setOnClickListener(new RateLaterDialogListener(this, dialog1));
+            dialog1.show();
+        } else if (title.equals("8")) {
+            shareApp();
+        } else if (title.equals("9")) {
+            final Dialog dialog2 = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+
+            dialog2.setContentView(R.layout.send_feedback);
+            Button btnSend = dialog2.findViewById(R.id.btnSend);
+
+            TextView title1 = dialog2.findViewById(R.id.textView1);
+            CardView btn_card = dialog2.findViewById(R.id.butcard);
+            TextView pollc_txt = dialog2.findViewById(R.id.polcy_txt);
+            View viewww = dialog2.findViewById(R.id.viewww);
+
+            title1.setBackgroundColor(Utils.getThemeColor());
+            pollc_txt.setTextColor(Utils.getThemeColor());
+            viewww.setBackgroundColor(Utils.getThemeColor());
+            btn_card.setCardBackgroundColor(Utils.getThemeColor());
+
+            AppCompatEditText editText = (AppCompatEditText) dialog2.findViewById(R.id.editText1);
+            AppCompatEditText mail_txt = (AppCompatEditText) dialog2.findViewById(R.id.mail_txt);
+            mail_txt.requestFocus();
+            pollc_txt.setOnClickListener(new PolicyLinkListener(this));
+            btnSend.setOnClickListener(new SendFeedbackListener(this, editText, mail_txt, dialog2));
+            dialog2.show();
+
+        } else if (title.equals("11")) {
+
+
+            if (!Utils.isNetworkAvailable(MainActivity.this)) {
+                Utils.showToast(this, "कृपया अंतरजाल से जोड\u093cना करें ");
+            } else {
+                it = new Intent(this, Main_policy.class);
+                startActivity(it);
+            }
+        }
+        drawerLayout.closeDrawer(navigationDrawer, true);
+    }
+
+
+    /**
+     * Moves the single shared adView into the given container, detaching it from any previous
+     * parent first, since a view can have only one parent; with no adView, or on any exception,
+     * the container is hidden.
+     */
+    public static void loadBannerAd(Context context, LinearLayout banneradcontainer) {
+        adContainer = banneradcontainer;
+        try {
+            if (adView != null) {
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeAllViews();
+                }
+                adContainer.removeAllViews();
+                // Measuring with 0, 0 (UNSPECIFIED) lets the banner report its own size before it
+                // is added.
+                adView.measure(0, 0);
+                adContainer.addView(adView);
+                adContainer.setVisibility(View.VISIBLE);
+            } else {
+                adContainer.setVisibility(View.GONE);
+                System.out.println("Ad Exception gone");
+            }
+        } catch (Exception e) {
+            adContainer.setVisibility(View.GONE);
+            System.out.println("Ad Exception " + e);
+        }
+    }
+
+
+    /**
+     * Performs a blocking network post, so it must not be called on the UI thread.
+     */
+    public void sendFeedback(String message, String mail) {
+        try {
+            HttpClient hc = new HttpClient();
+            String data = null;
+            // The message is URL-encoded before being put into the JSON body, so the server
+            // receives it in encoded form.
+            data = URLEncoder.encode(message, "UTF-8");
+            JSONObject valueJ = new JSONObject();
+            try {
+                valueJ.put("type", "Hindi_Calendar_new");
+                valueJ.put("feedback", data);
+                valueJ.put("email", mail);
+                valueJ.put("vcode", "" + Utils.getVersionCode(this));
+                valueJ.put("model", Utils.getDeviceModel());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String response = hc.post("https://www.app-server.example/apps/appfeedback.php", valueJ);
+            System.out.println("response : " + response);
+        } catch (IOException e) {
+            System.err.println(e);
+        }
+    }
+
+    /**
+     * Home tiles are told apart by their view tag; each branch sets the prefs the target screen
+     * reads before it starts, and an unknown tag starts nothing.
+     */
+    public void click_fun(View view) {
+        Intent i = null;
+        if (view.getTag().toString().equals("1")) {
+            i = new Intent(this, Activity_slider1.class);
+        } else if (view.getTag().toString().equals("2")) {
+
+            if (!Utils.isNetworkAvailable(this)) {
+                Utils.showToast(this, "कृपया अंतरजाल से जोड\u093cना करें ");
+                return;
+            }
+            i = new Intent(this, Web_Activity.class).putExtra("title", "https://app-server.example/hindicalendar/rasipalan/rasipalan/rasifullviewhindi1.php");
+        } else if (view.getTag().toString().equals("3")) {
+
+            prefs.setString(this, "fess_title", "शुभ मुहूर्त्त दिन");
+            Calendar cal = Calendar.getInstance();
+
+            prefs.setString(this, "fess_year", "" + cal.get(Calendar.YEAR));
+            i = new Intent(this, Main_palan.class);
+        } else if (view.getTag().toString().equals("4")) {
+
+            prefs.setString(this, "fess_catt","मुख्य दिन");
+            prefs.setString(this, "fess_title", "मुख्य दिन");
+            Calendar cal = Calendar.getInstance();
+            prefs.setString(this, "fess_year", "" + cal.get(Calendar.YEAR));
+            i = new Intent(this, Main_festival.class);
+        } else if (view.getTag().toString().equals("5")) {
+
+            // Lanvomex is opened only when a daily_lanvomex row exists for today's "d/M/yyyy"
+            // date.
+            Cursor cursor = dbHelper.query("select * from daily_lanvomex where date = '" + getTodayDate() + "'");
+            if (cursor.getCount() == 0) {
+                Utils.showToast(this, "कोई डेटा नहीं है");
+                return;
+            }
+
+
+            prefs.setString(this, "fess_title", "दैनिक पंचांग");
+            i = new Intent(this, Main_panchag.class);
+        } else if (view.getTag().toString().equals("6")) {
+            if (!Utils.isNetworkAvailable(this)) {
+                Utils.showToast(this, "कृपया अंतरजाल से जोड\u093cना करें ");
+                return;
+            }
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=brinoria.hindi.calendar.lanvomex.horoscope"));
+        } else if (view.getTag().toString().equals("8")) {
+            if (!Utils.isNetworkAvailable(this)) {
+                Utils.showToast(this, "इंटरनेट सेवा की जाँच करें");
+                return;
+            }
+
+            prefs.setString(this, "fess_title", "ज्योतिषियों");
+            prefs.setString(this, "sytaria_type", "1");
+            i = new Intent(this, sytaria_main.class);
+
+        } else if (view.getTag().toString().equals("9")) {
+            if (!Utils.isNetworkAvailable(this)) {
+                Utils.showToast(this, "इंटरनेट सेवा की जाँच करें ");
+                return;
+            }
+
+            prefs.setString(this, "fess_title", "पंडित / पुजारी");
+            prefs.setString(this, "sytaria_type", "2");
+            i = new Intent(this, sytaria_main.class);
+
+        } else if (view.getTag().toString().equals("10")) {
+            if (!Utils.isNetworkAvailable(this)) {
+                Utils.showToast(this, "इंटरनेट सेवा की जाँच करें");
+                return;
+            }
+
+            prefs.setString(this, "fess_title", "वास्तु सलाहकार");
+            prefs.setString(this, "sytaria_type", "3");
+            i = new Intent(this, sytaria_main.class);
+
+        } else if (view.getTag().toString().equals("11")) {
+            if (!Utils.isNetworkAvailable(this)) {
+                Utils.showToast(this, "इंटरनेट सेवा की जाँच करें");
+                return;
+            }
+
+            prefs.setString(this, "fess_title", "अंक विशेषज्ञ");
+            prefs.setString(this, "sytaria_type", "4");
+            i = new Intent(this, sytaria_main.class);
+
+        } else {
+            return;
+        }
+        startActivity(i);
+    }
+
+    public int pendingCount;
+    public String pendingText;
+
+    /**
+     * Shows a non-cancellable full-screen exit screen, then finishes the activity after 1500 ms;
+     * the dismiss is wrapped because the window may already be gone by then.
+     */
+    public void showExitDialog() {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.exit_lay);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                MainActivity.this.finish();
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, 1500);
+        dialog.show();
+    }
+
+
+    public void shareApp() {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/*");
+        share.putExtra(Intent.EXTRA_SUBJECT, "दैनिक कैलेंडर");
+        share.putExtra(Intent.EXTRA_TEXT, "रोज दिन कि जानकारी है, त्यौहार, छुट्टियां, आज की राशिफल, आज का शुभ दिन एसी जादा जानकारी के लिए दैनिक कैलेंडर को डाउनलोड करे निचे दि गई लिंक को क्लिक किजिए\n\nhttp://bit.ly/2Ei5T6H");
+        startActivity(Intent.createChooser(share, "Share via"));
+    }
+
+    /**
+     * Only an immediate update is offered, and only when the store reports one available and
+     * allows that type; 200 is the request code passed with the update flow result.
+     */
+    private void checkForUpdate() {
+        updateManager = AppUpdateManagerFactory.create(this);
+        updateManager.getAppUpdateInfo()
+                .addOnSuccessListener(appUpdateInfo -> {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                        try {
+                            updateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this,
+                                    200);
+                        } catch (IntentSender.SendIntentException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

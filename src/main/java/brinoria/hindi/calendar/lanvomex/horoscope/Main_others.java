@@ -1,0 +1,353 @@
+package brinoria.hindi.calendar.lanvomex.horoscope;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.k.k_2;
+import c.m.a.j_2;
+import c.m.a.q_2;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import lanvomex.ViraathaFragment;
+import lanvomex.MuhurthaDetailFragment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.ads.listeners.OthersBannerAdListener;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
+import app.ads.listeners.AppInitializer;
+
+/**
+ * Same screen as the moogurtham list, but for seven fixed muhurtham titles it shows one
+ * MuhurthaDetailFragment page without tabs. Every other title gets one ViraathaFragment tab per
+ * Utils.festivalTitles entry.
+ */
+public class Main_others extends k_2 {
+
+    public Toolbar toolbar;
+    public AppBarLayout appBarLayout;
+    public InterstitialAd interstitialAd;
+    /**
+     * This is static, so a newer instance replaces the reference. onPause and onDestroy cancel
+     * whichever countdown it holds at that moment.
+     */
+    public static CountDownTimer adTimer;
+    public FirebaseAnalytics analytics;
+    public PrefsHelper prefs;
+    public TabLayout tabLayout;
+    public AppInitializer dataHelper;
+    public final List<Fragment> fragments = new ArrayList<>();
+    public final List<String> titles = new ArrayList<>();
+    public int selectedMonth = 0;
+    public ViewPager viewPager;
+    /**
+     * paused becomes 1 only when onPause runs before a countdown exists. ads_count is never reset,
+     * so the break dialog shows at most once per instance.
+     */
+    public int ads_count = 10, paused = 0;
+
+    @Override
+    public void onBackPressed() {
+        // The helper runs before finish(), and the superclass back handling is never called.
+        AdInitializer.prepareExit();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_festival);
+
+        prefs = new PrefsHelper();
+
+        dataHelper = new AppInitializer(this);
+        analytics= FirebaseAnalytics.getInstance(this);
+        toolbar = findViewById(R.id.app_bar);
+        appBarLayout = findViewById(R.id.app_bar_lay);
+        a(toolbar);
+        k().c(true);
+        k().d(true);
+        toolbar.setTitle("" + prefs.getString(Main_others.this, "fess_title"));
+        k().a("" + prefs.getString(Main_others.this, "fess_title"));
+
+        AppCompatSpinner spinner = findViewById(R.id.spin_year);
+
+        Calendar c = Calendar.getInstance();
+
+        // If the current year is missing from the list, the spinner keeps its initial position.
+        for (int position = 0; position < Utils.getYears(dataHelper).length; position++) {
+            if (Utils.getYears(dataHelper)[position].equals("" + c.get(Calendar.YEAR))) {
+                spinner.setSelection(position);
+                break;
+            }
+        }
+
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        // The pager gets LinearLayout params that fill the parent, with a 5-pixel top margin
+        // (setMargins takes pixels, not dp).
+        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        parms.setMargins(0, 5, 0, 0);
+        viewPager.setLayoutParams(parms);
+
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int mPostion, long l) {
+                Calendar c = Calendar.getInstance();
+
+                if (spinner.getSelectedItem().toString().equals("" + c.get(Calendar.YEAR))) {
+                    selectedMonth = c.get(Calendar.MONTH);
+                } else {
+                    selectedMonth = 0;
+                }
+                prefs.putString(Main_others.this, "fess_year", spinner.getSelectedItem().toString());
+
+                // These muhurtham titles show a single page instead of monthly tabs
+                if (prefs.getString(Main_others.this, "fess_title").equals("गृह प्रवेश मुहूर्त") ||
+                        prefs.getString(Main_others.this, "fess_title").equals("गृहरंभ(नीवं) मुहूर्त") ||
+                        prefs.getString(Main_others.this, "fess_title").equals("वाहन मुहूर्त") ||
+                        prefs.getString(Main_others.this, "fess_title").equals("दुकान मुहूर्त") ||
+                        prefs.getString(Main_others.this, "fess_title").equals("व्यापार मुहूर्त") ||
+                        prefs.getString(Main_others.this, "fess_title").equals("मुंडन मुहूर्त") ||
+                        prefs.getString(Main_others.this, "fess_title").equals("नामकरण मुहूर्त")) {
+
+                    // For a single page, the one fragment has no arguments and titles gets one
+                    // matching entry, so both lists stay the same length. setCurrentItem is
+                    // skipped because only page 0 exists.
+                    ViewPager viewPager_fragments = viewPager;
+                    fragments.clear();
+                    titles.clear();
+
+                    Fragment f = new MuhurthaDetailFragment();
+                    fragments.add(f);
+                    titles.add("title");
+
+                    viewPager_fragments.setAdapter(new OthersTabAdapter(h()));
+
+                } else {
+
+                    ViewPager viewPager_fragments = viewPager;
+                    fragments.clear();
+                    titles.clear();
+
+                    for (int i = 0; i < Utils.festivalTitles.length; i++) {
+                        Fragment f;
+
+                        f = new ViraathaFragment();
+                        Bundle args = new Bundle();
+                        // Only the title is passed in the arguments. The year is not.
+                        args.putString("title", Utils.festivalTitles[i]);
+                        f.e(args);
+                        fragments.add(f);
+                        titles.add(Utils.festivalTitles[i]);
+
+
+                    }
+                    viewPager_fragments.setAdapter(new OthersTabAdapter(h()));
+                    // The zero-based month (January 0, December 11) serves directly as the tab
+                    // index.
+                    viewPager_fragments.setCurrentItem(selectedMonth);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+
+        // This list must match the one in the spinner listener, or single pages get a tab strip
+        // and monthly pages lose theirs. The match is exact, so any other spelling of a stored
+        // title falls through to monthly tabs.
+        if (prefs.getString(Main_others.this, "fess_title").equals("गृह प्रवेश मुहूर्त") ||
+                prefs.getString(Main_others.this, "fess_title").equals("गृहरंभ(नीवं) मुहूर्त") ||
+                prefs.getString(Main_others.this, "fess_title").equals("वाहन मुहूर्त") ||
+                prefs.getString(Main_others.this, "fess_title").equals("दुकान मुहूर्त") ||
+                prefs.getString(Main_others.this, "fess_title").equals("व्यापार मुहूर्त") ||
+                prefs.getString(Main_others.this, "fess_title").equals("मुंडन मुहूर्त") ||
+                prefs.getString(Main_others.this, "fess_title").equals("नामकरण मुहूर्त")) {
+            tabLayout.setVisibility(View.GONE);
+
+        } else {
+            // Tabs are linked before the listener attaches an adapter. TabLayout rebuilds them on
+            // each adapter replacement.
+            tabLayout.setupWithViewPager(viewPager);
+        }
+
+
+        LinearLayout adView = findViewById(R.id.ads_lay);
+        final AdView adView1 = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView.addView(adView1);
+        adView1.setAdListener(new OthersBannerAdListener(Main_others.this, adView));
+        adView1.loadAd();
+        toolbar.setBackgroundColor(Utils.getColor());
+        appBarLayout.setBackgroundColor(Utils.getColor());
+
+        System.out.println("ads count : " + prefs.getIntOrOne(Main_others.this, "Moggrth_ads_sh_new"));
+        // Every fifth opening loads an interstitial, shown after a ten-second countdown
+        if (prefs.getIntOrOne(Main_others.this, "Moggrth_ads_sh_new") == 5) {
+            // Worked example: stored 1, 2, 3 and 4 each increment on opening. The opening that
+            // reads exactly 5 resets it to 1 and loads the interstitial.
+            prefs.putInt(Main_others.this, "Moggrth_ads_sh_new", 1);
+            interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            interstitialAd.loadAd();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+
+
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    // The countdown starts only after a successful load. It runs ten one-second
+                    // ticks, shows the break dialog when ads_count reaches 3, and shows the ad at
+                    // onFinish.
+                    adTimer = new CountDownTimer(10000, 1000) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                            if (ads_count == 3 && paused == 0 && !isFinishing()) {
+                                Utils.createDialog(Main_others.this, "ADS BREAK", false).show();
+
+                            }
+                            ads_count--;
+
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            if (!isFinishing()) {
+                                // The shared progress dialog is closed before the interstitial is
+                                // shown.
+                                if (Utils.progressDialog != null) {
+                                    Utils.progressDialog.dismiss();
+                                }
+                                if (paused == 0) {
+                                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                        interstitialAd.show();
+                                    }
+                                }
+                            }
+                        }
+                    }.start();
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+        } else {
+            prefs.putInt(Main_others.this, "Moggrth_ads_sh_new", prefs.getIntOrOne(Main_others.this, "Moggrth_ads_sh_new") + 1);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem container) {
+
+        switch (container.getItemId()) {
+
+            case android.R.id.home:
+                finish();
+                break;
+
+        }
+        // Home finishes the screen and still reaches the superclass handler.
+        return super.onOptionsItemSelected(container);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!isFinishing()) {
+            if (Utils.progressDialog != null) {
+                Utils.progressDialog.dismiss();
+            }
+        }
+        if (adTimer != null) {
+            // A cancelled countdown never restarts, so the pending interstitial is dropped.
+            adTimer.cancel();
+        } else {
+            paused = 1;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reported under one fixed screen name whichever title is open.
+        analytics.setCurrentScreen(this, "HC_Astami_navami", null);
+    }
+
+    /**
+     * The count and title lookups read the outer lists, which must always have equal length.
+     */
+    public class OthersTabAdapter extends q_2 {
+
+        public OthersTabAdapter(j_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment b(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package di.provider;
+
+import javax.inject.Provider;
+
+public interface ScopedProvider<T> extends Provider<T> {
+}

@@ -1,0 +1,610 @@
+package sytaria;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import lib.core.common.util.helpers.HttpClient;
+import lib.core.common.util.helpers.PrefsHelper;
+import lib.core.common.util.helpers.Utils;
+
+import brinoria.hindi.calendar.lanvomex.horoscope.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import picker.ItemPickerDialog;
+import picker.list.ListDialogHandle;
+import picker.list.ListItemListener;
+
+import app.profile.TitledItem;
+
+import shared.text.format.support.StringHelper;
+
+public class Filter_progi extends AppCompatActivity {
+    public AppCompatEditText district_text, taluk_text;
+    public TextView category_text;
+    public LinearLayout layy;
+    public AppCompatRadioButton mele, femele,yes1, yes2,exp1, exp2,exp3,exp4;
+    public Toolbar toolbar;
+    public PrefsHelper pref;
+    public Menu menu;
+    public int refer;
+    public ArrayList<TitledItem> uKey = new ArrayList<TitledItem>();
+    public ArrayList<TitledItem> sKey = new ArrayList<TitledItem>();
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        // Clearing removes the saved filter and resets every field, and still sets filterState so
+        // the caller reloads without a filter.
+        if (item.getItemId() == R.id.action_dash) {
+            final MenuItem item1 = menu.findItem(R.id.action_dash);
+            item1.setIcon(R.drawable.filter_remove);
+            item1.setVisible(false);
+            sytaria_main.savedItems.clear();
+            district_text.setText("");
+            district_text.setTag("");
+            taluk_text.setText("");
+            taluk_text.setTag("");
+
+            exp1.setChecked(false);
+            exp2.setChecked(false);
+            exp3.setChecked(false);
+            exp4.setChecked(false);
+            mele.setChecked(false);
+            femele.setChecked(false);
+            yes1.setChecked(false);
+            yes2.setChecked(false);
+            sytaria_main.filterState=1;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.progi_filtter_layout);
+        pref = new PrefsHelper();
+
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setTitle("\u092b\u093c\u093f\u0932\u094d\u091f\u0930 \u0915\u0930\u0947\u0902");
+        getSupportActionBar().setTitle("\u092b\u093c\u093f\u0932\u094d\u091f\u0930 \u0915\u0930\u0947\u0902");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        toolbar.setBackgroundColor(Utils.getThemeColor());
+        appBarLayout.setBackgroundColor(Utils.getThemeColor());
+
+
+
+        mele = (AppCompatRadioButton) findViewById(R.id.gendar1);
+        femele = (AppCompatRadioButton) findViewById(R.id.gendar2);
+
+        yes1 = (AppCompatRadioButton) findViewById(R.id.yes_no1);
+        yes2 = (AppCompatRadioButton) findViewById(R.id.yes_no2);
+
+        exp1 = (AppCompatRadioButton) findViewById(R.id.exp1);
+        exp2 = (AppCompatRadioButton) findViewById(R.id.exp2);
+        exp3 = (AppCompatRadioButton) findViewById(R.id.exp3);
+        exp4 = (AppCompatRadioButton) findViewById(R.id.exp4);
+
+        layy = (LinearLayout) findViewById(R.id.cat_layy);
+
+        district_text = (AppCompatEditText) findViewById(R.id.district_spinner);
+        taluk_text = (AppCompatEditText) findViewById(R.id.taluk_spinner);
+        category_text = (TextView) findViewById(R.id.cate_txt);
+
+        final Button button = (Button) findViewById(R.id.set_btn);
+        TextView label_txt = (TextView) findViewById(R.id.edu_txt);
+
+        // The education label depends on the stored fess_title; unknown titles get the title
+        // followed by the word for education.
+        if (pref.getString(this, "fess_title").equals("पंडित / पुजारी")) {
+            label_txt.setText("पंडित / पुजारी की शिक्षा");
+        } else if (pref.getString(this, "fess_title").equals("ज्योतिषियों")) {
+            label_txt.setText("ज्योतिषी शिक्षा");
+        } else if (pref.getString(this, "fess_title").equals("वास्तु सलाहकार")) {
+            label_txt.setText("वास्तु विशेषज्ञ शिक्षा");
+        } else if (pref.getString(this, "fess_title").equals("अंक विशेषज्ञ")) {
+            label_txt.setText("अंक विशेषज्ञ शिक्षा");
+        } else {
+            label_txt.setText(pref.getString(this, "fess_title") + " शिक्षा");
+        }
+
+
+   // Restores the last applied filter from the first saved map; the map must hold every key read
+   // below, since a missing key throws on toString.
+   if (sytaria_main.savedItems.size() != 0) {
+
+
+            // The tag holds the id sent with the filter, while the text is only the shown name.
+            if (sytaria_main.savedItems.get(0).get("district_txt").toString().length() != 0) {
+                district_text.setText("" + sytaria_main.savedItems.get(0).get("district_txt").toString());
+                district_text.setTag("" + sytaria_main.savedItems.get(0).get("district").toString());
+            }
+            if (sytaria_main.savedItems.get(0).get("city_txt").toString().length() != 0) {
+                taluk_text.setText("" + sytaria_main.savedItems.get(0).get("city_txt").toString());
+                taluk_text.setTag("" + sytaria_main.savedItems.get(0).get("city").toString());
+            }
+            if (StringHelper.hasValue(sytaria_main.savedItems.get(0), "gender", "male")) {
+                mele.setChecked(true);
+                femele.setChecked(false);
+            } else if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"gender", "female")) {
+                mele.setChecked(false);
+                femele.setChecked(true);
+            } else {
+                mele.setChecked(false);
+                femele.setChecked(false);
+            }
+            if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"education", "1")) {
+                yes1.setChecked(true);
+                yes2.setChecked(false);
+            } else if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"education", "2")) {
+                yes1.setChecked(false);
+                yes2.setChecked(true);
+            } else {
+                yes1.setChecked(false);
+                yes2.setChecked(false);
+            }
+            // The stored experience codes map to the four buttons in order: equal-1, 2-3, 3-5,
+            // above-5.
+            if (sytaria_main.savedItems.get(0).get("exp_minValue").toString().length() != 0) {
+                if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"exp_minValue", "equal-1")) {
+                    exp1.setChecked(true);
+                    exp2.setChecked(false);
+                    exp3.setChecked(false);
+                    exp4.setChecked(false);
+                } else if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"exp_minValue", "2-3")) {
+                    exp1.setChecked(false);
+                    exp2.setChecked(true);
+                    exp3.setChecked(false);
+                    exp4.setChecked(false);
+                } else if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"exp_minValue", "3-5")) {
+                    exp1.setChecked(false);
+                    exp2.setChecked(false);
+                    exp3.setChecked(true);
+                    exp4.setChecked(false);
+                } else if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"exp_minValue", "above-5")) {
+                    exp1.setChecked(false);
+                    exp2.setChecked(false);
+                    exp3.setChecked(false);
+                    exp4.setChecked(true);
+                } else {
+                    exp1.setChecked(false);
+                    exp2.setChecked(false);
+                    exp3.setChecked(false);
+                    exp4.setChecked(false);
+                }
+            } else {
+                exp1.setChecked(false);
+                exp2.setChecked(false);
+                exp3.setChecked(false);
+                exp4.setChecked(false);
+            }
+
+        }
+
+
+
+        // These buttons are kept mutually exclusive by hand; checking one unchecks the others, and
+        // unchecking does nothing, so a group can be left with none checked only by clearing.
+        mele.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    mele.setChecked(true);
+                    femele.setChecked(false);
+                }
+            }
+        });
+        femele.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    femele.setChecked(true);
+                    mele.setChecked(false);
+
+                }
+            }
+        });
+        exp1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    exp1.setChecked(true);
+                    exp2.setChecked(false);
+                    exp3.setChecked(false);
+                    exp4.setChecked(false);
+                }
+            }
+        });
+        exp2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    exp1.setChecked(false);
+                    exp2.setChecked(true);
+                    exp3.setChecked(false);
+                    exp4.setChecked(false);
+
+                }
+            }
+        });
+        exp3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    exp1.setChecked(false);
+                    exp2.setChecked(false);
+                    exp3.setChecked(true);
+                    exp4.setChecked(false);
+
+                }
+            }
+        });
+        exp4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    exp1.setChecked(false);
+                    exp2.setChecked(false);
+                    exp3.setChecked(false);
+                    exp4.setChecked(true);
+
+                }
+            }
+        });
+        yes1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    yes1.setChecked(true);
+                    yes2.setChecked(false);
+
+                }
+            }
+        });
+        yes2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    yes2.setChecked(true);
+                    yes1.setChecked(false);
+
+                }
+            }
+        });
+
+        if (pref.getString(this, "fess_title").equals("पंडित / पुजारी")) {
+            category_text.setText("पूजा के प्रकार");
+        }
+
+        district_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // refer tells onPostExecute which picker to open after a fetch: 0 for district, 1
+                // for city.
+                refer = 0;
+                if (Utils.isOnline(Filter_progi.this)) {
+                    // sKey is checked too, so the first district tap after start always fetches,
+                    // since sKey only fills in taluk_dialog.
+                    if (uKey.size() != 0 && sKey.size() != 0) {
+                        district_dialog();
+                    } else {
+                        new DataService().execute(new String[0]);
+                    }
+
+                } else {
+                    Utils.showToast(Filter_progi.this, "इंटरनेट सेवा की जाँच करें");
+                }
+            }
+        });
+        taluk_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refer = 1;
+                if (Utils.isOnline(Filter_progi.this)) {
+                    // A city can only be chosen once a district is set, because the city list
+                    // comes from the district's tag.
+                    if (StringHelper.trimmedLength(district_text) != 0) {
+                        // Only uKey is needed here; taluk_dialog derives sKey from it.
+                        if (uKey.size() != 0) {
+                            taluk_dialog();
+                        } else {
+                            new DataService().execute(new String[0]);
+                        }
+                    } else {
+                        Utils.showToast(Filter_progi.this, "जिले का चयन करें");
+                    }
+                } else {
+                    Utils.showToast(Filter_progi.this, "इंटरनेट सेवा की जाँच करें");
+                }
+            }
+        });
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Applying needs a connection; offline, the previous filter stays untouched.
+                if (Utils.isOnline(Filter_progi.this)) {
+                    // Only one filter map is kept; the list is cleared and refilled with a single
+                    // entry.
+                    sytaria_main.savedItems.clear();
+                    HashMap<String, String> item = new HashMap<>();
+                    int district;
+                    // A field of spaces counts as empty and stores empty strings for both text and
+                    // id.
+                    district = district_text.getText().toString().trim().length();
+                    if (district != 0) {
+                        item.put("district_txt", StringHelper.builder("").append(district_text.getText().toString()).toString());
+                        item.put("district", "" + district_text.getTag().toString());
+                        System.out.println("filter_val : district_txt - " + district_text.getText().toString());
+                        System.out.println("filter_val : district - " + district_text.getTag().toString());
+                    } else {
+                        item.put("district", "");
+                        item.put("district_txt", "");
+                        System.out.println("filter_val : district_txt - ");
+                        System.out.println("filter_val : district - ");
+                    }
+
+                    int taluk;
+                    taluk = taluk_text.getText().toString().trim().length();
+                    if (taluk != 0) {
+                        item.put("city_txt", StringHelper.builder("").append(taluk_text.getText().toString()).toString());
+                        item.put("city", "" + taluk_text.getTag().toString());
+                        System.out.println("filter_val : taluk_txt - " + taluk_text.getText().toString());
+                        System.out.println("filter_val : taluk - " + taluk_text.getTag().toString());
+                    } else {
+                        item.put("city", "");
+                        item.put("city_txt", "");
+                        System.out.println("filter_val : taluk_txt - ");
+                        System.out.println("filter_val : taluk - ");
+                    }
+
+
+                    // cate is always stored empty; the category section is hidden below regardless
+                    // of title.
+                    item.put("cate", "");
+
+
+                    if (mele.isChecked()) {
+                        item.put("gender", "male");
+                    } else if (femele.isChecked()) {
+                        item.put("gender", "female");
+                    } else {
+                        item.put("gender", "");
+                    }
+
+                    if (yes1.isChecked()) {
+                        item.put("education", "1");
+                    }
+                    else if (yes2.isChecked()) {
+                        item.put("education", "2");
+                    } else {
+                        item.put("education", "");
+                    }
+
+                    if (exp1.isChecked()) {
+                        item.put("exp_minValue", "equal-1");
+                    } else if (exp2.isChecked()) {
+                        item.put("exp_minValue", "2-3");
+                    } else if (exp3.isChecked()) {
+                        item.put("exp_minValue", "3-5");
+                    }
+                    else if (exp4.isChecked()) {
+                        item.put("exp_minValue", "above-5");
+                    } else {
+                        item.put("exp_minValue", "");
+                    }
+                    sytaria_main.savedItems.add(item);
+                    // filterState 1 marks the filter as changed for sytaria_main to act on.
+                    sytaria_main.filterState=1;
+                    finish();
+                } else {
+                    Utils.showToast(Filter_progi.this, "इंटरनेट सेवा की जाँच करें");
+                }
+
+
+            }
+        });
+
+        // The visibility set by title is overridden on the next line, which always hides the
+        // category section.
+        if (pref.getString(this, "fess_title").equals("ज्योतिषियों")
+                || pref.getString(this, "fess_title").equals("पंडित / पुजारी")) {
+            layy.setVisibility(View.VISIBLE);
+        } else {
+            layy.setVisibility(View.GONE);
+        }
+        layy.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dash_menu, menu);
+        this.menu = menu;
+        MenuItem item = menu.findItem(R.id.action_dash);
+        item.setIcon(R.drawable.filter_remove);
+        // The clear action is shown only while a saved filter exists.
+        item.setVisible(sytaria_main.savedItems.size() != 0);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Shows the district picker; it does nothing if uKey is empty.
+     */
+    public void district_dialog() {
+        if (!uKey.isEmpty()) {
+            new ItemPickerDialog<>(this,
+                    "राज्य का चयन करें", "राज्य की खोज करने के लिए", null, uKey,
+                    new ListItemListener() {
+                        @Override
+                        public void onItemSelected(ListDialogHandle handle, Object selectedItem, int position) {
+                            TitledItem item =(TitledItem)selectedItem;
+                            district_text.setText(StringHelper.builder("").append(item.title).toString());
+                            district_text.setTag(StringHelper.builder("").append(item.id).toString());
+                            // A new district invalidates the earlier city choice, so both its text
+                            // and tag are reset.
+                            taluk_text.setText("");
+                            taluk_text.setTag("");
+                            handle.dismiss();
+
+                            Utils.hideKeyboard(Filter_progi.this, district_text);//hide the keyboard after taken input
+
+                        }
+                    }).show();
+        }
+    }
+
+    /**
+     * Rebuilds sKey for the selected district each time the city field is opened, then shows it if
+     * any cities were found.
+     */
+    public void taluk_dialog() {
+        // build the city list of the selected district from its stored JSON
+        for (int x = 0; x < uKey.size(); x++) {
+            // Districts are matched on the id stored as district_text's tag, not on the shown
+            // name.
+            if (uKey.get(x).id.equals(StringHelper.builder("").append(district_text.getTag().toString()).toString())) {
+                try {
+                    // sKey is cleared only when a district matches, so with no match the previous
+                    // city list stays and is shown.
+                    sKey.clear();
+                    JSONArray array = new JSONArray(uKey.get(x).icon);
+                    for (int y2 = 0; y2 < array.length(); y2++) {
+                        JSONObject js = array.getJSONObject(y2);
+                        // City name is used as both title and third field; only id and title are
+                        // read when a city is picked.
+                        TitledItem item4=new TitledItem(js.getString("city_id"),js.getString("city_name"),js.getString("city_name"));
+                        sKey.add(item4);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (!sKey.isEmpty()) {
+            new ItemPickerDialog<>(this,
+                    "जिले का चयन करें", "जिला को खोजें", null, sKey,
+                    new ListItemListener() {
+                        @Override
+                        public void onItemSelected(ListDialogHandle handle, Object selectedItem, int position) {
+                            TitledItem item =(TitledItem)selectedItem;
+                            taluk_text.setText(StringHelper.builder("").append(item.title).toString());
+                            taluk_text.setTag(StringHelper.builder("").append(item.id).toString());
+                            handle.dismiss();
+                            Utils.hideKeyboard(Filter_progi.this, taluk_text);//hide the keyboard after taken input
+
+                        }
+                    }).show();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Loads the district list, each district holding its cities, and opens the picker chosen by
+     * refer once the list arrives.
+     */
+    public class DataService extends AsyncTask {
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+                // The dialog is not cancelable, so the screen stays blocked until onPostExecute
+                // dismisses it.
+                Utils.createProgressDialog(Filter_progi.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
+            }
+
+            @Override
+            public Object doInBackground(Object[] objects) {
+                String url = "https://www.calendar-service.example/hindicalendar/services/api/data.php";
+                HttpClient httpClient = new HttpClient();
+                ArrayList<HashMap<String, String>> array = new ArrayList<>();
+                HashMap<String, String> paramMap = new HashMap<>();
+                paramMap.put("action", "get_district");
+                array.add(paramMap);
+                // The request carries one parameter map with action get_district; the reply is
+                // expected to be a JSON array of districts.
+                String json = httpClient.post(url, array);
+                // Concatenating with an empty string turns the reply into the String that
+                // onPostExecute casts.
+                return StringHelper.concat("", json);
+            }
+
+            @Override
+            public void onPostExecute(Object result) {
+                super.onPostExecute(result);
+                String json = (String) result;
+                try {
+                    // The list is cleared before parsing, so a reply that fails to parse leaves
+                    // uKey empty rather than holding the previous districts.
+                    uKey.clear();
+                    JSONArray array = new JSONArray(json);
+                    for (int x = 0; x < array.length(); x++) {
+                        JSONObject object = array.getJSONObject(x);
+                        // The third field of each district keeps its raw city JSON array string;
+                        // taluk_dialog parses it later from item.icon.
+                        TitledItem item3 = new TitledItem(object.getString("district_id"), object.getString("district_name"), object.getString("city"));
+                        uKey.add(item3);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // The dismiss is wrapped because the progress dialog is reached through a shared
+                // static field that may be unset or already dismissed.
+                try {
+                    Utils.progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // load again until the district list arrives
+                int ref = refer;
+                // Any non-zero size counts as loaded; an empty list after a failed parse or a
+                // non-array reply triggers another request immediately, so an empty answer from
+                // the server repeats the request without limit.
+                int sz = uKey.size();
+                if (ref == 0) {
+                    if (sz != 0) {
+                        district_dialog();
+                    } else {
+                        new DataService().execute(new String[0]);
+                    }
+                } else {
+                    if (sz != 0) {
+                        taluk_dialog();
+                    } else {
+                        new DataService().execute(new String[0]);
+                    }
+                }
+            }
+
+    }
+}

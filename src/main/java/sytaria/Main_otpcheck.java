@@ -1,0 +1,651 @@
+package sytaria;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import module.app.base.common.util.HttpClient;
+import module.app.base.common.util.SharedPreference;
+import module.app.base.common.util.Utils;
+
+import brinoria.hindi.calendar.lanvomex.horoscope.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.profile.OtpResentTask;
+import app.profile.NumberRegisteredTask;
+import app.profile.NumberChangedTask;
+import callbacks.NumberFailedTask;
+
+public class Main_otpcheck extends AppCompatActivity {
+
+    public AppCompatEditText otpBox1, otpBox2, otpBox3, otpBox4, otpBox5, otpBox6;
+    public SharedPreference prefs = new SharedPreference();
+    public int secondsLeft = 90;
+    public TextView resend_view;
+
+    @Override
+    public void onBackPressed() {
+        BackPressHandler.handle();
+        int Progi_Reg_Click= prefs.getInt(this,"Progi_Reg_Click");
+        finish();
+        if(Progi_Reg_Click == 1) {
+            startActivity(new Intent(this, sytaria_main.class));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_otpcheck);
+
+        prefs = new SharedPreference();
+
+        otpBox1 = findViewById(R.id.otp1);
+        otpBox2 = findViewById(R.id.otp2);
+        otpBox3 = findViewById(R.id.otp3);
+        otpBox4 = findViewById(R.id.otp4);
+        otpBox5 = findViewById(R.id.otp5);
+        otpBox6 = findViewById(R.id.otp6);
+        resend_view = findViewById(R.id.resend);
+        TextView num_edit = findViewById(R.id.num_edit);
+
+        // Registration keys are stored with the current sytaria type as suffix
+        num_edit.setText(""+prefs.getString(this,"sytaria_reg_phone"+prefs.getString(this,"sytaria_type")));
+
+        new CountDownTimer(90000, 1000) {
+
+            @Override
+            public void onFinish() {
+                resend_view.setText("RESEND OTP");
+            }
+
+            @Override
+            public void onTick(long arg0) {
+                resend_view.setText(String.valueOf(secondsLeft));
+                secondsLeft--;
+            }
+        }.start();
+
+
+        resend_view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(!Utils.isNetworkAvailable(Main_otpcheck.this)) {
+                    Utils.showMessage(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                    return;
+                }
+
+                if(resend_view.getText().toString().equals("RESEND OTP")) {
+                    if (Utils.isNetworkAvailable(Main_otpcheck.this)) {
+                        if(prefs.getString(Main_otpcheck.this ,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals("change_num")){
+                            new EditMobileTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this,"sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"))});
+                        }
+                        else {
+                            new CheckUserTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type")});
+                        }
+                    } else {
+                        Utils.showMessage(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                    }
+
+                    secondsLeft = 90;
+                    new CountDownTimer(90000, 1000) {
+
+                        @Override
+                        public void onFinish() {
+                            resend_view.setText("RESEND OTP");
+                        }
+
+                        @Override
+                        public void onTick(long arg0) {
+                            resend_view.setText(String.valueOf(secondsLeft));
+                            secondsLeft--;
+                        }
+                    }.start();
+                }
+            }
+        });
+
+        otpBox1.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // All six boxes filled: verify the entered OTP
+                if(otpBox1.getText().toString().length()!=0 && otpBox2.getText().toString().length()!=0 && otpBox3.getText().toString().length()!=0 && otpBox4.getText().toString().length()!=0 && otpBox5.getText().toString().length()!=0 && otpBox6.getText().toString().length()!=0){
+                    Utils.hideKeyboard(Main_otpcheck.this,otpBox1);
+
+                    StringBuilder otp = new StringBuilder();
+                    otp.append(otpBox1.getText().toString()+"");
+                    otp.append(otpBox2.getText().toString()+"");
+                    otp.append(otpBox3.getText().toString()+"");
+                    otp.append(otpBox4.getText().toString()+"");
+                    otp.append(otpBox5.getText().toString()+"");
+                    otp.append(otpBox6.getText().toString());
+
+                    if (Utils.isNetworkAvailable(Main_otpcheck.this)) {
+
+                        if(prefs.getString(Main_otpcheck.this ,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals("change_num")){
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                new ChangeNumberTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this,"sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"))});
+                            }
+                            else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                        else {
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                prefs.putString(Main_otpcheck.this,"sytaria_status_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+                                if(prefs.getString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type")).contains("existing user")){
+                                    prefs.putString(Main_otpcheck.this,"sytaria_reg_comp_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+
+                                    if(prefs.getInt(Main_otpcheck.this,"Progi_Reg_Click")  == 1) {
+                                        finish();
+                                        startActivity(new Intent(Main_otpcheck.this, sytaria_main.class));
+                                    } else {
+                                        finish();
+                                    }
+                                }
+                                else {
+                                    prefs.putString(Main_otpcheck.this,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"register");
+                                    finish();
+                                    startActivity(new Intent(Main_otpcheck.this, Main_Reg2.class));
+                                }
+
+                            } else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                    } else {
+                        Utils.showToast(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें ");
+                    }
+                }else{
+                    if(otpBox1.getText().toString().length()!=0)
+                        otpBox2.requestFocus();
+
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        otpBox2.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if(otpBox1.getText().toString().length()!=0 && otpBox2.getText().toString().length()!=0 && otpBox3.getText().toString().length()!=0 && otpBox4.getText().toString().length()!=0 && otpBox5.getText().toString().length()!=0 && otpBox6.getText().toString().length()!=0){
+                    Utils.hideKeyboard(Main_otpcheck.this,otpBox2);
+
+                    StringBuilder otp = new StringBuilder();
+                    otp.append(otpBox1.getText().toString()+"");
+                    otp.append(otpBox2.getText().toString()+"");
+                    otp.append(otpBox3.getText().toString()+"");
+                    otp.append(otpBox4.getText().toString()+"");
+                    otp.append(otpBox5.getText().toString()+"");
+                    otp.append(otpBox6.getText().toString());
+
+                    if (Utils.isNetworkAvailable(Main_otpcheck.this)) {
+
+                        if(prefs.getString(Main_otpcheck.this ,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals("change_num")){
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                new ChangeNumberTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this,"sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"))});
+                            }
+                            else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                        else {
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                prefs.putString(Main_otpcheck.this,"sytaria_status_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+                                if(prefs.getString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type")).contains("existing user")){
+                                    prefs.putString(Main_otpcheck.this,"sytaria_reg_comp_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+
+                                    if(prefs.getInt(Main_otpcheck.this,"Progi_Reg_Click")  == 1) {
+                                        finish();
+                                        startActivity(new Intent(Main_otpcheck.this, sytaria_main.class));
+                                    } else {
+                                        finish();
+                                    }
+                                }
+                                else {
+                                    prefs.putString(Main_otpcheck.this,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"register");
+                                    finish();
+                                    startActivity(new Intent(Main_otpcheck.this, Main_Reg2.class));
+                                }
+
+                            } else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                    } else {
+                        Utils.showToast(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                    }
+                }else{
+                    if(otpBox2.getText().toString().length()!=0)
+                        otpBox3.requestFocus();
+
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        otpBox3.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if(otpBox1.getText().toString().length()!=0 && otpBox2.getText().toString().length()!=0 && otpBox3.getText().toString().length()!=0 && otpBox4.getText().toString().length()!=0 && otpBox5.getText().toString().length()!=0 && otpBox6.getText().toString().length()!=0){
+                    Utils.hideKeyboard(Main_otpcheck.this,otpBox3);
+
+                    StringBuilder otp = new StringBuilder();
+                    otp.append(otpBox1.getText().toString()+"");
+                    otp.append(otpBox2.getText().toString()+"");
+                    otp.append(otpBox3.getText().toString()+"");
+                    otp.append(otpBox4.getText().toString()+"");
+                    otp.append(otpBox5.getText().toString()+"");
+                    otp.append(otpBox6.getText().toString());
+
+                    if (Utils.isNetworkAvailable(Main_otpcheck.this)) {
+
+                        if(prefs.getString(Main_otpcheck.this ,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals("change_num")){
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                new ChangeNumberTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this,"sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"))});
+                            }
+                            else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                        else {
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                prefs.putString(Main_otpcheck.this,"sytaria_status_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+                                if(prefs.getString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type")).contains("existing user")){
+                                    prefs.putString(Main_otpcheck.this,"sytaria_reg_comp_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+
+                                    if(prefs.getInt(Main_otpcheck.this,"Progi_Reg_Click")  == 1) {
+                                        finish();
+                                        startActivity(new Intent(Main_otpcheck.this, sytaria_main.class));
+                                    } else {
+                                        finish();
+                                    }
+                                }
+                                else {
+                                    prefs.putString(Main_otpcheck.this,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"register");
+                                    finish();
+                                    startActivity(new Intent(Main_otpcheck.this, Main_Reg2.class));
+                                }
+
+                            } else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                    } else {
+                        Utils.showToast(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                    }
+                }else{
+                    if(otpBox3.getText().toString().length()!=0)
+                        otpBox4.requestFocus();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {}
+        });
+
+        otpBox4.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if(otpBox1.getText().toString().length()!=0 && otpBox2.getText().toString().length()!=0 && otpBox3.getText().toString().length()!=0 && otpBox4.getText().toString().length()!=0 && otpBox5.getText().toString().length()!=0 && otpBox6.getText().toString().length()!=0){
+                    Utils.hideKeyboard(Main_otpcheck.this,otpBox4);
+
+                    StringBuilder otp = new StringBuilder();
+                    otp.append(otpBox1.getText().toString()+"");
+                    otp.append(otpBox2.getText().toString()+"");
+                    otp.append(otpBox3.getText().toString()+"");
+                    otp.append(otpBox4.getText().toString()+"");
+                    otp.append(otpBox5.getText().toString()+"");
+                    otp.append(otpBox6.getText().toString());
+
+                    if (Utils.isNetworkAvailable(Main_otpcheck.this)) {
+
+                        if(prefs.getString(Main_otpcheck.this ,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals("change_num")){
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                new ChangeNumberTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this,"sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"))});
+                            }
+                            else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                        else {
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                prefs.putString(Main_otpcheck.this,"sytaria_status_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+                                if(prefs.getString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type")).contains("existing user")){
+                                    prefs.putString(Main_otpcheck.this,"sytaria_reg_comp_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+
+                                    if(prefs.getInt(Main_otpcheck.this,"Progi_Reg_Click")  == 1) {
+                                        finish();
+                                        startActivity(new Intent(Main_otpcheck.this, sytaria_main.class));
+                                    } else {
+                                        finish();
+                                    }
+                                }
+                                else {
+                                    prefs.putString(Main_otpcheck.this,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"register");
+                                    finish();
+                                    startActivity(new Intent(Main_otpcheck.this, Main_Reg2.class));
+                                }
+
+                            } else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                    } else {
+                        Utils.showToast(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                    }
+                }else{
+                    if(otpBox4.getText().toString().length()!=0)
+                        otpBox5.requestFocus();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {}
+        });
+
+        otpBox5.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if(otpBox1.getText().toString().length()!=0 && otpBox2.getText().toString().length()!=0 && otpBox3.getText().toString().length()!=0 && otpBox4.getText().toString().length()!=0 && otpBox5.getText().toString().length()!=0 && otpBox6.getText().toString().length()!=0){
+                    Utils.hideKeyboard(Main_otpcheck.this,otpBox5);
+
+                    StringBuilder otp = new StringBuilder();
+                    otp.append(otpBox1.getText().toString()+"");
+                    otp.append(otpBox2.getText().toString()+"");
+                    otp.append(otpBox3.getText().toString()+"");
+                    otp.append(otpBox4.getText().toString()+"");
+                    otp.append(otpBox5.getText().toString()+"");
+                    otp.append(otpBox6.getText().toString());
+
+                    if (Utils.isNetworkAvailable(Main_otpcheck.this)) {
+
+                        if(prefs.getString(Main_otpcheck.this ,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals("change_num")){
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                new ChangeNumberTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this,"sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"))});
+                            }
+                            else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                        else {
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                prefs.putString(Main_otpcheck.this,"sytaria_status_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+                                if(prefs.getString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type")).contains("existing user")){
+                                    prefs.putString(Main_otpcheck.this,"sytaria_reg_comp_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+
+                                    if(prefs.getInt(Main_otpcheck.this,"Progi_Reg_Click")  == 1) {
+                                        finish();
+                                        startActivity(new Intent(Main_otpcheck.this, sytaria_main.class));
+                                    } else {
+                                        finish();
+                                    }
+                                }
+                                else {
+                                    prefs.putString(Main_otpcheck.this,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"register");
+                                    finish();
+                                    startActivity(new Intent(Main_otpcheck.this, Main_Reg2.class));
+                                }
+
+                            } else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                    } else {
+                        Utils.showToast(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                    }
+                }else{
+                    if(otpBox5.getText().toString().length()!=0)
+                        otpBox6.requestFocus();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        otpBox6.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if(otpBox1.getText().toString().length()!=0 && otpBox2.getText().toString().length()!=0 && otpBox3.getText().toString().length()!=0 && otpBox4.getText().toString().length()!=0 && otpBox5.getText().toString().length()!=0 && otpBox6.getText().toString().length()!=0){
+                    Utils.hideKeyboard(Main_otpcheck.this,otpBox6);
+
+                    StringBuilder otp = new StringBuilder();
+                    otp.append(otpBox1.getText().toString()+"");
+                    otp.append(otpBox2.getText().toString()+"");
+                    otp.append(otpBox3.getText().toString()+"");
+                    otp.append(otpBox4.getText().toString()+"");
+                    otp.append(otpBox5.getText().toString()+"");
+                    otp.append(otpBox6.getText().toString());
+
+                    if (Utils.isNetworkAvailable(Main_otpcheck.this)) {
+
+                        if(prefs.getString(Main_otpcheck.this ,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals("change_num")){
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                new ChangeNumberTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this,"sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"))});
+                            }
+                            else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                        else {
+                            if (prefs.getString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type")).equals(otp.toString())) {
+                                prefs.putString(Main_otpcheck.this,"sytaria_status_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+                                if(prefs.getString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type")).contains("existing user")){
+                                    prefs.putString(Main_otpcheck.this,"sytaria_reg_comp_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"Registration complete");
+
+                                    if(prefs.getInt(Main_otpcheck.this,"Progi_Reg_Click")  == 1) {
+                                        finish();
+                                        startActivity(new Intent(Main_otpcheck.this, sytaria_main.class));
+                                    } else {
+                                        finish();
+                                    }
+                                }
+                                else {
+                                    prefs.putString(Main_otpcheck.this,"prigi_modes"+prefs.getString(Main_otpcheck.this,"sytaria_type"),"register");
+                                    finish();
+                                    startActivity(new Intent(Main_otpcheck.this, Main_Reg2.class));
+                                }
+
+                            } else {
+                                Utils.showToast(Main_otpcheck.this, "Enter the correct OTP");
+                            }
+                        }
+                    } else {
+                        Utils.showToast(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+
+    public class EditMobileTask extends AsyncTask {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            Utils.createProgressDialog(Main_otpcheck.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
+        }
+
+        public Object doInBackground(Object[] paramsArr) {
+            String[] params = (String[]) paramsArr;
+            String response;
+            HttpClient shc = new HttpClient();
+            ArrayList<HashMap<String, String>> parameters = new ArrayList();
+            HashMap<String, String> hashMap = new HashMap();
+            hashMap.put("action", "editmobile");
+            hashMap.put("newmobile", params[0]);
+            hashMap.put("type", params[1]);
+            hashMap.put("userid", params[2]);
+            parameters.add(hashMap);
+            response = shc.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            System.out.println("response : " + response);
+            return response;
+        }
+
+        public void onPostExecute(Object objectresult) {
+            String result = (String) objectresult;
+            super.onPostExecute(result);
+            try {
+                Utils.progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (result != null) {
+                if (result.replaceAll("\"", "").contains("status:exits")) {
+                    runOnUiThread(new NumberRegisteredTask(this));
+                } else {
+                    try {
+                        JSONArray jarr = new JSONArray(result);
+                        System.out.println("Update===" + result);
+                        JSONObject c = jarr.getJSONObject(0);
+                        prefs.putString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("status"));
+                        prefs.putString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")));
+                        prefs.putString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("otp"));
+                        prefs.putString(Main_otpcheck.this, "sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("userid"));
+                    } catch (JSONException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+
+    public class ChangeNumberTask extends AsyncTask {
+        public void onPreExecute() {
+            super.onPreExecute();
+            Utils.createProgressDialog(Main_otpcheck.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
+        }
+
+        public Object doInBackground(Object[] paramsArr) {
+            String[] params = (String[]) paramsArr;
+            String response;
+            HttpClient shc = new HttpClient();
+            ArrayList<HashMap<String, String>> parameters = new ArrayList();
+            HashMap<String, String> hashMap = new HashMap();
+            hashMap.put("action", "changed");
+            hashMap.put("newmobile", params[0]);
+            hashMap.put("type", params[1]);
+            hashMap.put("userid", params[2]);
+            parameters.add(hashMap);
+            response = shc.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            System.out.println("response : " + response);
+            return response;
+        }
+
+        public void onPostExecute(Object objectresult) {
+            String result = (String) objectresult;
+            super.onPostExecute(result);
+            try {
+                Utils.progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (result != null) {
+                if (result.replaceAll("\"", "").contains("status:changed")) {
+                    runOnUiThread(new NumberChangedTask(this));
+                } else {
+                    runOnUiThread(new NumberFailedTask(this));
+                }
+                finish();
+            }
+        }
+    }
+
+    public class CheckUserTask extends AsyncTask {
+        public void onPreExecute() {
+            super.onPreExecute();
+            Utils.createProgressDialog(Main_otpcheck.this, "लोड हो रहा है कृपया प्रतीक्षा करें ", false).show();
+        }
+
+        public Object doInBackground(Object[] paramsArr) {
+            String[] params = (String[]) paramsArr;
+            String response;
+            HttpClient shc = new HttpClient();
+            ArrayList<HashMap<String, String>> parameters = new ArrayList();
+            HashMap<String, String> hashMap = new HashMap();
+            hashMap.put("action", "check_user");
+            hashMap.put("mobileno", params[0]);
+            hashMap.put("type", params[1]);
+            parameters.add(hashMap);
+            response = shc.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            System.out.println("response : " + response);
+            return response;
+        }
+
+        public void onPostExecute(Object objectresult) {
+            String result = (String) objectresult;
+            super.onPostExecute(result);
+            try {
+                Utils.progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (result != null) {
+                try {
+                    JSONArray jarr = new JSONArray(result);
+                    System.out.println("Update===" + result);
+                    JSONObject c = jarr.getJSONObject(0);
+                    prefs.putString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("status"));
+                    prefs.putString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")));
+                    prefs.putString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("otp"));
+                    prefs.putString(Main_otpcheck.this, "sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("userid"));
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                    System.out.println("Update=== JSONException "+e2);
+                }
+            }
+            runOnUiThread(new OtpResentTask(this));
+        }
+    }
+
+}

@@ -1,0 +1,427 @@
+package sytaria;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import c.b.k.k_2;
+import c.m.a.s_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
+import app.profile.DashboardFragment;
+import app.profile.MainDialogCloseListener;
+import app.profile.ProfileFragment;
+import app.profile.RegisterOrFeedbackClickListener;
+import text.support.string.helper.StringHelper;
+
+import brinoria.hindi.calendar.lanvomex.horoscope.R;
+
+/**
+ * Screen driven by the "sytaria_type" preference ("1" to "4"). Registration state is stored per
+ * type by appending the type to the key, e.g. type "2" reads "sytaria_reg_comp_status2"; only
+ * the exact value "Registration complete" counts as registered.
+ */
+public class sytaria_main extends k_2 {
+	public Toolbar toolbar;
+	public AppBarLayout appBarLayout;
+	public SQLiteDatabase myDB;
+	public TabLayout tabs;
+	public FrameLayout frame;
+	/**
+	 * Static, so it is shared by every instance; a tab change in the listener resets it to 0.
+	 */
+	public static int tab;
+	public Menu menu;
+	public FirebaseAnalytics mFirebaseAnalytics;
+	/**
+	 * Static and replaced with an empty list on every onCreate, so a new instance discards what an
+	 * earlier one held.
+	 */
+	public static ArrayList<HashMap<String, Object>> saved;
+
+	/**
+	 * Static and shared across instances; opening the profile position in u_tab resets it to 0.
+	 */
+	public static int bool_filiter = 0;
+	public PrefsHelper pref = new PrefsHelper();
+	// one-time flags: dashboard shown on create, profile tab opened on resume
+	public int tab_list_frist_time=0, user_info=0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sytaria_lay);
+		// Obtain the FirebaseAnalytics instance.
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+		// The database name "myDB1" is shared with anything else opening it in this app, so the
+		// table uses IF NOT EXISTS and is safe to create on every launch.
+		myDB = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+
+		myDB.execSQL("CREATE TABLE IF NOT EXISTS sytaria_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id VARCHAR,types VARCHAR);");
+
+		toolbar = (Toolbar) findViewById(R.id.app_bar);
+		appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
+		a(toolbar);
+		k().c(true);
+		k().d(true);
+		toolbar.setTitle(StringHelper.builderOf("").append(pref.getString2(sytaria_main.this, "fess_title")).toString());
+		k().a(StringHelper.builderOf("").append(pref.getString2(sytaria_main.this, "fess_title")).toString());
+
+		toolbar.setBackgroundColor(Utils.getBarColor());
+		appBarLayout.setBackgroundColor(Utils.getBarColor());
+
+
+		// The intro dialog appears only when the type is not registered and its per-type
+		// "sytaria_reg_info" flag is still 0; both conditions use the same type suffix.
+		if (!pref.getString2(this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")
+				&& pref.getInt2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_info").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()) == 0) {
+			final Dialog dialog_mode = new Dialog(sytaria_main.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+			// Setting dialogview
+			dialog_mode.setContentView(R.layout.info_dia);
+			// Not cancelable, so Register or Close is the only way out.
+			dialog_mode.setCancelable(false);
+
+			AppCompatButton bt = (AppCompatButton) dialog_mode.findViewById(R.id.btnSend);
+			AppCompatButton bt1 = (AppCompatButton) dialog_mode.findViewById(R.id.btncancel);
+			AppCompatTextView editText = (AppCompatTextView) dialog_mode.findViewById(R.id.textt);
+			AppCompatTextView title = (AppCompatTextView) dialog_mode.findViewById(R.id.textView1);
+			CardView cancel_card = (CardView) dialog_mode.findViewById(R.id.cancel_card);
+			CardView ok_card = (CardView) dialog_mode.findViewById(R.id.ok_card);
+			cancel_card.setCardBackgroundColor(Utils.getBarColor());
+			ok_card.setCardBackgroundColor(Utils.getBarColor());
+			title.setBackgroundColor(Utils.getBarColor());
+			cancel_card.setVisibility(View.VISIBLE);
+			// The flag is written before show(), so the dialog never appears again for this type,
+			// even if the activity is finishing and it is never shown.
+			pref.putInt2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_info").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString(), 1);
+
+			bt.setText("Register");
+			bt1.setText("Close");
+			// Only types "1" to "4" get a message; any other type keeps the layout's default text.
+			if (pref.getString2(sytaria_main.this, "sytaria_type").equals("1")) {
+				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+			} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("2")) {
+				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+			} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("3")) {
+				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930  \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+			} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("4")) {
+				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+			}
+			bt.setOnClickListener(new RegisterOrFeedbackClickListener(sytaria_main.this,dialog_mode,0));
+
+			bt1.setOnClickListener(new MainDialogCloseListener(sytaria_main.this,dialog_mode));
+
+			// Showing a dialog on a finishing activity can fail with a window token error.
+			if (!isFinishing()) {
+				dialog_mode.show();
+			}
+		}
+		tabs = (TabLayout) findViewById(R.id.tabs);
+		frame = (FrameLayout) findViewById(R.id.container);
+
+		tabs.setBackgroundColor(Utils.getBarColor());
+
+		// u_tab treats 0 as the dashboard and 1 as the profile. Any value it receives from the
+		// listener below is interpreted that way.
+		TabLayout.g_2 infoTab = tabs.c();
+		infoTab.a("\u091c\u093e\u0928\u0915\u093e\u0930\u093f\u092f\u093e\u0902");
+		tabs.a(infoTab, tabs.b_4.isEmpty());
+		TabLayout.g_2 pageTab = tabs.c();
+		pageTab.a("\u092e\u0947\u0930\u0947 \u092a\u0947\u091c");
+		tabs.a(pageTab, tabs.b_4.isEmpty());
+
+		saved = new ArrayList<HashMap<String, Object>>();
+		// Reset on every create, so no value from an earlier session carries over.
+		pref.putInt2(sytaria_main.this, "Progi_Reg_Click",0);
+		// An unregistered user gets the dashboard loaded directly through the fallback branch of
+		// u_tab. A registered user gets no fragment here; onResume handles that case.
+		if (!pref.getString2(this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete") &&
+				tab_list_frist_time == 0) {
+			tab_list_frist_time = 1;
+			u_tab(-1);
+
+		}
+		// Only the c callback reacts. It clears the static tab to 0 before swapping the content.
+		TabLayout.d_2 tabListener = new TabLayout.d_2() {
+			@Override
+			public void a(TabLayout.g_2 tab) {
+
+			}
+
+			@Override
+			public void b(TabLayout.g_2 tab) {
+
+			}
+
+			@Override
+			public void c(TabLayout.g_2 tab) {
+				sytaria_main.tab = 0;
+				u_tab(tab.d);
+
+
+			}
+		};
+		if (!tabs.F.contains(tabListener)) {
+			tabs.F.add(tabListener);
+		}
+
+	}
+
+	/**
+	 * Replaces the container content: 0 is the dashboard with filter and favourites shown, 1 is
+	 * the profile with both hidden, any other value is the dashboard. The old views are removed
+	 * first. If a transaction throws, the exception is only printed and the container can stay
+	 * empty.
+	 */
+	public void u_tab(final int position) {
+		frame.removeAllViews();
+
+		try {
+			if (position == 0) {
+				Fragment dashFrag = new DashboardFragment();
+				// Position 0 removes whatever fragment sits in the container in a separate
+				// transaction before adding the new dashboard under its own tag.
+				s_2 removeTransaction = new c.m.a.a_2((c.m.a.k_2) h());
+				removeTransaction.a(h().a(R.id.container));
+				removeTransaction.a();
+				s_2 replaceTransaction = new c.m.a.a_2((c.m.a.k_2) h());
+				replaceTransaction.a(R.id.container, dashFrag, dashFrag.toString(), 2);
+				replaceTransaction.a();
+				// menu is null until onCreateOptionsMenu has run, e.g. for the u_tab(-1) call made
+				// from onCreate. In that case visibility comes from onCreateOptionsMenu instead.
+				if (menu != null) {
+					MenuItem fltr = menu.findItem(R.id.action_filter);
+					MenuItem fav = menu.findItem(R.id.action_fav);
+					fltr.setVisible(true);
+					fav.setVisible(true);
+				}
+
+			} else if (position == 1) {
+				bool_filiter = 0;
+				Fragment pro = new ProfileFragment();
+				s_2 transaction = new c.m.a.a_2((c.m.a.k_2) h());
+				transaction.a(R.id.container, pro);
+				transaction.a();
+				if (menu != null) {
+					MenuItem fltr = menu.findItem(R.id.action_filter);
+					MenuItem fav = menu.findItem(R.id.action_fav);
+					fav.setVisible(false);
+					fltr.setVisible(false);
+				}
+
+			} else {
+				Fragment dash = new DashboardFragment();
+				s_2 transaction = new c.m.a.a_2((c.m.a.k_2) h());
+				transaction.a(R.id.container, dash);
+				transaction.a();
+				if (menu != null) {
+					MenuItem fav = menu.findItem(R.id.action_fav);
+					MenuItem fltr = menu.findItem(R.id.action_filter);
+					fltr.setVisible(true);
+					fav.setVisible(true);
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+
+	}
+
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Kept so u_tab and onResume can toggle items after the menu exists.
+		this.menu = menu;
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.dash_menu, menu);
+
+		MenuItem fltr = menu.findItem(R.id.action_filter);
+		MenuItem dash = menu.findItem(R.id.action_dash);
+		MenuItem fav = menu.findItem(R.id.action_fav);
+
+		fltr.setVisible(true);
+		fav.setVisible(true);
+		// Once registered, the register, filter and favourites items are all hidden. Otherwise all
+		// three are shown.
+		boolean visible = true;
+		if (pref.getString2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
+			visible = false;
+		}
+		dash.setVisible(visible);
+		fltr.setVisible(visible);
+		fav.setVisible(visible);
+
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+
+		// There is no return here, so the remaining checks still run and super is still called.
+		if (item.getItemId() == android.R.id.home)
+			this.finish();
+		if (item.getItemId() == R.id.action_filter) {
+			// Filter and favourites both need a network connection; without one only a toast is
+			// shown.
+			if (Utils.isNetworkAvailable(sytaria_main.this))
+				startActivity(new Intent(this, Filter_progi.class));
+			else
+				Utils.showToast(this,"\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
+		}
+		if (item.getItemId() == R.id.action_dash) {
+			// The register flow is offered only while the type is unregistered. The "prigi_modes"
+			// key for this type is set to "register" before the dialog shows, whichever button is
+			// pressed.
+			if (!pref.getString2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
+				pref.putString2(sytaria_main.this,StringHelper.builderOf("prigi_modes").append(pref.getString2(sytaria_main.this,"sytaria_type")).toString(),"register");
+
+				// Translucent full-screen theme; the window is then stretched to match parent in
+				// both directions.
+				final Dialog dia = new Dialog(sytaria_main.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+				dia.setContentView(R.layout.nodate_dia);
+
+				Window window = dia.getWindow();
+				window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+
+				Button btnSet = (Button) dia.findViewById(R.id.btnSet);
+				Button btnok = (Button) dia.findViewById(R.id.btnok);
+				// The variable names are swapped relative to their view ids. Both views are hidden
+				// below, so only the background colour applied to head_txt depends on which one it
+				// is.
+				AppCompatTextView head_txt = (AppCompatTextView) dia.findViewById(R.id.head_txt1);
+				AppCompatTextView head_txt1 = (AppCompatTextView) dia.findViewById(R.id.head_txt);
+				AppCompatTextView messageTxt = (AppCompatTextView) dia.findViewById(R.id.editText1);
+				btnSet.setText("Ok");
+				btnok.setText("Close");
+				head_txt1.setVisibility(View.GONE);
+				head_txt.setVisibility(View.GONE);
+				if (pref.getString2(sytaria_main.this, "sytaria_type").equals("1")) {
+					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+				} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("2")) {
+					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f  Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+				} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("3")) {
+					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f  Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+				} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("4")) {
+					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f  Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+				}
+				btnSet.setBackgroundColor(Utils.getBarColor());
+				btnok.setBackgroundColor(Utils.getBarColor());
+				head_txt.setBackgroundColor(Utils.getBarColor());
+
+				btnSet.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if (Utils.isNetworkAvailable(sytaria_main.this)) {
+
+							Intent i = new Intent(sytaria_main.this, num_reg.class);
+							startActivity(i);
+
+						} else {
+							Utils.showToast(sytaria_main.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
+						}
+						// Dismissed whether or not the registration screen was started.
+						dia.dismiss();
+					}
+				});
+				btnok.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dia.dismiss();
+					}
+				});
+				dia.show();
+
+			} else {
+				Utils.showToast(sytaria_main.this, "Already registered.");
+			}
+		}
+		if (item.getItemId() == R.id.action_fav) {
+			if (Utils.isNetworkAvailable(sytaria_main.this))
+				startActivity(new Intent(this, sytaria_main1.class));
+			else
+				Utils.showToast(this,"\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// Re-evaluated on every resume because registration may have completed on another screen
+		// since the menu was built.
+		if(menu != null) {
+			MenuItem dash = menu.findItem(R.id.action_dash);
+
+			if (!pref.getString2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
+				dash.setVisible(true);
+			} else {
+				dash.setVisible(false);
+				System.out.println("================ / 321");
+			}
+		}
+		if (pref.getString2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
+
+			// Runs at most once per activity instance: the tabs are revealed and filter and
+			// favourites are hidden. Later resumes leave the current tab alone.
+			if(user_info == 0) {
+				user_info = 1;
+				tabs.setVisibility(View.VISIBLE);
+				tabs.c(1).a();
+				if (menu != null) {
+					MenuItem fltr = menu.findItem(R.id.action_filter);
+					MenuItem fav = menu.findItem(R.id.action_fav);
+					fltr.setVisible(false);
+					fav.setVisible(false);
+					System.out.println("================ / 123");
+				}
+
+
+			}
+		} else {
+
+			// Unregistered users never see the tabs; they stay on the dashboard loaded in
+			// onCreate.
+			tabs.setVisibility(View.GONE);
+
+		}
+		// The screen name follows the type; for a type outside "1" to "4" no screen is reported.
+		if (pref.getString2(sytaria_main.this, "sytaria_type").equals("1")){
+			mFirebaseAnalytics.setCurrentScreen(this, "HC2_Jothidar_List", null);
+		}else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("2")){
+			mFirebaseAnalytics.setCurrentScreen(this, "HC2_Iyer_List", null);
+		}else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("3")){
+			mFirebaseAnalytics.setCurrentScreen(this, "HC2_Numerologist_List", null);
+		}else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("4")){
+			mFirebaseAnalytics.setCurrentScreen(this, "HC2_Vasthu_List", null);
+		}
+	}
+
+
+}
