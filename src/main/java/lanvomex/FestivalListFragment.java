@@ -57,7 +57,7 @@ public class FestivalListFragment extends Fragment {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 String day = Utils.convertDigits("" + cursor.getString(cursor.getColumnIndex("day")));
-                recyleview_item.add(new FestivalItem("" + day, "" + cursor.getString(cursor.getColumnIndex("festivals")), "" + cursor.getString(cursor.getColumnIndex("")), "" + data));
+                recyleview_item.add(new FestivalItem("" + day, "" + cursor.getString(cursor.getColumnIndex("festivals")), "" + cursor.getString(cursor.getColumnIndex("weekday")), "" + data));
 
             }
 

@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.data.util.helpers.AppInitializer;
-import app.core.data.util.helpers.ShareAdapter;
-import app.core.data.util.helpers.Utils;
+import app.ads.listeners.AppInitializer;
+import app.ads.listeners.ShareAdapter;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.Main_panchag;
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
@@ -38,8 +38,8 @@ public class LanvomexFragment extends Fragment {
     public List<ResolveInfo> shareApps;
     public PackageManager packageManager;
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -50,7 +50,7 @@ public class LanvomexFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lanvomex_frag, container, false);
-        dbHelper= new AppInitializer(f());
+        dbHelper= new AppInitializer(getActivity());
         dateTxt = (TextView) view.findViewById(R.id.date_txt);
         weekDayTxt = (TextView) view.findViewById(R.id.week_day);
         sunriseTxt = (TextView) view.findViewById(R.id.sunrise);
@@ -73,7 +73,7 @@ public class LanvomexFragment extends Fragment {
         abhijitTxt = (TextView) view.findViewById(R.id.abhijit);
         durMuhurthamTxt = (TextView) view.findViewById(R.id.dur_muhurtham);
 
-        packageManager = f().getPackageManager();
+        packageManager = getActivity().getPackageManager();
 
         Button pre_but=(Button) view.findViewById(R.id.pre_but);
         Button nxt_but=(Button) view.findViewById(R.id.nxt_but);
@@ -110,9 +110,9 @@ public class LanvomexFragment extends Fragment {
                 if (Utils.progressDialog != null) {
                     Utils.progressDialog.dismiss();
                 }
-                Main_panchag.shareFlag=1;
-                if(Main_panchag.countDownTimer!=null) {
-                    Main_panchag.countDownTimer.cancel();
+                Main_panchag.adBlocked=1;
+                if(Main_panchag.adTimer!=null) {
+                    Main_panchag.adTimer.cancel();
                 }
                 // The message is built when the button is pressed. It uses whatever the fields
                 // held after the last onCreateView, which is the empty string when no row was
@@ -139,7 +139,7 @@ public class LanvomexFragment extends Fragment {
                         +"\nदुर्मुहूर्त :"+durMuhurtham
                         +"\n";
 
-                final Dialog dialog = new Dialog(f(), android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
+                final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
                 dialog.setContentView(R.layout.share_dialog);
                 ListView listview = (ListView) dialog.findViewById(R.id.share_list);
                 shareApps = new ArrayList<>();
@@ -149,14 +149,14 @@ public class LanvomexFragment extends Fragment {
                 Intent intent = new Intent(Intent.ACTION_SEND, null);
                 intent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
                 intent.setType("text/plain");
-                PackageManager pm = f().getPackageManager();
+                PackageManager pm = getActivity().getPackageManager();
                 shareApps = pm.queryIntentActivities(intent, 0);
                 // With a null result the dialog is still shown, but with an empty list and no
                 // click handling.
                 if (shareApps != null) {
                     // The adapter is given the packageManager field, which is taken once in
                     // onCreateView, while the query above uses a fresh one.
-                    ShareAdapter adapter = new ShareAdapter(f(), packageManager, shareApps);
+                    ShareAdapter adapter = new ShareAdapter(getActivity(), packageManager, shareApps);
                     listview.setAdapter(adapter);
                     listview.setOnItemClickListener(new ShareItemClickListener(LanvomexFragment.this,s,dialog));
                 }
@@ -168,7 +168,7 @@ public class LanvomexFragment extends Fragment {
             // The "title" argument holds the date itself, not a month name. It is compared as text
             // with daily_lanvomex.date, so its format must match the stored one, with '/' between
             // the parts.
-            Bundle bundle = this.g;
+            Bundle bundle = getArguments();
             String month = bundle.getString("title");
 
             Cursor cursor = dbHelper.query("select * from daily_lanvomex where date = '" + month + "'");

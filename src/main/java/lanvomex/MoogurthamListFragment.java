@@ -59,12 +59,12 @@ public class MoogurthamListFragment extends Fragment {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 String day = Utils.convertDigits("" + cursor.getString(cursor.getColumnIndex("day")));
-                String weekday = cursor.getString(cursor.getColumnIndex(""));
+                String weekday = cursor.getString(cursor.getColumnIndex("weekday"));
                 items.add(new LanvomexAdapter.LanvomexItem(data + " " + day, weekday, "", "0"));
 
                 String Thethi = cursor.getString(cursor.getColumnIndex("Thethi"));
                 String Star = cursor.getString(cursor.getColumnIndex("Star"));
-                String Yokam = cursor.getString(cursor.getColumnIndex(""));
+                String Yokam = cursor.getString(cursor.getColumnIndex("yokam"));
                 String time = cursor.getString(cursor.getColumnIndex("time"));
 
                 items.add(new LanvomexAdapter.LanvomexItem(Thethi, Star, Yokam, time, " - "));

@@ -62,7 +62,7 @@ public class MuhurthaDetailFragment extends Fragment {
                         cursor.moveToPosition(j);
                         rowCount++;
 
-                        String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex(""));
+                        String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
 
                         LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                         View child_view = inflater1.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.child_lay1, null);
@@ -107,7 +107,7 @@ public class MuhurthaDetailFragment extends Fragment {
 
                         rowCount++;
                         if (helper.getString2(getActivity(), "fess_title").equals("\u092e\u0941\u0902\u0921\u0928 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
-                            String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex(""));
+                            String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
 
 
                             LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
@@ -126,7 +126,7 @@ public class MuhurthaDetailFragment extends Fragment {
 
 
                         } else {
-                            String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex(""));
+                            String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
 
                             LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                             View child_view = inflater1.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.child_lay, null);

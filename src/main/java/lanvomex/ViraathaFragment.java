@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.data.util.helpers.AppInitializer;
-import app.core.data.util.helpers.PrefsHelper;
-import app.core.data.util.helpers.Utils;
+import app.ads.listeners.AppInitializer;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
 /**
@@ -23,8 +23,8 @@ public class ViraathaFragment extends Fragment {
 public PrefsHelper prefs;
  public AppInitializer dbHelper;
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -38,11 +38,11 @@ public PrefsHelper prefs;
                 R.layout.other_viratha_lay1, container, false);
 
         prefs=new PrefsHelper();
-        dbHelper= new AppInitializer(f());
+        dbHelper= new AppInitializer(getActivity());
        // The month string must match main_table.month exactly, because it is compared as text in
        // the query.
-       String month= g.getString("title");
-        String year= prefs.get(f(),"fess_year");
+       String month= getArguments().getString("title");
+        String year= prefs.get(getActivity(),"fess_year");
 
        TextView head_txt=(TextView) rootView.findViewById(R.id.head_txt);
 

@@ -20,9 +20,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lib.core.common.util.helpers.HttpClient;
-import lib.core.common.util.helpers.PrefsHelper;
-import lib.core.common.util.helpers.Utils;
+import app.ads.listeners.HttpClient;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -30,13 +30,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import picker.ItemPickerDialog;
-import picker.list.ListDialogHandle;
-import picker.list.ListItemListener;
+import app.search.ItemPickerDialog;
+import app.search.core.ListDialogHandle;
+import app.search.core.ListItemListener;
 
 import app.profile.TitledItem;
 
-import shared.text.format.support.StringHelper;
+import app.ads.listeners.StringHelper;
 
 public class Filter_progi extends AppCompatActivity {
     public AppCompatEditText district_text, taluk_text;

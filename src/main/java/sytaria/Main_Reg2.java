@@ -24,14 +24,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crop_image.CropImageActivity;
 import crop_image.CropImageView;
 
-import d.c.e.r.h_2;
+import com.bumptech.glide.Glide;
 
 import e.f_2;
 
@@ -62,15 +62,16 @@ import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
 import org.json.JSONException;
 
-import app.search.c_2;
-import r.g.d_2;
+import app.search.ItemPickerDialog;
+import app.search.core.ListDialogHandle;
+import app.search.core.ListItemListener;
 
 /**
  * Form for registering or editing a professional profile. The mode comes from the pref
  * "prigi_modes" plus sytaria_type, where "edit_profile" means editing. Every field is read from
  * and written back to prefs under keys that end in sytaria_type.
  */
-public class Main_Reg2 extends k_2 {
+public class Main_Reg2 extends AppCompatActivity {
 
     public androidx.appcompat.widget.AppCompatEditText nameEdit, mobileEdit, categoryEdit, emailEdit, districtEdit, talukEdit,
             addressEdit, educationEdit, experienceEdit, otherDetailsEdit, facebookEdit, youtubeEdit, websiteEdit, placeEdit;
@@ -187,9 +188,9 @@ public class Main_Reg2 extends k_2 {
     public void showDistrictPicker() {
         if (!districtList.isEmpty()) {
 
-            new c_2<>(Main_Reg2.this, "राज्य का चयन करें", "राज्य की खोज करने के लिए", null, districtList, new d_2() {
+            new ItemPickerDialog<>(Main_Reg2.this, "राज्य का चयन करें", "राज्य की खोज करने के लिए", null, districtList, new ListItemListener() {
                         @Override
-                        public void a(r.g.b_2 dialog, Object item, int position) {
+                        public void onItemSelected(ListDialogHandle dialog, Object item, int position) {
 
                             TitledItem titledItem = (TitledItem) item;
 
@@ -240,9 +241,9 @@ public class Main_Reg2 extends k_2 {
         }
 
         if (!cityList.isEmpty()) {
-            new c_2<>(Main_Reg2.this, "जिले का चयन करें", "जिला को खोजें", null, cityList, new d_2() {
+            new ItemPickerDialog<>(Main_Reg2.this, "जिले का चयन करें", "जिला को खोजें", null, cityList, new ListItemListener() {
                         @Override
-                        public void a(r.g.b_2 dialog, Object item, int position) {
+                        public void onItemSelected(ListDialogHandle dialog, Object item, int position) {
 
                             TitledItem titledItem = (TitledItem) item;
 
@@ -350,11 +351,11 @@ public class Main_Reg2 extends k_2 {
         analytics = FirebaseAnalytics.getInstance(this);
 
         androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("स्व-विवरण पोस्ट करें");
-        k().a("स्व-विवरण पोस्ट करें");
-        k().c(true);
-        k().d(true);
+        getSupportActionBar().setTitle("स्व-विवरण पोस्ट करें");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setBackgroundColor(Utils.primaryColor());
         
         loader = new LogoLoader(this);
@@ -505,12 +506,12 @@ public class Main_Reg2 extends k_2 {
         // A stored photo URL of 5 characters or fewer counts as no photo. A longer one is loaded
         // and the remove icon is shown.
         if (prefs.getString2(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString2(Main_Reg2.this, "sytaria_type")).length() > 5) {
-            h_2.a(Main_Reg2.this).load(prefs.getString2(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photoImage);
+            Glide.with(Main_Reg2.this).load(prefs.getString2(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photoImage);
             photoRemoveImage.setVisibility(View.VISIBLE);
         }
 
         if(prefs.getString2(Main_Reg2.this,"sytaria_reg_off_photo"+prefs.getString2(Main_Reg2.this,"sytaria_type")).length()>5){
-            h_2.a(Main_Reg2.this).load(prefs.getString2(Main_Reg2.this,"sytaria_reg_off_photo"+prefs.getString2(Main_Reg2.this,"sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(otherPhotoImage);
+            Glide.with(Main_Reg2.this).load(prefs.getString2(Main_Reg2.this,"sytaria_reg_off_photo"+prefs.getString2(Main_Reg2.this,"sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(otherPhotoImage);
             otherPhotoRemoveImage.setVisibility(View.VISIBLE);
         }
 
@@ -830,7 +831,7 @@ public class Main_Reg2 extends k_2 {
     /**
      * Encodes the bitmap as WEBP at quality 100. Base64.DEFAULT wraps the output with line breaks.
      */
-    public String bitmapToBase64(Bitmap bitmap) {
+    public String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.WEBP, 100, stream);
         return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
@@ -1007,6 +1008,8 @@ public class Main_Reg2 extends k_2 {
      * userid from prefs. On success it stores the returned profile back into prefs.
      */
     public class RegisterTask extends AsyncTask<String, String, String> {
+        public final Main_Reg2 activity = Main_Reg2.this;
+
         private RegisterTask() {
         }
 

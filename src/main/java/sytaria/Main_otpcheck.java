@@ -15,9 +15,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import module.app.base.common.util.HttpClient;
-import module.app.base.common.util.SharedPreference;
-import module.app.base.common.util.Utils;
+import app.ads.listeners.AdInitializer;
+import app.ads.listeners.HttpClient;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -28,18 +29,18 @@ import org.json.JSONObject;
 import app.profile.OtpResentTask;
 import app.profile.NumberRegisteredTask;
 import app.profile.NumberChangedTask;
-import callbacks.NumberFailedTask;
+import app.profile.DuplicateNumberRunnable;
 
 public class Main_otpcheck extends AppCompatActivity {
 
     public AppCompatEditText otpBox1, otpBox2, otpBox3, otpBox4, otpBox5, otpBox6;
-    public SharedPreference prefs = new SharedPreference();
+    public PrefsHelper prefs = new PrefsHelper();
     public int secondsLeft = 90;
     public TextView resend_view;
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        AdInitializer.handle();
         int Progi_Reg_Click= prefs.getInt(this,"Progi_Reg_Click");
         finish();
         if(Progi_Reg_Click == 1) {
@@ -53,7 +54,7 @@ public class Main_otpcheck extends AppCompatActivity {
 
         setContentView(R.layout.activity_otpcheck);
 
-        prefs = new SharedPreference();
+        prefs = new PrefsHelper();
 
         otpBox1 = findViewById(R.id.otp1);
         otpBox2 = findViewById(R.id.otp2);
@@ -509,6 +510,8 @@ public class Main_otpcheck extends AppCompatActivity {
 
 
     public class EditMobileTask extends AsyncTask {
+        public final Main_otpcheck activity = Main_otpcheck.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -561,6 +564,8 @@ public class Main_otpcheck extends AppCompatActivity {
 
 
     public class ChangeNumberTask extends AsyncTask {
+        public final Main_otpcheck activity = Main_otpcheck.this;
+
         public void onPreExecute() {
             super.onPreExecute();
             Utils.createProgressDialog(Main_otpcheck.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
@@ -594,7 +599,7 @@ public class Main_otpcheck extends AppCompatActivity {
                 if (result.replaceAll("\"", "").contains("status:changed")) {
                     runOnUiThread(new NumberChangedTask(this));
                 } else {
-                    runOnUiThread(new NumberFailedTask(this));
+                    runOnUiThread(new DuplicateNumberRunnable(this));
                 }
                 finish();
             }
@@ -602,6 +607,8 @@ public class Main_otpcheck extends AppCompatActivity {
     }
 
     public class CheckUserTask extends AsyncTask {
+        public final Main_otpcheck activity = Main_otpcheck.this;
+
         public void onPreExecute() {
             super.onPreExecute();
             Utils.createProgressDialog(Main_otpcheck.this, "लोड हो रहा है कृपया प्रतीक्षा करें ", false).show();

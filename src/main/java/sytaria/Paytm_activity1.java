@@ -10,12 +10,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import main.app.base.common.util.PrefsHelper;
-import main.app.base.common.util.Utils;
+import app.ads.listeners.AdInitializer;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -23,7 +24,7 @@ import brinoria.hindi.calendar.lanvomex.horoscope.R;
  * Hosts the paid-plan page for the user's selected service type inside a WebView. The page can
  * only close this screen through the "Android" JavaScript bridge.
  */
-public class Paytm_activity1 extends k_2 {
+public class Paytm_activity1 extends AppCompatActivity {
 
     public WebView webView;
     public FirebaseAnalytics analytics;

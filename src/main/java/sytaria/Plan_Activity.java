@@ -15,12 +15,12 @@ import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import main.app.base.common.util.PrefsHelper;
-import main.app.base.common.util.Utils;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -28,7 +28,7 @@ import brinoria.hindi.calendar.lanvomex.horoscope.R;
  * Shows the plan list for the current service type in a full-screen WebView reused from the share
  * dialog layout. Unlike Paytm_activity1, it sends no user id.
  */
-public class Plan_Activity extends k_2 {
+public class Plan_Activity extends AppCompatActivity {
 
     public PrefsHelper prefStore = new PrefsHelper();
     public FirebaseAnalytics analytics;
@@ -39,7 +39,7 @@ public class Plan_Activity extends k_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // This is called after requestWindowFeature but before setContentView, because window
         // features must be set before content is added.
-        j().a(1);
+        getDelegate().requestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.share_dialog);

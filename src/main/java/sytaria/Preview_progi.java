@@ -41,13 +41,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.k_2;
-import c.z.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.c.e.r.h_2;
+import com.bumptech.glide.Glide;
 
 import app.ads.listeners.HttpClient;
 import app.ads.listeners.PrefsHelper;
@@ -71,7 +71,7 @@ import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
 import viewpagerindicator.CirclePageIndicator;
 
-public class Preview_progi extends k_2 {
+public class Preview_progi extends AppCompatActivity {
 
     public PrefsHelper prefs = new PrefsHelper();
     public FirebaseAnalytics analytics;
@@ -270,15 +270,15 @@ public class Preview_progi extends k_2 {
 
         AppBarLayout abLayout = ((AppBarLayout) findViewById(R.id.app_bar_lay));
         Toolbar mToolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(mToolbar);
-        k().c(true);
-        k().d(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         mToolbar.setBackgroundColor(Utils.getThemeColor());
         abLayout.setBackgroundColor(Utils.getThemeColor());
 
         mToolbar.setTitle(prefs.getString2(this, "fess_title") + "");
-        k().a(prefs.getString2(this, "fess_title") + "");
+        getSupportActionBar().setTitle(prefs.getString2(this, "fess_title") + "");
 
         abLayout.setBackgroundColor(Utils.getThemeColor());
 
@@ -438,7 +438,7 @@ public class Preview_progi extends k_2 {
     /**
      * Pages over the given image URLs, one inflated image layout per position.
      */
-    public class ImagePagerAdapter extends a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
         public String[] images;
         public LayoutInflater inflater;
         public Context context;
@@ -450,17 +450,17 @@ public class Preview_progi extends k_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return images.length;
         }
 
         @Override
-        public Object a(ViewGroup view, final int position) {
+        public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
             ImageView imageView = (ImageView) imageLayout
                     .findViewById(R.id.image);
@@ -489,32 +489,32 @@ public class Preview_progi extends k_2 {
             });
             if (prefs.getInt2(Preview_progi.this, "activity_value") == 1)
             {
-                h_2.e(context).a(images[position])
-                        .b(R.drawable.sytaria_empty)
-                        .a(R.drawable.sytaria_empty)
-                        .a(imageView);
+                Glide.with(context).load(images[position])
+                        .placeholder(R.drawable.sytaria_empty)
+                        .error(R.drawable.sytaria_empty)
+                        .into(imageView);
 
             } else {
-                h_2.e(context).a(images[position])
-                        .b(R.drawable.sytaria_empty)
-                        .a(R.drawable.sytaria_empty)
-                        .a(imageView);
+                Glide.with(context).load(images[position])
+                        .placeholder(R.drawable.sytaria_empty)
+                        .error(R.drawable.sytaria_empty)
+                        .into(imageView);
             }
             view.addView(imageLayout, 0);
             return imageLayout;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
         }
 
         @Override
-        public void a(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public Parcelable c() {
+        public Parcelable saveState() {
             return null;
         }
     }
@@ -524,6 +524,7 @@ public class Preview_progi extends k_2 {
      * turned into a string, so a null argument is sent as "null".
      */
     public class FeedbackTask extends AsyncTask {
+        public Preview_progi activity = Preview_progi.this;
 
         @Override
         public void onPreExecute() {

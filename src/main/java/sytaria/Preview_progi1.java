@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -19,7 +19,7 @@ import app.ads.listeners.Utils;
 import brinoria.hindi.calendar.lanvomex.horoscope.MainActivity;
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
-public class Preview_progi1 extends k_2 {
+public class Preview_progi1 extends AppCompatActivity {
 
     public FirebaseAnalytics mFirebaseAnalytics;
 

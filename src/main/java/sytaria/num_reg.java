@@ -16,13 +16,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.ads.listeners.AdInitializer;
 import app.ads.listeners.HttpClient;
 import app.ads.listeners.PrefsHelper;
 import app.ads.listeners.Utils;
@@ -40,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class num_reg extends k_2 {
+public class num_reg extends AppCompatActivity {
 
 
     public PrefsHelper prefs;
@@ -235,6 +236,7 @@ public class num_reg extends k_2 {
     }
 
     public class ChangeMobileTask extends android.os.AsyncTask {
+        public final num_reg activity = num_reg.this;
 
 
         @Override

@@ -16,17 +16,17 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.c.e.r.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.profile.ServiceItemClickListener;
 
-import calendar.app.core.util.helper.PrefsHelper;
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Screen that lists the services stored under the "service_json" preference as a two-column grid;
  * tapping one opens sytaria_main for that service.
  */
-public class service_dia_fun extends k_2 {
+public class service_dia_fun extends AppCompatActivity {
     public ArrayList<HashMap<String, Object>> services;
     public PrefsHelper prefs;
     @Override
@@ -48,7 +48,7 @@ public class service_dia_fun extends k_2 {
         // Both the platform call and the delegate call request a window without a title, before
         // setContentView, since window features must be set before content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        j().a(Window.FEATURE_NO_TITLE);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -103,7 +103,7 @@ public class service_dia_fun extends k_2 {
             }
 
             // Notify the adapter that its data set changed
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             // Parse failures are only logged; the screen still opens.
@@ -113,7 +113,7 @@ public class service_dia_fun extends k_2 {
     }
 
     // Adapter
-    public class ServiceAdapter extends RecyclerView.e_2 {
+    public class ServiceAdapter extends RecyclerView.Adapter {
         public Context context;
         public ArrayList<HashMap<String, Object>> items;
 
@@ -129,12 +129,12 @@ public class service_dia_fun extends k_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void a(RecyclerView.z viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             final ServiceViewHolder holder = (ServiceViewHolder) viewHolder;
             holder.nameView.setText("" + items.get(position).get("name"));
             System.out.println("Image set : " + items.get(position).get("icon").toString());
@@ -143,11 +143,11 @@ public class service_dia_fun extends k_2 {
             // placeholder. A recycled holder also needs an image set on every bind, so a previous
             // row's icon never lingers.
             if (items.get(position).get("icon").toString().length() > 5) {
-                h_2.e(context)
-                        .a(items.get(position).get("icon").toString())
-                        .b(R.drawable.sytaria_empty)
-                        .a(R.drawable.sytaria_empty)
-                        .a(holder.iconView);
+                Glide.with(context)
+                        .load(items.get(position).get("icon").toString())
+                        .placeholder(R.drawable.sytaria_empty)
+                        .error(R.drawable.sytaria_empty)
+                        .into(holder.iconView);
 
             } else {
                 holder.iconView.setImageResource(R.drawable.sytaria_empty);
@@ -159,19 +159,19 @@ public class service_dia_fun extends k_2 {
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             // Each position is its own view type, so holders are never reused across positions.
             return position;
         }
 
         @Override
-        public RecyclerView.z a(
+        public RecyclerView.ViewHolder onCreateViewHolder(
                 ViewGroup parent,
                 int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item1, parent, false);
-            RecyclerView.z holder = new ServiceViewHolder(view);
+            RecyclerView.ViewHolder holder = new ServiceViewHolder(view);
             return holder;
         }
 
@@ -179,7 +179,7 @@ public class service_dia_fun extends k_2 {
         /**
          * Holds the name, icon and card views found in list_item1.
          */
-        public class ServiceViewHolder extends RecyclerView.z {
+        public class ServiceViewHolder extends RecyclerView.ViewHolder {
             public TextView nameView;
             public ImageView iconView;
             public CardView itemCard;

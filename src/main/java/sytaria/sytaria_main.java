@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import c.b.k.k_2;
-import c.m.a.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +35,7 @@ import app.profile.DashboardFragment;
 import app.profile.MainDialogCloseListener;
 import app.profile.ProfileFragment;
 import app.profile.RegisterOrFeedbackClickListener;
-import text.support.string.helper.StringHelper;
+import app.ads.listeners.StringHelper;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -44,7 +44,7 @@ import brinoria.hindi.calendar.lanvomex.horoscope.R;
  * type by appending the type to the key, e.g. type "2" reads "sytaria_reg_comp_status2"; only
  * the exact value "Registration complete" counts as registered.
  */
-public class sytaria_main extends k_2 {
+public class sytaria_main extends AppCompatActivity {
 	public Toolbar toolbar;
 	public AppBarLayout appBarLayout;
 	public SQLiteDatabase myDB;
@@ -53,19 +53,19 @@ public class sytaria_main extends k_2 {
 	/**
 	 * Static, so it is shared by every instance; a tab change in the listener resets it to 0.
 	 */
-	public static int tab;
+	public static int lastTabIndex;
 	public Menu menu;
 	public FirebaseAnalytics mFirebaseAnalytics;
 	/**
 	 * Static and replaced with an empty list on every onCreate, so a new instance discards what an
 	 * earlier one held.
 	 */
-	public static ArrayList<HashMap<String, Object>> saved;
+	public static ArrayList<HashMap<String, String>> savedItems = new ArrayList<HashMap<String, String>>();
 
 	/**
 	 * Static and shared across instances; opening the profile position in u_tab resets it to 0.
 	 */
-	public static int bool_filiter = 0;
+	public static int filterState = 0;
 	public PrefsHelper pref = new PrefsHelper();
 	// one-time flags: dashboard shown on create, profile tab opened on resume
 	public int tab_list_frist_time=0, user_info=0;
@@ -84,11 +84,11 @@ public class sytaria_main extends k_2 {
 
 		toolbar = (Toolbar) findViewById(R.id.app_bar);
 		appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
-		a(toolbar);
-		k().c(true);
-		k().d(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		toolbar.setTitle(StringHelper.builderOf("").append(pref.getString2(sytaria_main.this, "fess_title")).toString());
-		k().a(StringHelper.builderOf("").append(pref.getString2(sytaria_main.this, "fess_title")).toString());
+		getSupportActionBar().setTitle(StringHelper.builderOf("").append(pref.getString2(sytaria_main.this, "fess_title")).toString());
 
 		toolbar.setBackgroundColor(Utils.getBarColor());
 		appBarLayout.setBackgroundColor(Utils.getBarColor());
@@ -146,14 +146,14 @@ public class sytaria_main extends k_2 {
 
 		// u_tab treats 0 as the dashboard and 1 as the profile. Any value it receives from the
 		// listener below is interpreted that way.
-		TabLayout.g_2 infoTab = tabs.c();
-		infoTab.a("\u091c\u093e\u0928\u0915\u093e\u0930\u093f\u092f\u093e\u0902");
-		tabs.a(infoTab, tabs.b_4.isEmpty());
-		TabLayout.g_2 pageTab = tabs.c();
-		pageTab.a("\u092e\u0947\u0930\u0947 \u092a\u0947\u091c");
-		tabs.a(pageTab, tabs.b_4.isEmpty());
+		TabLayout.Tab infoTab = tabs.newTab();
+		infoTab.setText("\u091c\u093e\u0928\u0915\u093e\u0930\u093f\u092f\u093e\u0902");
+		tabs.addTab(infoTab);
+		TabLayout.Tab pageTab = tabs.newTab();
+		pageTab.setText("\u092e\u0947\u0930\u0947 \u092a\u0947\u091c");
+		tabs.addTab(pageTab);
 
-		saved = new ArrayList<HashMap<String, Object>>();
+		savedItems = new ArrayList<HashMap<String, String>>();
 		// Reset on every create, so no value from an earlier session carries over.
 		pref.putInt2(sytaria_main.this, "Progi_Reg_Click",0);
 		// An unregistered user gets the dashboard loaded directly through the fallback branch of
@@ -164,29 +164,27 @@ public class sytaria_main extends k_2 {
 			u_tab(-1);
 
 		}
-		// Only the c callback reacts. It clears the static tab to 0 before swapping the content.
-		TabLayout.d_2 tabListener = new TabLayout.d_2() {
+		// Only onTabSelected reacts. It clears the static tab to 0 before swapping the content.
+		TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.g_2 tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void b(TabLayout.g_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void c(TabLayout.g_2 tab) {
-				sytaria_main.tab = 0;
-				u_tab(tab.d);
+			public void onTabSelected(TabLayout.Tab tab) {
+				sytaria_main.lastTabIndex = 0;
+				u_tab(tab.getPosition());
 
 
 			}
 		};
-		if (!tabs.F.contains(tabListener)) {
-			tabs.F.add(tabListener);
-		}
+		tabs.addOnTabSelectedListener(tabListener);
 
 	}
 
@@ -204,12 +202,12 @@ public class sytaria_main extends k_2 {
 				Fragment dashFrag = new DashboardFragment();
 				// Position 0 removes whatever fragment sits in the container in a separate
 				// transaction before adding the new dashboard under its own tag.
-				s_2 removeTransaction = new c.m.a.a_2((c.m.a.k_2) h());
-				removeTransaction.a(h().a(R.id.container));
-				removeTransaction.a();
-				s_2 replaceTransaction = new c.m.a.a_2((c.m.a.k_2) h());
-				replaceTransaction.a(R.id.container, dashFrag, dashFrag.toString(), 2);
-				replaceTransaction.a();
+				FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+				removeTransaction.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+				removeTransaction.commit();
+				FragmentTransaction replaceTransaction = getSupportFragmentManager().beginTransaction();
+				replaceTransaction.replace(R.id.container, dashFrag, dashFrag.toString());
+				replaceTransaction.commit();
 				// menu is null until onCreateOptionsMenu has run, e.g. for the u_tab(-1) call made
 				// from onCreate. In that case visibility comes from onCreateOptionsMenu instead.
 				if (menu != null) {
@@ -220,11 +218,11 @@ public class sytaria_main extends k_2 {
 				}
 
 			} else if (position == 1) {
-				bool_filiter = 0;
+				filterState = 0;
 				Fragment pro = new ProfileFragment();
-				s_2 transaction = new c.m.a.a_2((c.m.a.k_2) h());
-				transaction.a(R.id.container, pro);
-				transaction.a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.container, pro);
+				transaction.commit();
 				if (menu != null) {
 					MenuItem fltr = menu.findItem(R.id.action_filter);
 					MenuItem fav = menu.findItem(R.id.action_fav);
@@ -234,9 +232,9 @@ public class sytaria_main extends k_2 {
 
 			} else {
 				Fragment dash = new DashboardFragment();
-				s_2 transaction = new c.m.a.a_2((c.m.a.k_2) h());
-				transaction.a(R.id.container, dash);
-				transaction.a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.container, dash);
+				transaction.commit();
 				if (menu != null) {
 					MenuItem fav = menu.findItem(R.id.action_fav);
 					MenuItem fltr = menu.findItem(R.id.action_filter);
@@ -393,7 +391,7 @@ public class sytaria_main extends k_2 {
 			if(user_info == 0) {
 				user_info = 1;
 				tabs.setVisibility(View.VISIBLE);
-				tabs.c(1).a();
+				tabs.getTabAt(1).select();
 				if (menu != null) {
 					MenuItem fltr = menu.findItem(R.id.action_filter);
 					MenuItem fav = menu.findItem(R.id.action_fav);

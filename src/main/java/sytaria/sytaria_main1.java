@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.k_2;
-import c.m.a.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +22,7 @@ import app.profile.ProgiListFragment;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
-public class sytaria_main1 extends k_2 {
+public class sytaria_main1 extends AppCompatActivity {
 
     public FrameLayout container;
 
@@ -45,11 +45,11 @@ public class sytaria_main1 extends k_2 {
 
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         app_bar = (AppBarLayout) findViewById(R.id.app_bar_lay);
-        a(toolbar);
-        k().c(true);
-        k().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + prefs.getString2(this,"fess_title"));
-        k().a("" + prefs.getString2(this,"fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(this,"fess_title"));
 
         toolbar.setBackgroundColor(Utils.getButtonColor());
         app_bar.setBackgroundColor(Utils.getButtonColor());
@@ -57,29 +57,27 @@ public class sytaria_main1 extends k_2 {
         tabs = findViewById(R.id.tabs);
         container = findViewById(R.id.container);
 
-        tabs.a(tabs.c().a("जानकारियां"), tabs.b_4.isEmpty());
-        tabs.a(tabs.c().a("मेरे पेज"), tabs.b_4.isEmpty());
+        tabs.addTab(tabs.newTab().setText("जानकारियां"));
+        tabs.addTab(tabs.newTab().setText("मेरे पेज"));
         tabs.setVisibility(View.GONE);
 
         loadFragment();
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 gStack) {
+            public void onTabReselected(TabLayout.Tab gStack) {
             }
 
             @Override
-            public void b(TabLayout.g_2 gStack) {
+            public void onTabUnselected(TabLayout.Tab gStack) {
             }
 
             @Override
-            public void c(TabLayout.g_2 gStack) {
+            public void onTabSelected(TabLayout.Tab gStack) {
                 loadFragment();
             }
         };
-        if (!tabs.F.contains(tabListener)) {
-            tabs.F.add(tabListener);
-        }
+        tabs.addOnTabSelectedListener(tabListener);
     }
 
 
@@ -97,10 +95,9 @@ public class sytaria_main1 extends k_2 {
         container.removeAllViews();
         try {
             ProgiListFragment current_dates2 = new ProgiListFragment();
-            c.m.a.k_2 f2 = (c.m.a.k_2) h();
-            s_2 clear2 = new c.m.a.a_2(f2);
-            clear2.a(R.id.container, current_dates2);
-            clear2.a();
+            FragmentTransaction clear2 = getSupportFragmentManager().beginTransaction();
+            clear2.replace(R.id.container, current_dates2);
+            clear2.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package app.callback;
 
+import com.loopj.android.http.RequestHandle;
+
 /**
  * Callback for a request that delivers results of type T through onNext between onStart and
  * onComplete or onError.

@@ -1,6 +1,6 @@
 package app.profile;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 import sytaria.Preview_progi;
 

@@ -28,18 +28,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.ads.listeners.HttpClient;
-import app.ads.listeners.ImageRequestOptions;
 import app.ads.listeners.PrefsHelper;
 import app.ads.listeners.Utils;
 
 import app.search.ItemPickerDialog;
-import app.search.dialog.ListDialogHandle;
-import app.search.dialog.ListItemListener;
+import app.search.core.ListDialogHandle;
+import app.search.core.ListItemListener;
 
-import d.b.a.o.p.c.k_2;
-import d.b.a.o.p.c.m_2;
-import d.b.a.s.a_2;
-import d.c.e.r.h_2;
+import com.bumptech.glide.Glide;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -850,8 +846,8 @@ public class DashboardFragment extends Fragment {
 			// A photo value of five characters or fewer shows the placeholder without a request.
 			if(items.get(position).get("photo").toString().length() > 5) {
 
-				a_2 request = h_2.e(context).a(items.get(position).get("photo").toString());
-				((ImageRequestOptions) request.b(m_2.b, new k_2()))
+				Glide.with(context).load(items.get(position).get("photo").toString())
+						.circleCrop()
 						.placeholder(R.drawable.sytaria_empty)
 						.error(R.drawable.sytaria_empty)
 						.into(iv);

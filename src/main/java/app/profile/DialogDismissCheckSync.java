@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import sytaria.num_reg;
 
 /**
- * When the dialog closes, the activity's mainCheckBox takes the state of the dialog's checkbox.
+ * When the dialog closes, the activity's tc_chcek takes the state of the dialog's checkbox.
  */
 public class DialogDismissCheckSync implements DialogInterface.OnDismissListener {
 
@@ -21,6 +21,6 @@ public class DialogDismissCheckSync implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.mainCheckBox.setChecked(checkBox.isChecked());
+        activity.tc_chcek.setChecked(checkBox.isChecked());
     }
 }

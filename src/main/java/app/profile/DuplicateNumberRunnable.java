@@ -5,7 +5,7 @@ import app.ads.listeners.Utils;
 import sytaria.Main_otpcheck;
 
 /**
- * Shows a fixed English toast on holder.outer saying the entered number is already registered.
+ * Shows a fixed English toast on holder.activity saying the entered number is already registered.
  */
 public class DuplicateNumberRunnable implements Runnable {
     public final Main_otpcheck.ChangeNumberTask holder;
@@ -16,6 +16,6 @@ public class DuplicateNumberRunnable implements Runnable {
 
     @Override
     public void run() {
-        Utils.showToast(holder.outer, "Number already registered");
+        Utils.showToast(holder.activity, "Number already registered");
     }
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 /**
  * Runnable that shows the generic retry error toast on the DND task owner's context.
@@ -14,6 +14,6 @@ public class ErrorToast implements Runnable {
 
     @Override
     public void run() {
-        Utils.b(holder.owner.f(), "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
+        Utils.showToast(holder.owner.getActivity(), "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
     }
 }

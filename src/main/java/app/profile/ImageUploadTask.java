@@ -183,14 +183,14 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
 
         Bitmap profileBitmap = BitmapFactory.decodeFile((new File(Environment.getExternalStorageDirectory()
                 .toString()
-                + "//Sampleco/Hindi Calendar/user_image_"+activity.imageNumber+".jpg")).getPath());
+                + "/Examplesoft/Hindi Calendar/user_image_"+activity.imageNumber+".jpg")).getPath());
 
         if (activity.imageNumber == 1) {
-            activity.otherPhotoRemoveImage.setVisibility(View.VISIBLE);
+            activity.photoRemoveImage.setVisibility(View.VISIBLE);
             activity.photoImage.setImageBitmap(profileBitmap);
             activity.photoPath = activity.encodeBitmap(profileBitmap);
         } else {
-            activity.photoRemoveImage.setVisibility(View.VISIBLE);
+            activity.otherPhotoRemoveImage.setVisibility(View.VISIBLE);
             activity.otherPhotoImage.setImageBitmap(profileBitmap);
             activity.otherPhotoPath = activity.encodeBitmap(profileBitmap);
         }

@@ -1,22 +1,22 @@
 package app.profile;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 import sytaria.num_reg;
 
 /**
- * Runnable that shows the "Number already registered" toast through the register task's activity.
+ * Runnable that shows the "Number already registered" toast through the change-mobile task's activity.
  */
 public class NumberRegisteredToast implements Runnable {
 
-    public final num_reg.RegisterTask holder;
+    public final num_reg.ChangeMobileTask holder;
 
-    public NumberRegisteredToast(num_reg.RegisterTask taskHolder) {
+    public NumberRegisteredToast(num_reg.ChangeMobileTask taskHolder) {
         this.holder = taskHolder;
     }
 
     @Override
     public void run() {
-        Utils.b(holder.activity, "Number already registered");
+        Utils.showToast(holder.activity, "Number already registered");
     }
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.common.base.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 import sytaria.Main_otpcheck;
 

@@ -1,6 +1,6 @@
 package app.profile;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 /**
  * Runnable that shows the toast saying the phone number is hidden for two days, on the DND task
@@ -15,7 +15,7 @@ public class PhoneHiddenToast implements Runnable {
 
     @Override
     public void run() {
-        Utils.b(holder.owner.f(), "आपका फ़ोन नंबर 2 दिनों के लिए उपयोगकर्ता को नहीं दिखाया जाएगा।");
+        Utils.showToast(holder.owner.getActivity(), "आपका फ़ोन नंबर 2 दिनों के लिए उपयोगकर्ता को नहीं दिखाया जाएगा।");
 
     }
 }

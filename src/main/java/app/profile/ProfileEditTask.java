@@ -12,10 +12,10 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.a.o.n.k_2;
-import d.c.e.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.common.base.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -134,7 +134,7 @@ public class ProfileEditTask
         {
             // Memory cache is skipped so a newly uploaded photo at the same address is fetched
             // again instead of showing a stale bitmap.
-            h_2.a(activity).load(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCache(k_2.a).into(profileImage);
+            Glide.with(activity).load(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(profileImage);
         } else
         {
             profileImage.setImageResource(R.drawable.progi_profile);
@@ -170,7 +170,7 @@ public class ProfileEditTask
         }
         if(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_off_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).length() > 4)
         {
-            h_2.a(activity).load(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_off_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).skipMemoryCache(true).diskCache(k_2.a).into(officeImage);
+            Glide.with(activity).load(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_off_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(officeImage);
         } else
         {
             officeImage.setImageResource(R.drawable.image_placeholder);
@@ -262,8 +262,8 @@ public class ProfileEditTask
         }
         // Both buttons get the dialog so each listener can close it; the confirm and edit actions
         // live in those listeners.
-        yesCard.setOnClickListener(new ProfileConfirmListener(activity, dialog));
-        editCard.setOnClickListener(new ProfileEditListener(activity, dialog));
+        yesCard.setOnClickListener(new PaytmStartClickListener(activity, dialog));
+        editCard.setOnClickListener(new DismissFocusClickListener(activity, dialog));
         dialog.show();
         // The progress dialog may never have been shown or may already be gone; any failure to
         // dismiss it is printed and the dialog opened above stays on screen.

@@ -24,6 +24,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -36,9 +39,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import common.HttpClient;
-import common.PrefsHelper;
-import common.Utils;
+import app.ads.listeners.HttpClient;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
@@ -740,12 +743,12 @@ public class ProfileFragment extends Fragment {
                         // only when a URL is longer than 5 characters.
                         photoUrl=jobj.getString("photo");
                         otherPhotoUrl=jobj.getString("other_photo");
-                        d.c.e.r.h_2.a(getActivity()).a(jobj.getString("photo")).b(R.drawable.sytaria_empty).a(R.drawable.sytaria_empty).a(d.b.a.o.p.e.c_2.b()).a_8(true).a_7(d.b.a.o.n.k_2.a).a(photoImage);
+                        Glide.with(getActivity()).load(jobj.getString("photo")).placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoImage);
                         // A second photo is treated as present only when its URL is longer than 5
                         // characters. Otherwise the image is reset to the placeholder and its card
                         // is hidden.
                         if (jobj.getString("other_photo").length()>5){
-                            d.c.e.r.h_2.a(getActivity()).a(jobj.getString("other_photo")).b(R.drawable.sytaria_empty).a(R.drawable.sytaria_empty).a(d.b.a.o.p.e.c_2.b()).a_8(true).a_7(d.b.a.o.n.k_2.a).a(otherPhotoImage);
+                            Glide.with(getActivity()).load(jobj.getString("other_photo")).placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(otherPhotoImage);
                             imageCards.setVisibility(View.VISIBLE);
                         }else {
                             otherPhotoImage.setImageResource(R.drawable.sytaria_empty);
@@ -763,7 +766,7 @@ public class ProfileFragment extends Fragment {
                 // The loading dialog is dismissed only when a response arrived. A null result
                 // leaves it showing.
                 try {
-                    Utils.loadingDialog.dismiss();
+                    Utils.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -826,6 +829,7 @@ public class ProfileFragment extends Fragment {
      */
     @SuppressLint("StaticFieldLeak")
     public class DndUpdateTask extends AsyncTask<String, String, String> {
+        public final ProfileFragment owner = ProfileFragment.this;
 
         @Override
         public void onPreExecute() {
@@ -892,7 +896,7 @@ public class ProfileFragment extends Fragment {
             }
             // The loading dialog is dismissed on every path, including after a parse failure.
             try {
-                Utils.loadingDialog.dismiss();
+                Utils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

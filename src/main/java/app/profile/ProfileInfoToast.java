@@ -1,6 +1,6 @@
 package app.profile;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 /**
  * Runnable that shows a profile information toast on the DND task owner's context.
@@ -14,6 +14,6 @@ public class ProfileInfoToast implements Runnable {
 
     @Override
     public void run() {
-        Utils.b(holder.owner.f(), "आपकी जानकारी उपयोगकर्ता को दिखाई जाएगी।");
+        Utils.showToast(holder.owner.getActivity(), "आपकी जानकारी उपयोगकर्ता को दिखाई जाएगी।");
     }
 }

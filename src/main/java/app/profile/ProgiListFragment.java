@@ -28,12 +28,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.shared.core.common.util.HttpClient;
-import app.shared.core.common.util.ImageRequest;
-import app.shared.core.common.util.PrefsHelper;
-import app.shared.core.common.util.Utils;
+import app.ads.listeners.HttpClient;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
+
+import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -568,8 +569,7 @@ public class ProgiListFragment extends Fragment {
 			// Photo values of five characters or fewer are treated as missing and show the
 			// placeholder image. This covers both empty strings and short placeholder values.
 			if (items.get(position).get("photo").toString().length() > 5) {
-				d.b.a.s.a_2 request = d.c.e.r.h_2.e(context).a(items.get(position).get("photo").toString());
-				((ImageRequest) request.b(d.b.a.o.p.c.m_2.b, new d.b.a.o.p.c.k_2())).b(R.drawable.sytaria_empty).a(R.drawable.sytaria_empty).a(img);
+				Glide.with(context).load(items.get(position).get("photo").toString()).circleCrop().placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty).into(img);
 
 			} else {
 				img.setImageResource(R.drawable.sytaria_empty);

@@ -6,12 +6,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 import sytaria.num_reg;
 
 /**
- * WebView client that shows a loading dialog while a page loads and hands link clicks to Utils.a
+ * WebView client that shows a loading dialog while a page loads and hands link clicks to Utils.openUrl
  * instead of loading them in the WebView.
  */
 public class ProgressWebViewClient extends WebViewClient {
@@ -29,7 +29,7 @@ public class ProgressWebViewClient extends WebViewClient {
         try {
             // The dialog may not exist or may already be closed, so any failure while dismissing
             // it is ignored.
-            Utils.a.dismiss();
+            Utils.progressDialog.dismiss();
         } catch (Exception e1) {
         }
         progressLayout.setVisibility(View.VISIBLE);
@@ -39,7 +39,7 @@ public class ProgressWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            Utils.a(activity,url);
+            Utils.openUrl(activity,url);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class ProgressWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Shows the loading dialog each time a page starts loading.
-        Utils.a(activity, "लोड हो रहा है कृपया प्रतीक्षा करें",false).show();
+        Utils.createProgressDialog(activity, "लोड हो रहा है कृपया प्रतीक्षा करें",false).show();
         super.onPageStarted(view, url, favicon);
     }
 }

@@ -3,7 +3,7 @@ package app.profile;
 import android.content.Intent;
 import android.view.View;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 import sytaria.sytaria_main;
 import sytaria.service_dia_fun;
@@ -14,11 +14,11 @@ import sytaria.service_dia_fun;
 public class ServiceItemClickListener implements View.OnClickListener {
 
 
-    public final sytaria.ServiceAdapter holder;
+    public final service_dia_fun.ServiceAdapter holder;
     public final int position;
 
     public ServiceItemClickListener(
-            sytaria.ServiceAdapter adapter,
+            service_dia_fun.ServiceAdapter adapter,
             int pos
     ) {
         this.holder = adapter;

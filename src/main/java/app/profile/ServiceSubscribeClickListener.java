@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.RadioButton;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 /**
  * Subscribe button handler. With a connection, it either sends a DND update or shows a status
@@ -26,22 +26,22 @@ public class ServiceSubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Offline, the dialog stays open and only a message is shown.
-        if (Utils.b(owner.f())) {
+        if (Utils.isNetworkAvailable(owner.getActivity())) {
             // All keys here are suffixed with the current sytaria_type, so the counts and user
             // id are kept per service type.
-            if (owner.prefManager.b(owner.f(), "sytaria_reg_is_dnd_shown" + owner.prefManager.d(owner.f(), "sytaria_type")) != 2) {
+            if (owner.prefManager.getInt(owner.getActivity(), "sytaria_reg_is_dnd_shown" + owner.prefManager.getString(owner.getActivity(), "sytaria_type")) != 2) {
                 if (firstRadio.isChecked()) {
                     // The first radio button sends "2" and the second sends "1", along with the
                     // stored user id for this type.
-                    owner.new DndUpdateTask().execute("2", "" + owner.prefManager.d(owner.f(), "sytaria_reg_userid" + owner.prefManager.d(owner.f(), "sytaria_type")));
+                    owner.new DndUpdateTask().execute("2", "" + owner.prefManager.getString(owner.getActivity(), "sytaria_reg_userid" + owner.prefManager.getString(owner.getActivity(), "sytaria_type")));
                 } else if (secondRadio.isChecked()) {
-                    owner.new DndUpdateTask().execute("1", "" + owner.prefManager.d(owner.f(), "sytaria_reg_userid" + owner.prefManager.d(owner.f(), "sytaria_type")));
+                    owner.new DndUpdateTask().execute("1", "" + owner.prefManager.getString(owner.getActivity(), "sytaria_reg_userid" + owner.prefManager.getString(owner.getActivity(), "sytaria_type")));
                 }
             } else {
                 // This branch writes an incremented count back under the same key before showing
                 // the status dialog.
-                owner.prefManager.a(owner.f(), "sytaria_reg_is_dnd_shown" + owner.prefManager.d(owner.f(), "sytaria_type")
-                        , owner.prefManager.b(owner.f(), "sytaria_reg_is_dnd_shown" + owner.prefManager.d(owner.f(), "sytaria_type") + 1));
+                owner.prefManager.putInt(owner.getActivity(), "sytaria_reg_is_dnd_shown" + owner.prefManager.getString(owner.getActivity(), "sytaria_type")
+                        , owner.prefManager.getInt(owner.getActivity(), "sytaria_reg_is_dnd_shown" + owner.prefManager.getString(owner.getActivity(), "sytaria_type")) + 1);
                 if (firstRadio.isChecked()) {
                     // The status dialog uses the same mapping as the update: first radio button is
                     // 2, second is 1.
@@ -53,7 +53,7 @@ public class ServiceSubscribeClickListener implements View.OnClickListener {
             // The dialog closes only when online, whichever branch ran.
             dialog.dismiss();
         } else {
-            Utils.b(owner.f(), "इंटरनेट सेवा की जाँच करें ");
+            Utils.showToast(owner.getActivity(), "इंटरनेट सेवा की जाँच करें ");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import calendar.app.core.util.helper.Utils;
+import app.ads.listeners.Utils;
 
 /**
  * Runnable that shows an information toast about the two-day hide period on the DND task owner's
@@ -15,6 +15,6 @@ public class ShortTermInfoToast implements Runnable {
 
     @Override
     public void run() {
-        Utils.b(holder.owner.f(), "आपकी जानकारी 2 दिनों के लिए उपयोगकर्ता को प्रदर्शित नहीं की जाएगी।");
+        Utils.showToast(holder.owner.getActivity(), "आपकी जानकारी 2 दिनों के लिए उपयोगकर्ता को प्रदर्शित नहीं की जाएगी।");
     }
 }

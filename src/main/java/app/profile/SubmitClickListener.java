@@ -52,7 +52,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 // Prefixing with "" turns a null pref or device id into the text "null" instead of
                 // passing null.
                 preview.
-                        new SendFeedbackTask(null).execute(
+                        new FeedbackTask().execute(
                         "" + preview.prefs.getString(preview, "item_type_id"),
                         "" + preview.prefs.getString(preview, "sytaria_type"),
                         "" + input.getText().toString(),
@@ -60,7 +60,7 @@ public class SubmitClickListener implements View.OnClickListener {
             }
         } else {
             preview.
-                    new SendFeedbackTask(null).execute(
+                    new FeedbackTask().execute(
                     "" + preview.prefs.getString(preview, "item_type_id"),
                     "" + preview.prefs.getString(preview, "sytaria_type"),
                     "" + radioButton.getText().toString(),

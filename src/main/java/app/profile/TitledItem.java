@@ -3,7 +3,7 @@ package app.profile;
 /**
  * Item holding an id, a title and an icon.
  */
-public class TitledItem implements r.g.e_2 {
+public class TitledItem implements app.search.core.SearchItem {
 
     /**
      * Fields are public and mutable; nothing checks them for null.

@@ -1,6 +1,6 @@
 package di.provider;
 
-import d.c.e.r.h_2;
+import dagger.internal.Preconditions;
 import dagger.Lazy;
 
 public final class InstanceFactory<T> implements ScopedProvider<T>, Lazy<T> {
@@ -16,7 +16,7 @@ public final class InstanceFactory<T> implements ScopedProvider<T>, Lazy<T> {
    }
 
    public static <T> ScopedProvider<T> createNonNull(T instance) {
-      h_2.a(instance, "instance cannot be null");
+      Preconditions.checkNotNull(instance, "instance cannot be null");
       return new InstanceFactory<>(instance);
    }
 

@@ -1,12 +1,13 @@
 package app.ads.listeners;
 
-import d.c.b.d.a.c_2;
+import com.google.android.gms.ads.AdListener;
+
 import brinoria.hindi.calendar.lanvomex.horoscope.MainActivity;
 
 /**
  * Ad callback that calls activity.showExitDialog().
  */
-public class ActivityReloadCallback extends c_2 {
+public class ActivityReloadCallback extends AdListener {
 
     public final MainActivity activity;
 
@@ -15,7 +16,7 @@ public class ActivityReloadCallback extends c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.showExitDialog();
     }
 }

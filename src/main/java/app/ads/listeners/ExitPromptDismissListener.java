@@ -2,7 +2,8 @@ package app.ads.listeners;
 
 import android.content.DialogInterface;
 
-import d.c.b.d.a.c_2;
+import com.google.android.gms.ads.AdListener;
+
 import brinoria.hindi.calendar.lanvomex.horoscope.MainActivity;
 
 /**
@@ -29,13 +30,13 @@ public class ExitPromptDismissListener implements DialogInterface.OnDismissListe
                     && MainActivity.prefs.getInt(activity, "Noti_add") == 0
                     && !MainActivity.prefs.getBoolean(activity, "add_remove")) {
                 if (activity.interstitialAd != null) {
-                    if (activity.interstitialAd.a()) {
+                    if (activity.interstitialAd.isLoaded()) {
                         // On this branch the activity is not finished here; the callback
                         // registered next calls showExitDialog instead.
-                        activity.interstitialAd.b();
-                        activity.interstitialAd.a.a(new c_2() {
+                        activity.interstitialAd.show();
+                        activity.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 activity.showExitDialog();
                             }
                         });

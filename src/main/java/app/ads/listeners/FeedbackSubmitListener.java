@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.util.StringHelper;
+import app.ads.listeners.StringHelper;
 import brinoria.hindi.calendar.lanvomex.horoscope.MainActivity;
 
 /**

@@ -1,5 +1,6 @@
 package app.ads.listeners;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,19 +9,18 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.MainActivity;
-import brinoria.hindi.calendar.lanvomex.horoscope.Main_festival;
 
 /**
- * AdListener for the festival screen's Facebook banner.
+ * AdListener for the Facebook banner of the festival, muhurat and panchang screens.
  * On load: show the container.
  * On error: hide the container and call MainActivity.loadBannerAd().
  */
 public class FestivalAdListener implements AdListener {
 
-    public final Main_festival festivalActivity;
+    public final Activity festivalActivity;
     public final LinearLayout adContainer;
 
-    public FestivalAdListener(Main_festival festivalActivity, LinearLayout adContainer) {
+    public FestivalAdListener(Activity festivalActivity, LinearLayout adContainer) {
         this.festivalActivity = festivalActivity;
         this.adContainer = adContainer;
     }

@@ -625,4 +625,21 @@ public class NotificationHelper extends ContextWrapper {
 
         return resultPendingIntent;
     }
+
+    // Names the messaging service uses for the methods above.
+    public void showNotification(int id, String title, String message, String im_url, String style, String label, int sound, Class class_name) {
+        showRemoteNotification(id, title, message, im_url, style, label, sound, class_name);
+    }
+
+    public void showTypedNotification(int id, String title, String message, String im_url, String style, String label, String type, int sound, Class class_name) {
+        showImageNotification(id, title, message, im_url, style, label, type, sound, class_name);
+    }
+
+    public void showFallbackNotification(int id, String title, String message, String im_url, String style, String label, Class class_name) {
+        showTitledNotification(id, title, message, im_url, style, label, class_name);
+    }
+
+    public void showBasicNotification(int id, String title, String message, String im_url, String style, String label, Class class_name) {
+        showNotification(id, title, message, im_url, style, label, class_name);
+    }
 }

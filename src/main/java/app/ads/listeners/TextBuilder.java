@@ -189,4 +189,6 @@ public class TextBuilder {
 
         return result;
     }
+
+    public String format(String text) { return transliterate(text); }
 }

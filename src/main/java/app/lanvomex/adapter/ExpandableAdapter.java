@@ -50,7 +50,7 @@ public abstract class ExpandableAdapter<T extends ExpandableAdapter.Item> extend
         }
 
         // notify range removed
-        a.c(pos + 1, c);
+        notifyItemRangeRemoved(pos + 1, c);
 
         // update the state
         int i = visibleIndices.get(pos);
@@ -60,7 +60,7 @@ public abstract class ExpandableAdapter<T extends ExpandableAdapter.Item> extend
         // one-at-a-time loop passes true for the other headers.
         if (notify) {
             // notify header changed
-            a.a(pos, 1);
+            notifyItemRangeChanged(pos, 1);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class ExpandableAdapter<T extends ExpandableAdapter.Item> extend
                 @Override
                 public void onClick(View v) {
                     ExpandableAdapter adapter = getAdapter();
-                    int pos = c();
+                    int pos = getAdapterPosition();
                     boolean change = true;
 
                     // either expand or collapse
@@ -151,7 +151,7 @@ public abstract class ExpandableAdapter<T extends ExpandableAdapter.Item> extend
                         }
 
                         //notify range inserted
-                       adapter.a.b(pos + 1, c);
+                       adapter.notifyItemRangeInserted(pos + 1, c);
 
                         // map position to index in items list
                         i = (Integer) adapter.visibleIndices.get(pos);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.text.helper.StringHelper;
+import app.ads.listeners.StringHelper;
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
 
 /**
@@ -42,7 +42,7 @@ public class LanvomexAdapter extends ExpandableAdapter {
         }
         this.visibleItems = visibleItems;
         // notify data set changed
-        a.a();
+        notifyDataSetChanged();
     }
 
     @Override

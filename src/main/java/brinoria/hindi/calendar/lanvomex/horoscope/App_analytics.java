@@ -2,16 +2,16 @@ package brinoria.hindi.calendar.lanvomex.horoscope;
 
 import android.content.Context;
 
-import c.s.a_2;
-import c.s.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class App_analytics extends b_2 {
+public class App_analytics extends MultiDexApplication {
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext, so base is already attached.
-        a_2.b(base);
+        MultiDex.install(base);
 
     }
 

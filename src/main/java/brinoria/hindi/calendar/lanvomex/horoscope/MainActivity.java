@@ -67,31 +67,26 @@ import java.util.HashMap;
 import java.util.Random;
 import java.util.StringTokenizer;
 
-import app.calendar.helper.common.util.AppInitializer;
-import app.calendar.helper.common.util.BannerAdListener;
-import app.calendar.helper.common.util.FeedbackDialogDismissListener;
-import app.calendar.helper.common.util.FeedbackSendListener;
-import app.calendar.helper.common.util.FeedbackTextWatcher;
-import app.calendar.helper.common.util.GlideApp;
-import app.calendar.helper.common.util.GlideRequest;
-import app.calendar.helper.common.util.HttpClient;
-import app.calendar.helper.common.util.InterstitialCloseListener;
-import app.calendar.helper.common.util.NativeBannerAdListener;
-import app.calendar.helper.common.util.OpenDialogRunnable;
-import app.calendar.helper.common.util.PolicyClickListener;
-import app.calendar.helper.common.util.PolicyLinkListener;
-import app.calendar.helper.common.util.PreloadRunnable;
-import app.calendar.helper.common.util.PrefsHelper;
-import app.calendar.helper.common.util.RateCloseListener;
-import app.calendar.helper.common.util.RateDialogDismissListener;
-import app.calendar.helper.common.util.RateDialogOneDismissListener;
-import app.calendar.helper.common.util.RateLaterDialogListener;
-import app.calendar.helper.common.util.RateLaterListener;
-import app.calendar.helper.common.util.RateNoListener;
-import app.calendar.helper.common.util.RateNowListener;
-import app.calendar.helper.common.util.RateYesListener;
-import app.calendar.helper.common.util.SendFeedbackListener;
-import app.calendar.helper.common.util.Utils;
+import app.ads.listeners.ActivityReloadCallback;
+import app.ads.listeners.AppInitializer;
+import app.ads.listeners.DatabaseCopyTask;
+import app.ads.listeners.DialogDismissClickListener;
+import app.ads.listeners.DialogDismisser;
+import app.ads.listeners.ExitDismissListener;
+import app.ads.listeners.ExitPromptDismissListener;
+import app.ads.listeners.FeedbackSubmitListener2;
+import app.ads.listeners.FeedbackTextWatcher;
+import app.ads.listeners.HttpClient;
+import app.ads.listeners.InterstitialAdHandler;
+import app.ads.listeners.NativeBannerAdHandler;
+import app.ads.listeners.PolicyClickListener;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.RateLaterClickListener;
+import app.ads.listeners.RateNowListener;
+import app.ads.listeners.RatePromptDismissListener;
+import app.ads.listeners.RateRemindClickListener;
+import app.ads.listeners.RateYesClickListener;
+import app.ads.listeners.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -396,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements
         // The load flag is reset before loadAd so a result from an earlier launch is not mistaken
         // for this one.
         prefs.setInt(getApplicationContext(), "nativebanneraddloded", 0);
-        nativeBannerAd.setAdListener(new NativeBannerAdListener(this));
+        nativeBannerAd.setAdListener(new NativeBannerAdHandler(this));
 // Load an ad
         nativeBannerAd.loadAd();
 
@@ -406,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements
                 adView = new PublisherAdView(this);
                 adView.setAdSizes(AdSize.BANNER);
                 adView.setAdUnitId("YOUR_AD_UNIT_ID");
-                adView.setAdListener(new BannerAdListener(this));
+                adView.setAdListener(new InterstitialAdHandler(this));
                 adRequest = new PublisherAdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 // A freshly created view has no parent, so this only matters if the same static
@@ -605,6 +600,7 @@ public class MainActivity extends AppCompatActivity implements
 
     public class PreloadTask extends
             AsyncTask<String, Void, String> {
+        public MainActivity activity = MainActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -617,8 +613,8 @@ public class MainActivity extends AppCompatActivity implements
         protected String doInBackground(String... params) {
 
             // The preload work is posted back to the UI thread, so doInBackground returns almost
-            // at once; onPostExecute may therefore run before PreloadRunnable has finished.
-            runOnUiThread(new PreloadRunnable(this));
+            // at once; onPostExecute may therefore run before DatabaseCopyTask has finished.
+            runOnUiThread(new DatabaseCopyTask(this));
 
 
             return null;
@@ -633,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements
         }
     }
 
-    public int exitAdFlag = 0;
+    public int adShownCount = 0;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -703,14 +699,14 @@ public class MainActivity extends AppCompatActivity implements
                         pollc_txt.setOnClickListener(new PolicyClickListener(this));
                         mail_txt.requestFocus();
                         editText.addTextChangedListener(new FeedbackTextWatcher(this, editText));
-                        btnSend.setOnClickListener(new FeedbackSendListener(this, editText, mail_txt, dialog2));
-                        vote1.setOnClickListener(new RateCloseListener(this, dialog1));
-                        remind1.setOnClickListener(new RateLaterListener(this, dialog2, dialog1));
-                        vote.setOnClickListener(new RateYesListener(this, dialog, dialog1));
-                        remind.setOnClickListener(new RateNoListener(this, dialog, dialog2));
-                        dialog1.setOnDismissListener(new RateDialogOneDismissListener(this));
-                        dialog.setOnDismissListener(new RateDialogDismissListener(this));
-                        dialog2.setOnDismissListener(new FeedbackDialogDismissListener(this));
+                        btnSend.setOnClickListener(new FeedbackSubmitListener2(this, editText, mail_txt, dialog2));
+                        vote1.setOnClickListener(new RateNowListener(this, dialog1));
+                        remind1.setOnClickListener(new RateLaterClickListener(this, dialog2, dialog1));
+                        vote.setOnClickListener(new RateYesClickListener(this, dialog, dialog1));
+                        remind.setOnClickListener(new RateRemindClickListener(this, dialog, dialog2));
+                        dialog1.setOnDismissListener(new ExitPromptDismissListener(this));
+                        dialog.setOnDismissListener(new ExitDismissListener(this));
+                        dialog2.setOnDismissListener(new RatePromptDismissListener(this));
 
                         PrefsHelper prefs1 = new PrefsHelper();
                         long today = Calendar.getInstance().getTimeInMillis();
@@ -763,16 +759,16 @@ public class MainActivity extends AppCompatActivity implements
                         if (b) {
                             dialog.show();
                         } else {
-                            // The exit interstitial is skipped when exitAdFlag is set, when
+                            // The exit interstitial is skipped when adShownCount is set, when
                             // "Noti_add" is non-zero, or when "add_remove" is true; in any of
                             // those cases, or if no ad has loaded, the activity finishes at once.
-                            if (exitAdFlag == 0 && prefs.getInt(this, "Noti_add") == 0 && !prefs.getBoolean(this, "add_remove")) {
+                            if (adShownCount == 0 && prefs.getInt(this, "Noti_add") == 0 && !prefs.getBoolean(this, "add_remove")) {
                                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                                     interstitialAd.show();
                                     // The listener is replaced after show(), so closing this ad
-                                    // runs InterstitialCloseListener instead of the showExitDialog
+                                    // runs ActivityReloadCallback instead of the showExitDialog
                                     // listener set in onCreate.
-                                    interstitialAd.setAdListener(new InterstitialCloseListener(this));
+                                    interstitialAd.setAdListener(new ActivityReloadCallback(this));
                                     // Returning here leaves the activity open while the ad is on
                                     // screen; closing it is left to the close listener.
                                     return true;
@@ -829,9 +825,9 @@ public class MainActivity extends AppCompatActivity implements
                     layy.setBackgroundResource(R.drawable.opennn2);
                 else if (i == 3)
                     layy.setBackgroundResource(R.drawable.opennn3);
-                // OpenDialogRunnable runs after 5000 ms; the dialog cannot be cancelled by the
+                // DialogDismisser runs after 5000 ms; the dialog cannot be cancelled by the
                 // user, so it stays until that runnable acts.
-                new Handler().postDelayed(new OpenDialogRunnable(this, dialog), 5000);
+                new Handler().postDelayed(new DialogDismisser(this, dialog), 5000);
                 dialog.show();
             }
         }
@@ -892,7 +888,7 @@ public class MainActivity extends AppCompatActivity implements
 
             cardd1.setCardBackgroundColor(Utils.getThemeColor());
             vote1.setOnClickListener(new RateNowListener(this, dialog1));
-            remind1.setOnClickListener(new RateLaterDialogListener(this, dialog1));
+            remind1.setOnClickListener(new DialogDismissClickListener(this, dialog1));
             dialog1.show();
         } else if (title.equals("8")) {
             shareApp();
@@ -915,8 +911,8 @@ public class MainActivity extends AppCompatActivity implements
             AppCompatEditText editText = (AppCompatEditText) dialog2.findViewById(R.id.editText1);
             AppCompatEditText mail_txt = (AppCompatEditText) dialog2.findViewById(R.id.mail_txt);
             mail_txt.requestFocus();
-            pollc_txt.setOnClickListener(new PolicyLinkListener(this));
-            btnSend.setOnClickListener(new SendFeedbackListener(this, editText, mail_txt, dialog2));
+            pollc_txt.setOnClickListener(new PolicyClickListener(this));
+            btnSend.setOnClickListener(new FeedbackSubmitListener2(this, editText, mail_txt, dialog2));
             dialog2.show();
 
         } else if (title.equals("11")) {

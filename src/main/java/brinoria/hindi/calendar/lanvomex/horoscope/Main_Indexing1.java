@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import image_slider.Activity_slider1;
 
@@ -19,7 +19,7 @@ import sytaria.sytaria_main;
  * Routes an incoming intent to a screen, then finishes itself so it never stays on the back stack.
  * For deep links, it stores the prefs the target screen starts from before starting that screen.
  */
-public class Main_Indexing1 extends k_2 {
+public class Main_Indexing1 extends AppCompatActivity {
     public PrefsHelper prefs;
 
     @Override

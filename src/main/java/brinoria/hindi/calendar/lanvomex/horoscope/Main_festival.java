@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -13,9 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.k_2;
-import c.m.a.j_2;
-import c.m.a.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.ads.listeners.AdInitializer;
 import app.ads.listeners.AppInitializer;
 import app.ads.listeners.FestivalAdListener;
 import app.ads.listeners.PrefsHelper;
@@ -41,7 +43,7 @@ import lanvomex.FestivalListFragment;
  * Lists festivals for one year as one tab per month. On every fifth opening it may also show a
  * full-screen ad after a short countdown.
  */
-public class Main_festival extends k_2 {
+public class Main_festival extends AppCompatActivity {
 
     /**
      * Static, so it holds the timer of the most recently loaded ad. onPause and onDestroy cancel
@@ -79,12 +81,13 @@ public class Main_festival extends k_2 {
         appInitializer = new AppInitializer(this);
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
-        a(toolbar);
-        k().c(true);
-        k().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("" + prefs.getString2(this, "fess_title"));
-        k().a("" + prefs.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title"));
         AppCompatSpinner spin_year = findViewById(R.id.spin_year);
+        spin_year.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Utils.getYears(appInitializer)));
         Calendar calendar = Calendar.getInstance();
         // Preselects the current year if the list has it; otherwise the spinner keeps its default.
         // The pager is built only in the listener, which the spinner also calls for its initial
@@ -247,13 +250,13 @@ public class Main_festival extends k_2 {
             Fragment fragment = new FestivalListFragment();
             Bundle args = new Bundle();
             args.putString("title", Utils.monthNames[i]);
-            fragment.e(args);
+            fragment.setArguments(args);
             fragments.add(fragment);
             tabTitles.add(Utils.monthNames[i]);
         }
 
 
-        FestivalPagerAdapter pagerAdapter = new FestivalPagerAdapter(h());
+        FestivalPagerAdapter pagerAdapter = new FestivalPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Must follow setAdapter, or there are no pages to select.
         viewPager.setCurrentItem(selectedMonth);
@@ -263,23 +266,23 @@ public class Main_festival extends k_2 {
      * Positions index fragments and tabTitles together. Both are filled in the same loop, so they
      * always have the same length.
      */
-    public class FestivalPagerAdapter extends q_2 {
-        public FestivalPagerAdapter(j_2 fm) {
+    public class FestivalPagerAdapter extends FragmentPagerAdapter {
+        public FestivalPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
     }

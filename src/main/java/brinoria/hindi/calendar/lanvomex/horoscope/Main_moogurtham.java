@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -12,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.k_2;
-import c.m.a.j_2;
-import c.m.a.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.ads.listeners.BannerAdListener2;
+import app.ads.listeners.FestivalAdListener;
 import app.ads.listeners.PrefsHelper;
 import app.ads.listeners.Utils;
 import app.ads.listeners.AppInitializer;
@@ -40,7 +41,7 @@ import lanvomex.MoogurthamListFragment;
  * Utils.festivalTitles entry for the year picked in the spinner, and it writes that year back to
  * "fess_year".
  */
-public class Main_moogurtham extends k_2 {
+public class Main_moogurtham extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -78,13 +79,14 @@ public class Main_moogurtham extends k_2 {
         dataHelper = new AppInitializer(this);
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
-        a(toolbar);
-        k().c(true);
-        k().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("" + prefs.getString(Main_moogurtham.this, "fess_title"));
-        k().a("" + prefs.getString(Main_moogurtham.this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString(Main_moogurtham.this, "fess_title"));
 
         AppCompatSpinner spinner = findViewById(R.id.spin_year);
+        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Utils.getYears(dataHelper)));
 
         Calendar c = Calendar.getInstance();
 
@@ -123,12 +125,12 @@ public class Main_moogurtham extends k_2 {
                     Bundle args = new Bundle();
                     // Only the title goes into the arguments. The year does not.
                     args.putString("title", Utils.festivalTitles[i]);
-                    f.e(args);
+                    f.setArguments(args);
                     fragments.add(f);
                     titles.add(Utils.festivalTitles[i]);
 
                 }
-                viewPager_fragments.setAdapter(new MoogurthamTabAdapter(h()));
+                viewPager_fragments.setAdapter(new MoogurthamTabAdapter(getSupportFragmentManager()));
                 // Calendar.MONTH is zero-based (January 0, December 11), so it is used directly as
                 // the tab index.
                 viewPager_fragments.setCurrentItem(selectedMonth);
@@ -150,7 +152,7 @@ public class Main_moogurtham extends k_2 {
         LinearLayout adView = findViewById(R.id.ads_lay);
         final AdView adView1 = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adView.addView(adView1);
-        adView1.setAdListener(new BannerAdListener2(Main_moogurtham.this,adView));
+        adView1.setAdListener(new FestivalAdListener(Main_moogurtham.this,adView));
         adView1.loadAd();
 
         toolbar.setBackgroundColor(Utils.getColor());
@@ -272,27 +274,27 @@ public class Main_moogurtham extends k_2 {
     }
 
     /**
-     * a(), b() and the title lookup all index the outer fragments and titles lists, so those two
+     * getCount, getItem and getPageTitle all index the outer fragments and titles lists, so those two
      * lists must always be the same length.
      */
-    public class MoogurthamTabAdapter extends q_2 {
+    public class MoogurthamTabAdapter extends FragmentPagerAdapter {
 
-        public MoogurthamTabAdapter(j_2 fm) {
+        public MoogurthamTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -12,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.k_2;
-import c.m.a.j_2;
-import c.m.a.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -33,7 +34,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.ads.listeners.OthersBannerAdListener;
+import app.ads.listeners.AdInitializer;
+import app.ads.listeners.FestivalAdListener;
 import app.ads.listeners.PrefsHelper;
 import app.ads.listeners.Utils;
 import app.ads.listeners.AppInitializer;
@@ -43,7 +45,7 @@ import app.ads.listeners.AppInitializer;
  * MuhurthaDetailFragment page without tabs. Every other title gets one ViraathaFragment tab per
  * Utils.festivalTitles entry.
  */
-public class Main_others extends k_2 {
+public class Main_others extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
@@ -85,13 +87,14 @@ public class Main_others extends k_2 {
         analytics= FirebaseAnalytics.getInstance(this);
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
-        a(toolbar);
-        k().c(true);
-        k().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("" + prefs.getString(Main_others.this, "fess_title"));
-        k().a("" + prefs.getString(Main_others.this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString(Main_others.this, "fess_title"));
 
         AppCompatSpinner spinner = findViewById(R.id.spin_year);
+        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Utils.getYears(dataHelper)));
 
         Calendar c = Calendar.getInstance();
 
@@ -145,7 +148,7 @@ public class Main_others extends k_2 {
                     fragments.add(f);
                     titles.add("title");
 
-                    viewPager_fragments.setAdapter(new OthersTabAdapter(h()));
+                    viewPager_fragments.setAdapter(new OthersTabAdapter(getSupportFragmentManager()));
 
                 } else {
 
@@ -160,13 +163,13 @@ public class Main_others extends k_2 {
                         Bundle args = new Bundle();
                         // Only the title is passed in the arguments. The year is not.
                         args.putString("title", Utils.festivalTitles[i]);
-                        f.e(args);
+                        f.setArguments(args);
                         fragments.add(f);
                         titles.add(Utils.festivalTitles[i]);
 
 
                     }
-                    viewPager_fragments.setAdapter(new OthersTabAdapter(h()));
+                    viewPager_fragments.setAdapter(new OthersTabAdapter(getSupportFragmentManager()));
                     // The zero-based month (January 0, December 11) serves directly as the tab
                     // index.
                     viewPager_fragments.setCurrentItem(selectedMonth);
@@ -202,7 +205,7 @@ public class Main_others extends k_2 {
         LinearLayout adView = findViewById(R.id.ads_lay);
         final AdView adView1 = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adView.addView(adView1);
-        adView1.setAdListener(new OthersBannerAdListener(Main_others.this, adView));
+        adView1.setAdListener(new FestivalAdListener(Main_others.this, adView));
         adView1.loadAd();
         toolbar.setBackgroundColor(Utils.getColor());
         appBarLayout.setBackgroundColor(Utils.getColor());
@@ -329,24 +332,24 @@ public class Main_others extends k_2 {
     /**
      * The count and title lookups read the outer lists, which must always have equal length.
      */
-    public class OthersTabAdapter extends q_2 {
+    public class OthersTabAdapter extends FragmentPagerAdapter {
 
-        public OthersTabAdapter(j_2 fm) {
+        public OthersTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.Calendar;
 
+import app.ads.listeners.AdInitializer;
 import app.ads.listeners.PrefsHelper;
 import app.ads.listeners.Utils;
 
@@ -21,7 +22,7 @@ import app.ads.listeners.Utils;
  * Lists muhurat categories. Each button's tag picks the title written to "fess_title" and which
  * screen opens next.
  */
-public class Main_palan extends k_2 {
+public class Main_palan extends AppCompatActivity {
 
     public PrefsHelper prefs;
     public LinearLayout adsLayout;
@@ -48,12 +49,12 @@ public class Main_palan extends k_2 {
         prefs =new PrefsHelper();
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
-        a(toolbar);
-        k().c(true);
-        k().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The title comes from "fess_title", which the screen that opened this one stored.
         toolbar.setTitle(prefs.getString2(Main_palan.this, "fess_title") + "");
-        k().a(prefs.getString2(Main_palan.this, "fess_title") + "");
+        getSupportActionBar().setTitle(prefs.getString2(Main_palan.this, "fess_title") + "");
         toolbar.setBackgroundColor(Utils.getThemeColor());
         appBarLayout.setBackgroundColor(Utils.getThemeColor());
         adsLayout=findViewById(R.id.ads_lay);

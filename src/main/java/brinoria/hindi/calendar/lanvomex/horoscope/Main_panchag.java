@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.k_2;
-import c.m.a.j_2;
-import c.m.a.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.ads.listeners.AdInitializer;
 import app.ads.listeners.AppInitializer;
-import app.ads.listeners.BannerAdListener3;
+import app.ads.listeners.FestivalAdListener;
 import app.ads.listeners.DateSelectListener;
 import app.ads.listeners.PrefsHelper;
 import app.ads.listeners.Utils;
@@ -40,7 +41,7 @@ import app.ads.listeners.Utils;
  * One LanvomexFragment page per date found in both main_table and daily_lanvomex. It opens on the
  * date stored in "click_date1", or on today when that is empty.
  */
-public class Main_panchag extends k_2 {
+public class Main_panchag extends AppCompatActivity {
     /**
      * Static, so it outlives this instance. onPause sets it to 1 when no timer exists yet; a timer
      * started afterwards then skips the dialog and the ad once, and resets it to 0.
@@ -76,13 +77,13 @@ public class Main_panchag extends k_2 {
 
         appBarLayout = findViewById(R.id.app_bar_lay);
         toolbar = findViewById(R.id.app_bar);
-        a(toolbar);
-        k().c(true);
-        k().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle(prefs.getString2(Main_panchag.this, "fess_title") + "");
-        k().a(prefs.getString2(Main_panchag.this, "fess_title") + "");
+        getSupportActionBar().setTitle(prefs.getString2(Main_panchag.this, "fess_title") + "");
 
-        pagerAdapter = new Main_panchag.TabPagerAdapter(h());
+        pagerAdapter = new Main_panchag.TabPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.viewpager);
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still built.
         viewPager.setOffscreenPageLimit(0);
@@ -119,11 +120,11 @@ public class Main_panchag extends k_2 {
             pagerAdapter.addFragment(new LanvomexFragment(), "" + cursor.getString(0));
         }
         viewPager.setCurrentItem(selectedPage);
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
         LinearLayout adContainer = findViewById(R.id.ads_lay);
         AdView adView = new AdView(Main_panchag.this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
-        adView.setAdListener(new BannerAdListener3(Main_panchag.this, adContainer));
+        adView.setAdListener(new FestivalAdListener(Main_panchag.this, adContainer));
         adView.loadAd();
         toolbar.setBackgroundColor(Utils.getThemeColor());
         appBarLayout.setBackgroundColor(Utils.getThemeColor());
@@ -242,17 +243,17 @@ public class Main_panchag extends k_2 {
     /**
      * fragments and titles are filled together, so index i in both refers to the same page.
      */
-    public static class TabPagerAdapter extends q_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public List<Fragment> fragments = new ArrayList<>();
         public List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(j_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -260,7 +261,7 @@ public class Main_panchag extends k_2 {
          * The page count equals the number of fragments added.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -268,7 +269,7 @@ public class Main_panchag extends k_2 {
             // the page's date is handed to the fragment as its "title" argument
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
-            fragment.e(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
             titles.add(title);
         }

@@ -7,11 +7,11 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.Utils;
 
-public class Main_policy extends k_2 {
+public class Main_policy extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

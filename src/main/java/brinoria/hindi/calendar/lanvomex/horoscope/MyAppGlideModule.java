@@ -1,9 +1,11 @@
 package brinoria.hindi.calendar.lanvomex.horoscope;
 
-import d.b.a.q.a_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no members; all behaviour comes from a_2.
+ * Declares no members; all behaviour comes from AppGlideModule.
  */
-public final class MyAppGlideModule extends a_2 {
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -18,11 +18,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import app.support.common.core.utils.HttpClient;
-import app.support.common.core.utils.NotificationHelper;
-import app.support.common.core.utils.ResponseCache;
-import app.support.common.core.utils.PrefsHelper;
-import app.support.common.core.utils.Utils;
+import app.ads.listeners.HttpClient;
+import app.ads.listeners.NotificationHelper;
+import app.ads.listeners.ResponseCache;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,9 +77,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
             editor.putString("token", token);
             editor.commit();
-            // A nonzero "isvalid" flag skips registration, but the token above has already been
-            // stored.
-            if (getSharedPreferences("pref", 0).getInt("isvalid", 0) != 0) {
+            // A nonzero "isvalid"+version code flag (written from the reply below) skips
+            // registration, but the token above has already been stored.
+            if (getSharedPreferences("pref", 0).getInt("isvalid" + Utils.getVersionCode(this), 0) != 0) {
                 return;
             }
 

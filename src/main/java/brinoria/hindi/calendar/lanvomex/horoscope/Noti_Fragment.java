@@ -29,7 +29,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -40,18 +40,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.common.support.shared.helpers.AdLoadListener;
-import app.common.support.shared.helpers.AppInitializer;
-import app.common.support.shared.helpers.LetterIconDrawable;
-import app.common.support.shared.helpers.PrefsHelper;
-import app.common.support.shared.helpers.ThemeState;
-import app.common.support.shared.helpers.Utils;
+import app.ads.listeners.BannerAdListener;
+import app.ads.listeners.AppInitializer;
+import app.ads.listeners.LetterIconDrawable;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.ThemeState;
+import app.ads.listeners.Utils;
 
 /**
  * Screen listing stored notifications, with a selection mode for deleting them or copying them
  * into the saved table.
  */
-public class Noti_Fragment extends k_2 {
+public class Noti_Fragment extends AppCompatActivity {
     public ArrayList<HashMap<String, Object>> hm;
     public LayoutInflater inflater;
     public ListView listView;
@@ -117,7 +117,7 @@ public class Noti_Fragment extends k_2 {
             ads_lay.addView(adView);
 
 // Request an ad
-            adView.setAdListener(new AdLoadListener(Noti_Fragment.this, ads_lay));
+            adView.setAdListener(new BannerAdListener(Noti_Fragment.this, ads_lay));
             adView.loadAd();
 
             hm = new ArrayList<>();
@@ -298,8 +298,8 @@ public class Noti_Fragment extends k_2 {
                 d.setVisible(false);
                 c.setVisible(false);
                 b.setVisible(true);
-                k().c(false);
-                k().d(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setDisplayShowHomeEnabled(false);
                 selectedIds = "";
                 selectionMode = false;
                 singleSelect = false;
@@ -409,8 +409,8 @@ public class Noti_Fragment extends k_2 {
 
         Toolbar appBar = (Toolbar) findViewById(R.id.app_bar);
         appBar.setTitle("अधिसूचना");
-        a(appBar);
-        k().a("अधिसूचना");
+        setSupportActionBar(appBar);
+        getSupportActionBar().setTitle("अधिसूचना");
         appBar.setBackgroundColor(Utils.getThemeColor());
         emptyView = (RelativeLayout) findViewById(R.id.txtNoNotification);
 
@@ -457,8 +457,8 @@ public class Noti_Fragment extends k_2 {
                     a.setVisible(true);
                     b.setVisible(true);
                     c.setVisible(false);
-                    k().c(true);
-                    k().d(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
                     selectedIds = "";
                     selectionMode = true;
                     singleSelect = false;
@@ -536,8 +536,8 @@ public class Noti_Fragment extends k_2 {
                 c.setVisible(false);
                 d.setVisible(false);
                 b.setVisible(true);
-                k().c(false);
-                k().d(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setDisplayShowHomeEnabled(false);
                 selectedIds = "";
                 selectionMode = false;
                 singleSelect = false;
@@ -708,8 +708,8 @@ public class Noti_Fragment extends k_2 {
                     c.setVisible(true);
                     b.setVisible(false);
                     d.setVisible(false);
-                    k().c(true);
-                    k().d(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
                     selectedIds = " or id='" + hm.get(position).get("idd") + "'";
                     selectionMode = true;
                     singleSelect = true;
@@ -765,8 +765,8 @@ public class Noti_Fragment extends k_2 {
                     c.setVisible(false);
                     os.setVisible(false);
                     b.setVisible(true);
-                    k().c(false);
-                    k().d(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    getSupportActionBar().setDisplayShowHomeEnabled(false);
                     selectedIds = "";
                     selectionMode = false;
                     singleSelect = false;

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -44,27 +44,27 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.b.d.a.c_2;
-import d.c.b.d.a.t.e_2;
-import d.c.b.d.f.a.tj2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.calendar.shared.common.util.ShareAdapter;
-import app.calendar.shared.common.util.BannerAdListener;
-import app.calendar.shared.common.util.DelayedDismissTask;
-import app.calendar.shared.common.util.PrefsHelper;
-import app.calendar.shared.common.util.TextBuilder;
-import app.calendar.shared.common.util.Utils;
+import app.ads.listeners.AdInitializer;
+import app.ads.listeners.ShareAdapter;
+import app.ads.listeners.BannerAdListener;
+import app.ads.listeners.DelayedDismissTask;
+import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.TextBuilder;
+import app.ads.listeners.Utils;
 
-public class ST_Activity extends k_2 {
+public class ST_Activity extends AppCompatActivity {
 
 
     public String message, title, heading = "";
     public InterstitialAd interstitialAd ;
-    public e_2 adMobInterstitial;
+    public PublisherInterstitialAd adMobInterstitial;
     public WebView webView;
     public LinearLayout ads_lay;
     public SQLiteDatabase database;
@@ -139,15 +139,11 @@ public class ST_Activity extends k_2 {
                     try {
                         System.out.println("load no" + adError);
                         System.out.println("AdListener Ad failed STA");
-                        adMobInterstitial = new e_2(ST_Activity.this);
-                        tj2 interstitialCore = adMobInterstitial.a;
-                        if (interstitialCore.f != null) {
-                            throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
-                        }
-                        interstitialCore.f = "YOUR_AD_MANAGER_AD_UNIT_ID";
-                        adMobInterstitial.a.a(new c_2() {
+                        adMobInterstitial = new PublisherInterstitialAd(ST_Activity.this);
+                        adMobInterstitial.setAdUnitId("YOUR_AD_MANAGER_AD_UNIT_ID");
+                        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 if (prefs.getInt(ST_Activity.this, "Noti_add") == 1) {
                                     prefs.putInt(getApplicationContext(), "Noti_add", 0);
                                     Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
@@ -159,11 +155,11 @@ public class ST_Activity extends k_2 {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdLoaded() {
                             }
                         });
-                        d.c.b.d.a.t.c_2 adRequest = new d.c.b.d.a.t.c_2.a_2().a();
-                        adMobInterstitial.a.a(adRequest.a);
+                        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+                        adMobInterstitial.loadAd(adRequest);
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AdListener Ad Exception CA : " + e.getMessage());
@@ -235,7 +231,7 @@ public class ST_Activity extends k_2 {
 
             public void onPageFinished(WebView view, String url) {
                 try {
-                    Utils.loadingDialog.dismiss();
+                    Utils.progressDialog.dismiss();
                 } catch (Exception e) {
 
                 }
@@ -273,8 +269,8 @@ public class ST_Activity extends k_2 {
                             startActivity(hjk);
                         } else if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
-                        } else if (adMobInterstitial != null && adMobInterstitial.a()) {
-                            adMobInterstitial.b();
+                        } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                         } else {
                             prefs.putInt(getApplicationContext(), "Noti_add", 0);
                             Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
@@ -286,8 +282,8 @@ public class ST_Activity extends k_2 {
                             finish();
                         } else if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
-                        } else if (adMobInterstitial != null && adMobInterstitial.a()) {
-                            adMobInterstitial.b();
+                        } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                         } else {
                             finish();
                         }
@@ -494,8 +490,8 @@ public class ST_Activity extends k_2 {
                 startActivity(hjk);
             } else if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
-            } else if (adMobInterstitial != null && adMobInterstitial.a()) {
-                adMobInterstitial.b();
+            } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             } else {
                 prefs.putInt(getApplicationContext(), "Noti_add", 0);
                 Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
@@ -507,8 +503,8 @@ public class ST_Activity extends k_2 {
                 finish();
             } else if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
-            } else if (adMobInterstitial != null && adMobInterstitial.a()) {
-                adMobInterstitial.b();
+            } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             } else {
                 finish();
             }

@@ -1,0 +1,201 @@
+package app.ads.listeners;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.StringTokenizer;
+
+/**
+ * Static helpers shared by every screen. The callers use several names for one operation; each
+ * operation has one implementation and the other names delegate to it.
+ */
+public class Utils {
+
+    /** The one loading dialog, so what one screen opens another can close. */
+    public static ProgressDialog progressDialog;
+
+    /** The 12 month names as main_table.month stores them (February with a separate nukta). */
+    public static final String[] monthNames = {"जनवरी", "फ\u093cरवरी", "मार्च", "अप्रैल", "मई", "जून",
+            "जुलाई", "अगस्त", "सितंबर", "अक्टूबर", "नवंबर", "दिसंबर"};
+    public static final String[] festivalTitles = monthNames;
+    public static final String[] MONTHS = monthNames;
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isOnline(Context context) { return isNetworkAvailable(context); }
+
+    public static boolean b(Context context) { return isNetworkAvailable(context); }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showMessage(Context context, String message) { showToast(context, message); }
+
+    public static void showNetworkError(Context context, String message) { showToast(context, message); }
+
+    public static void b(Context context, String message) { showToast(context, message); }
+
+    /** Creates the loading dialog (the caller shows it) and keeps it in progressDialog. */
+    public static ProgressDialog createProgressDialog(Context context, String message, boolean cancelable) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(cancelable);
+        return progressDialog;
+    }
+
+    public static ProgressDialog showProgress(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+
+    public static ProgressDialog showProgressDialog(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+
+    public static ProgressDialog createDialog(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+
+    public static ProgressDialog createLoadingDialog(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+
+    public static ProgressDialog makeToast(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+
+    public static ProgressDialog a(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+
+    /** The app's colour (colorPrimary of res/values/colors.xml). */
+    public static int getThemeColor() { return 0xFFC62828; }
+
+    public static int getBarColor() { return getThemeColor(); }
+
+    public static int getButtonColor() { return getThemeColor(); }
+
+    public static int getColor() { return getThemeColor(); }
+
+    public static int getPrimaryColor() { return getThemeColor(); }
+
+    public static int primaryColor() { return getThemeColor(); }
+
+    public static int appColor() { return getThemeColor(); }
+
+    public static int b() { return getThemeColor(); }
+
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void openLink(Context context, String url) { openUrl(context, url); }
+
+    public static void openExternalUrl(Context context, String url) { openUrl(context, url); }
+
+    public static void a(Activity activity, String url) { openUrl(activity, url); }
+
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getDeviceModel() { return Build.MODEL; }
+
+    /** yyyyMMdd of today plus offset days, for once-a-day preference keys. */
+    public static String getDateKey(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
+    }
+
+    public static String getKey(int offset) { return getDateKey(offset); }
+
+    /**
+     * Stores today plus days as a "dd/M/yyyy" string with the month lowered by one, the same shifted
+     * form MainActivity's rate check builds for today before comparing the two.
+     */
+    public static void saveInt(Context context, String key, int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        StringTokenizer st = new StringTokenizer(new SimpleDateFormat("dd/M/yyyy").format(c.getTime()), "/");
+        String date = Integer.parseInt(st.nextToken()) + "/" + (Integer.parseInt(st.nextToken()) - 1) + "/" + Integer.parseInt(st.nextToken());
+        new PrefsHelper().putString2(context, key, date);
+    }
+
+    public static void clearDirectory(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) clearDirectory(f);
+            f.delete();
+        }
+    }
+
+    /** Pads a one-digit number to two digits: "5" gives "05". */
+    public static String padZero(String s) { return s.length() == 1 ? "0" + s : s; }
+
+    public static String formatDatePart(String s) { return padZero(s); }
+
+    public static String convertDigits(String s) { return padZero(s); }
+
+    public static String localize(String s) { return padZero(s); }
+
+    /** "2024-03-05" gives "05-03-2024"; text in another form comes back unchanged. */
+    public static String formatDate(String date) {
+        try {
+            return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+        } catch (Exception e) {
+            return date;
+        }
+    }
+
+    /** The distinct years of main_table, oldest first (the year spinners' list). */
+    public static String[] getYears(AppInitializer db) {
+        Cursor cursor = db.query("select distinct year from main_table order by year");
+        String[] years = new String[cursor.getCount()];
+        for (int i = 0; cursor.moveToNext(); i++) years[i] = cursor.getString(0);
+        cursor.close();
+        return years;
+    }
+
+    /** A 10-digit phone number field. */
+    public static void setupNumberField(Context context, EditText editText) {
+        editText.setInputType(InputType.TYPE_CLASS_PHONE);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+    }
+}
