@@ -1,9 +1,9 @@
 // Stand-in for the image cropper's activity (crop_image.CropImageActivity, as the app names it).
 // Started with the extras the caller sets (CROP_IMAGE_EXTRA_BUNDLE holding CROP_IMAGE_EXTRA_OPTIONS,
-// an e.f_2); with no source image given it first lets the user pick one (ACTION_GET_CONTENT),
+// a CropImageOptions); with no source image given it first lets the user pick one (ACTION_GET_CONTENT),
 // shows it in a CropImageView, and on "Crop" writes the centred square to a JPEG in the cache dir.
-// Result: RESULT_OK with CROP_IMAGE_EXTRA_RESULT = e.d_2(file Uri, null); 204 with
-// e.d_2(null, error) when the image cannot be read or written; RESULT_CANCELED when no image
+// Result: RESULT_OK with CROP_IMAGE_EXTRA_RESULT = ActivityResult(file Uri, null); 204 with
+// ActivityResult(null, error) when the image cannot be read or written; RESULT_CANCELED when no image
 // was picked or the user backs out.
 package crop_image;
 
@@ -24,8 +24,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import e.d_2;
-import e.f_2;
 
 public class CropImageActivity extends Activity {
 
@@ -39,10 +37,10 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
         bundle.setClassLoader(getClassLoader());
-        f_2 options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
+        CropImageOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
 
         cropImageView = new CropImageView(this);
-        cropImageView.setGuidelines(options.e);
+        cropImageView.setGuidelines(options.guidelines);
         Button crop = new Button(this);
         crop.setText("Crop");
         crop.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +100,7 @@ public class CropImageActivity extends Activity {
             } finally {
                 out.close();
             }
-            setResult(RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(Uri.fromFile(file), null)));
+            setResult(RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new ActivityResult(Uri.fromFile(file), null)));
             finish();
         } catch (Exception e) {
             finishWithError(e);
@@ -110,7 +108,7 @@ public class CropImageActivity extends Activity {
     }
 
     private void finishWithError(Exception error) {
-        setResult(RESULT_ERROR, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(null, error)));
+        setResult(RESULT_ERROR, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new ActivityResult(null, error)));
         finish();
     }
 }

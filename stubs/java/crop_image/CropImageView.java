@@ -1,8 +1,8 @@
 // Stand-in for the image cropper's crop view (crop_image.CropImageView, as the app names it).
 // Shows the picked image fitted to the view with a fixed crop window, the largest centred square,
 // the rest dimmed, and a 3x3 grid in the window when the guidelines are ON. getCroppedImage()
-// cuts that square out of the image. Nested: b_2, the crop result (c = image Uri, d = error),
-// and d_2, the guidelines mode.
+// cuts that square out of the image. Nested: CropResult (the cropped image Uri, or the error)
+// and Guidelines, the guidelines mode.
 package crop_image;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class CropImageView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap bitmap;
-    private d_2 guidelines;
+    private Guidelines guidelines;
 
     public CropImageView(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    public void setGuidelines(d_2 guidelines) {
+    public void setGuidelines(Guidelines guidelines) {
         this.guidelines = guidelines;
         invalidate();
     }
@@ -72,7 +72,7 @@ public class CropImageView extends View {
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density / scale);
         canvas.drawRect(r, paint);
-        if (guidelines == d_2.ON) {
+        if (guidelines == Guidelines.ON) {
             paint.setStrokeWidth(paint.getStrokeWidth() / 2);
             for (int i = 1; i < 3; i++) {
                 float x = r.left + r.width() * i / 3f;
@@ -84,19 +84,27 @@ public class CropImageView extends View {
         canvas.restore();
     }
 
-    /** Crop result: c is the cropped image file's Uri, d the error when cropping failed. */
-    public static class b_2 {
-        public final Uri c;
-        public final Exception d;
+    /** Crop result: the cropped image file's Uri, or the error when cropping failed. */
+    public static class CropResult {
+        final Uri uri;
+        final Exception error;
 
-        public b_2(Uri c, Exception d) {
-            this.c = c;
-            this.d = d;
+        public CropResult(Uri uri, Exception error) {
+            this.uri = uri;
+            this.error = error;
+        }
+
+        public Uri getUri() {
+            return uri;
+        }
+
+        public Exception getError() {
+            return error;
         }
     }
 
     /** Guidelines mode: ON draws the grid in the crop window; unset draws none. */
-    public enum d_2 {
+    public enum Guidelines {
         ON
     }
 }

@@ -33,7 +33,8 @@ import crop_image.CropImageView;
 
 import com.bumptech.glide.Glide;
 
-import e.f_2;
+import crop_image.CropImageOptions;
+import crop_image.ActivityResult;
 
 import app.ads.listeners.HttpClient;
 import app.ads.listeners.PrefsHelper;
@@ -290,10 +291,10 @@ public class Main_Reg2 extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 203 matches the request code passed in startImageCrop.
         if (requestCode == 203) {
-            CropImageView.b_2 result = data != null ? (e.d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            CropImageView.CropResult result = data != null ? (ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             // -1 is Activity.RESULT_OK; the 204 branch below handles a failed crop.
             if (resultCode == -1) {
-                String sourcePath = result.c.getPath();
+                String sourcePath = result.getUri().getPath();
                 File dir = new File(Environment.getExternalStorageDirectory().toString() + "/Examplesoft/Hindi Calendar/");
                 dir.mkdirs();
                 // imageNumber, set by the photo click handlers, picks the slot: user_image_1.jpg
@@ -335,7 +336,7 @@ public class Main_Reg2 extends AppCompatActivity {
                 String imagePath = getImageFilePath();
                 new ImageUploadTask(this, imagePath).execute(new String[0]);
             } else if (resultCode == 204) {
-                Utils.showToast(this, "Cropping failed: " + result.d);
+                Utils.showToast(this, "Cropping failed: " + result.getError());
             }
         }
     }
@@ -985,10 +986,10 @@ public class Main_Reg2 extends AppCompatActivity {
      */
     public void startImageCrop() {
         try {
-            f_2 options = new f_2();
-            options.e = CropImageView.d_2.ON;
-            options.a();
-            options.a();
+            CropImageOptions options = new CropImageOptions();
+            options.guidelines = CropImageView.Guidelines.ON;
+            options.validate();
+            options.validate();
             Intent intent = new Intent();
             intent.setClass(Main_Reg2.this, CropImageActivity.class);
             Bundle bundle = new Bundle();

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class DirectoryJobsTest {
     public void homeShowsIntroTabsAndMenu() {
         prefs.putInt(app, "sytaria_reg_info1", 0);
         sytaria_main main = Robolectric.buildActivity(sytaria_main.class).setup().get();
-        Dialog intro = ShadowDialog.getLatestDialog();
+        Dialog intro = ShadowDialog.getShownDialogs().get(0);
         intro.findViewById(R.id.btnSend).performClick();
         assertEquals("register", prefs.getString(app, "prigi_modes1"));
         assertEquals(num_reg.class.getName(), next(main));
@@ -123,13 +124,14 @@ public class DirectoryJobsTest {
     }
 
     @Test
-    public void listPagesRefreshesRevealsPhoneAndOpensProfile() {
+    public void listPagesRefreshesRevealsPhoneAndOpensProfile() throws Exception {
         sytaria_main main = Robolectric.buildActivity(sytaria_main.class).setup().get();
         final DashboardFragment list = dashboard(main);
         until(() -> list.profiles.size() == 5);
         list.listView.setSelection(4);
+        until(() -> list.profiles.size() == 7);
+        list.listView.setSelection(6);
         until(() -> list.loadingComplete == 1);
-        assertEquals(7, list.profiles.size());
 
         list.listView.setSelection(0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -218,7 +220,8 @@ public class DirectoryJobsTest {
 
     @Test
     public void serverAnswersWhatTheListsCompare() throws Exception {
-        assertTrue(post("action", "get_user_details", "type", "1", "load", "1").toString().replace("\"", "").contains("status:No Data"));
+        assertEquals(5, post("action", "get_user_details", "type", "1", "load", "0", "gender", "0").length());
+        assertEquals(2, post("action", "get_user_details", "type", "1", "load", "1").length());
         assertTrue(post("action", "get_user_details", "type", "1", "load", "2").toString().replace("\"", "").contains("status:No Data"));
         JSONArray favourites = post("action", "get_user_details", "type", "1", "load", "0", "favorite", ids[1] + "," + ids[5]);
         assertEquals(2, favourites.length());
@@ -242,13 +245,19 @@ public class DirectoryJobsTest {
         }
     }
 
-    /** Pulls the list down as a finger would. */
-    static void drag(View view) {
+    /** Pulls the list down as a finger would; Robolectric draws no frames, so the spinner's animation is ended by hand. */
+    static void drag(ViewGroup view) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int y = 20; y <= 600; y += 20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i).getAnimation() == null) continue;
+            Method end = view.getChildAt(i).getClass().getMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(view.getChildAt(i));
+        }
     }
 
     /** Types a search into the open picker, then taps the row with this title. */

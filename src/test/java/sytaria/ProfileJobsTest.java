@@ -52,11 +52,15 @@ import brinoria.hindi.calendar.lanvomex.horoscope.R;
 import crop_image.CropImageActivity;
 import image_slider.Activity_slider;
 
-/** Registration, number change and my-profile jobs, driven through the screens against stubs/server. */
+/**
+ * Registration, number change, my profile and the profile preview, driven through the screens against
+ * stubs/server. Legacy graphics: native BitmapFactory.decodeFile needs java.io opened to Robolectric.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ProfileJobsTest {
     static Process server;
+    static String setting;
     final PrefsHelper prefs = new PrefsHelper();
     Activity app;
 
@@ -68,7 +72,7 @@ public class ProfileJobsTest {
         }
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java", "" + port)
                 .redirectErrorStream(true).redirectOutput(new File("target/profile-server.log")).start();
-        System.setProperty("app.server", "http://127.0.0.1:" + port);
+        setting = System.setProperty("app.server", "http://127.0.0.1:" + port);
         for (int i = 0; ; i++) {
             try (Socket s = new Socket("127.0.0.1", port)) {
                 break;
@@ -82,6 +86,8 @@ public class ProfileJobsTest {
     @AfterClass
     public static void stopServer() {
         server.destroy();
+        if (setting == null) System.clearProperty("app.server");
+        else System.setProperty("app.server", setting);
     }
 
     @Before
@@ -269,6 +275,33 @@ public class ProfileJobsTest {
         host.findViewById(R.id.edit_img).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textt)).getText().toString().contains("अक्षम"));
         assertEquals(null, shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void previewShowsPhotosAndIsReportedAndShared() throws Exception {
+        String id = register("4", "9876500006").getString("userid");
+        type("4", "अंक विशेषज्ञ", "register");
+        prefs.putString(app, "item_type_id", id);
+        Preview_progi preview = Robolectric.buildActivity(Preview_progi.class).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) preview.findViewById(R.id.web)).getLastLoadedUrl().contains("viewdetails.php?id=" + id + "&color="));
+        preview.pager.getChildAt(0).findViewById(R.id.image).performClick();
+        assertEquals(Activity_slider.class.getName(), started(preview));
+        assertTrue(prefs.getString(app, "imageurl").endsWith("/profile_pic/progimg_" + id + ".webp"));
+
+        shadowOf(preview).clickMenuItem(R.id.action_edit);
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.reportbtn1).performClick();
+        report.findViewById(R.id.send).performClick();
+        until(() -> "शिकायत को भेज दिया गया है।".equals("" + ShadowToast.getTextOfLatestToast()));
+        shadowOf(preview).clickMenuItem(R.id.action_share);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent share = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("viewdetails.php?id=" + id + "&color=" + "C62828&share"));
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+        String link = "https://appsite.example/hindicalendar/services/api/viewdetails.php?id=" + id;
+        Preview_progi1 viewer = Robolectric.buildActivity(Preview_progi1.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        assertEquals(link, shadowOf((android.webkit.WebView) viewer.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     void type(String type, String title, String mode) {

@@ -1,6 +1,5 @@
 package app.ads.listeners;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -78,8 +77,6 @@ public class Utils {
 
     public static ProgressDialog makeToast(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
 
-    public static ProgressDialog a(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
-
     /** The app's colour (colorPrimary of res/values/colors.xml). */
     public static int getThemeColor() { return 0xFFC62828; }
 
@@ -104,8 +101,6 @@ public class Utils {
     public static void openLink(Context context, String url) { openUrl(context, url); }
 
     public static void openExternalUrl(Context context, String url) { openUrl(context, url); }
-
-    public static void a(Activity activity, String url) { openUrl(activity, url); }
 
     public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -43,8 +43,9 @@ import app.ads.listeners.Utils;
  */
 public class Main_panchag extends AppCompatActivity {
     /**
-     * Static, so it outlives this instance. onPause sets it to 1 when no timer exists yet; a timer
-     * started afterwards then skips the dialog and the ad once, and resets it to 0.
+     * Static, so it outlives this instance. onPause sets it to 1 when no timer exists yet, and so does
+     * the share button of LanvomexFragment; a timer started afterwards then skips the dialog and the
+     * ad once, and resets it to 0.
      */
     public static int adBlocked = 0;
     public Main_panchag.TabPagerAdapter pagerAdapter;

@@ -1,6 +1,7 @@
 package brinoria.hindi.calendar.lanvomex.horoscope;
 
 import static brinoria.hindi.calendar.lanvomex.horoscope.MainActivityTest.idle;
+import static brinoria.hindi.calendar.lanvomex.horoscope.MainActivityTest.settle;
 import static brinoria.hindi.calendar.lanvomex.horoscope.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -87,17 +89,17 @@ public class MainActivityJobsTest {
     @Test
     public void backClosesDrawerThenHintsThenRateNoFeedbackAndExit() throws Exception {
         MainActivity a = start();
-        a.drawerLayout.openDrawer(a.navigationDrawer);
+        a.drawerLayout.openDrawer(a.navigationDrawer, false);
         idle(1000);
         back(a);
-        idle(1000);
+        settle(a);
         assertFalse(a.drawerLayout.isDrawerOpen(a.navigationDrawer));
         assertEquals(0, a.backPressCount);
         back(a);
         assertEquals("बाहर निकलने के लिए एक और बार दबाएं", ShadowToast.getTextOfLatestToast());
         Dialog rate = back(a);
         assertTrue(rate.isShowing());
-        assertEquals(ctx.getString(R.string.rate_msg), ((android.widget.TextView) rate.findViewById(R.id.msg_txt)).getText().toString());
+        assertEquals(ctx.getString(R.string.rate_msg), ((TextView) rate.findViewById(R.id.msg_txt)).getText().toString());
         assertEquals(1, prefs.getInt("rate_show", 0));
         assertEquals(shifted(15), prefs.getString("rate_date", ""));
         // "no" opens the feedback dialog; closing it goes through the interstitial to the exit screen.

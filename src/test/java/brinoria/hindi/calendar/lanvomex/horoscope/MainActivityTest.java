@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +44,18 @@ import sytaria.sytaria_main;
 /** The home screen (MainActivity) as a user starts it: first-start copy, today's row, drawer, tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final Context ctx = RuntimeEnvironment.getApplication();
+    final Context ctx = RuntimeEnvironment.getApplication();
     final SharedPreferences prefs = ctx.getSharedPreferences("pref", 0);
 
     static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets a drawer animation finish: one drawn frame after the animation time has passed. */
+    static void settle(Activity a) {
+        idle(1000);
+        a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        idle(100);
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */
@@ -104,7 +114,7 @@ public class MainActivityTest {
     @Test
     public void drawerShowsVersionAndEntriesAndTilesStartTheirScreens() throws Exception {
         MainActivity a = start();
-        a.drawerLayout.openDrawer(GravityCompat.START);
+        a.drawerLayout.openDrawer(GravityCompat.START, false);
         idle(1000);
         assertTrue(a.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertEquals("V Code : 1.0", a.versionText.getText().toString());
@@ -119,8 +129,8 @@ public class MainActivityTest {
             assertTrue(home.findViewWithTag(t[0]).performClick());
             assertEquals(t[0].toString(), ((Class<?>) t[1]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
-        assertEquals("पंडित / पुजारी", prefs.getString("fess_title", ""));
-        assertEquals("2", prefs.getString("sytaria_type", ""));
+        assertEquals("अंक विशेषज्ञ", prefs.getString("fess_title", ""));
+        assertEquals("4", prefs.getString("sytaria_type", ""));
         home.findViewWithTag("2").performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("title").endsWith("rasifullviewhindi1.php"));
         home.findViewWithTag("6").performClick();
@@ -132,7 +142,7 @@ public class MainActivityTest {
             a.navigationDrawer.findViewWithTag(e[0]).performClick();
             assertEquals(((Class<?>) e[1]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
-        idle(1000);
+        settle(a);
         assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         // Share from the drawer and from the share button: the chooser around an ACTION_SEND.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Html;
@@ -95,7 +99,7 @@ public class NotificationScreensTest {
     }
 
     @Test
-    public void detailShowsMarksReadCopiesAndCloses() {
+    public void detailShowsMarksReadCopiesSharesAndCloses() {
         db().execSQL("insert into noti_cal(title,message,isclose,type,bm) values ('t','m','0','s','b')");
         ST_Activity activity = detail(1, 1);
         assertEquals("शीर्षक", ((TextView) activity.findViewById(R.id.sticky)).getText().toString());
@@ -105,6 +109,20 @@ public class NotificationScreensTest {
         activity.findViewById(R.id.fab_copy).performClick();
         String copied = ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.contains("शीर्षक\n" + new TextBuilder().format(Html.fromHtml("<b>hello</b> नमस्ते").toString())));
+
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.applicationInfo = new ApplicationInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Send";
+        mail.nonLocalizedLabel = "Mail";
+        shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        activity.findViewById(R.id.fab_share).performClick();
+        ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.share_list);
+        apps.performItemClick(null, 0, 0);
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.mail.Send", shared.getComponent().getClassName());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(new TextBuilder().format("hello नमस्ते")));
 
         activity.findViewById(R.id.btn_close).performClick(); // opened from a notification: back home
         assertTrue(activity.isFinishing());
@@ -118,8 +136,7 @@ public class NotificationScreensTest {
         Dialog splash = ShadowDialog.getLatestDialog();
         assertNotNull(splash.findViewById(R.id.layy));
         assertTrue(splash.isShowing());
-        assertEquals(Utils.getDateKey(0), Utils.getKey(0)); // the home screen and this one share the flag
-        assertEquals(1, prefs.getInt("open" + Utils.getDateKey(0), 0));
+        assertEquals(1, prefs.getInt("open" + Utils.getDateKey(0), 0)); // the home screen's key: no second splash there
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(splash.isShowing());
         detail(0, 0);
@@ -129,7 +146,7 @@ public class NotificationScreensTest {
     @Test
     public void everyFifthOpeningShowsTheInterstitialBeforeClosing() {
         ST_Activity first = detail(0, 0);
-        assertEquals(null, first.interstitialAd);
+        assertNull(first.interstitialAd);
         assertEquals(2, prefs.getInt("Noti_ads_shown_n_1", 0));
         prefs.edit().putInt("Noti_ads_shown_n_1", 5).commit();
         ST_Activity fifth = detail(0, 0);
