@@ -30,10 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -51,28 +48,14 @@ import brinoria.hindi.calendar.lanvomex.horoscope.R;
 /** The experts directory jobs, driven through the screens against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryJobsTest {
-    static Process server;
+    static ServerProcess server;
     static final String[] ids = new String[7];
     final PrefsHelper prefs = new PrefsHelper();
     Activity app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java", "" + port)
-                .redirectErrorStream(true).redirectOutput(new File("target/directory-server.log")).start();
-        System.setProperty("app.server", "http://127.0.0.1:" + port);
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                if (i > 300) throw e;
-                Thread.sleep(100);
-            }
-        }
+        server = new ServerProcess("target/directory-server.log");
         // Seven astrologers: 0-2 in Varanasi (102), the rest in Lucknow (101); even ones male.
         for (int i = 0; i < 7; i++) {
             ids[i] = post("action", "register", "type", "1", "mobileno", "900000000" + i, "name", "ज्योतिषी " + i,
@@ -83,7 +66,7 @@ public class DirectoryJobsTest {
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.stop();
     }
 
     @Before

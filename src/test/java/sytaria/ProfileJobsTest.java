@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -59,35 +57,18 @@ import image_slider.Activity_slider;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ProfileJobsTest {
-    static Process server;
-    static String setting;
+    static ServerProcess server;
     final PrefsHelper prefs = new PrefsHelper();
     Activity app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java", "" + port)
-                .redirectErrorStream(true).redirectOutput(new File("target/profile-server.log")).start();
-        setting = System.setProperty("app.server", "http://127.0.0.1:" + port);
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                if (i > 300) throw e;
-                Thread.sleep(100);
-            }
-        }
+        server = new ServerProcess("target/profile-server.log");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
-        if (setting == null) System.clearProperty("app.server");
-        else System.setProperty("app.server", setting);
+        server.stop();
     }
 
     @Before
