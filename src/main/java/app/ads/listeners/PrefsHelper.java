@@ -62,6 +62,5 @@ public class PrefsHelper {
     public int getCount(Context context, String key) { return getIntOrOne(context, key); }
     public void putInt(Context context, String key, int value) { putInt2(context, key, value); }
     public void setInt(Context context, String key, int value) { putInt2(context, key, value); }
-    public void a(Context context, String key, int value) { putInt2(context, key, value); }
     public Boolean getBoolean(Context context, String key) { return getBoolean2(context, key); }
 }
