@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
+import app.ads.listeners.HttpClient;
 import app.ads.listeners.PrefsHelper;
 
 import brinoria.hindi.calendar.lanvomex.horoscope.R;
@@ -54,7 +55,7 @@ public class Activity_slider extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
             ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
-            Glide.with(context).load(images[position]).placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty).into(imageView);
+            Glide.with(context).load(HttpClient.route(images[position])).placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty).into(imageView);
             container.addView(imageLayout, 0);
             return imageLayout;
         }

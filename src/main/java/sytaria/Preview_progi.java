@@ -489,13 +489,13 @@ public class Preview_progi extends AppCompatActivity {
             });
             if (prefs.getInt2(Preview_progi.this, "activity_value") == 1)
             {
-                Glide.with(context).load(images[position])
+                Glide.with(context).load(HttpClient.route(images[position]))
                         .placeholder(R.drawable.sytaria_empty)
                         .error(R.drawable.sytaria_empty)
                         .into(imageView);
 
             } else {
-                Glide.with(context).load(images[position])
+                Glide.with(context).load(HttpClient.route(images[position]))
                         .placeholder(R.drawable.sytaria_empty)
                         .error(R.drawable.sytaria_empty)
                         .into(imageView);

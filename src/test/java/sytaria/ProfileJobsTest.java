@@ -52,10 +52,10 @@ import image_slider.Activity_slider;
 
 /**
  * Registration, number change, my profile and the profile preview, driven through the screens against
- * stubs/server. Legacy graphics: native BitmapFactory.decodeFile needs java.io opened to Robolectric.
+ * stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
     static ServerProcess server;
     final PrefsHelper prefs = new PrefsHelper();
@@ -265,9 +265,11 @@ public class ProfileJobsTest {
         prefs.putString(app, "item_type_id", id);
         Preview_progi preview = Robolectric.buildActivity(Preview_progi.class).setup().get();
         assertTrue(shadowOf((android.webkit.WebView) preview.findViewById(R.id.web)).getLastLoadedUrl().contains("viewdetails.php?id=" + id + "&color="));
+        showsPhoto(preview.pager);
         preview.pager.getChildAt(0).findViewById(R.id.image).performClick();
         assertEquals(Activity_slider.class.getName(), started(preview));
         assertTrue(prefs.getString(app, "imageurl").endsWith("/profile_pic/progimg_" + id + ".webp"));
+        showsPhoto(Robolectric.buildActivity(Activity_slider.class).setup().get().pager);
 
         shadowOf(preview).clickMenuItem(R.id.action_edit);
         Dialog report = ShadowDialog.getLatestDialog();
@@ -283,6 +285,13 @@ public class ProfileJobsTest {
         String link = "https://appsite.example/hindicalendar/services/api/viewdetails.php?id=" + id;
         Preview_progi1 viewer = Robolectric.buildActivity(Preview_progi1.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         assertEquals(link, shadowOf((android.webkit.WebView) viewer.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    /** Waits until the pager's image shows the registered photo (image() colour), not the placeholder. */
+    static void showsPhoto(View pager) {
+        android.widget.ImageView image = ((ViewGroup) pager).getChildAt(0).findViewById(R.id.image);
+        until(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF3366CC);
     }
 
     void type(String type, String title, String mode) {

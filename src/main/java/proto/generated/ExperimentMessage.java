@@ -29,7 +29,7 @@ public final class ExperimentMessage extends GeneratedMessageLite<ExperimentMess
             break;
          case BUILD_MESSAGE_INFO: {
             Object[] objects = {"experimentId_"};
-            info = newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            info = newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208", objects);
             break;
          }
          case NEW_MUTABLE_INSTANCE:

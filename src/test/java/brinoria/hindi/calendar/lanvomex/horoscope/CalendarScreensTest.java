@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -38,7 +40,6 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.listeners.DateSelectListener;
 import app.ads.listeners.Utils;
 import image_slider.Activity_slider1;
 import lanvomex.FestivalListFragment;
@@ -81,15 +82,18 @@ public class CalendarScreensTest {
     }
 
     @Test
-    public void panchangOpensOnTodayPickerMovesItAndShares() {
+    public void panchangOpensOnTodayPickerMovesItAndShares() throws Exception {
         prefs.edit().putString("click_date1", "").commit();
         Main_panchag a = start(Main_panchag.class);
         String today = now.get(Calendar.DAY_OF_MONTH) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR);
         assertEquals(4018, a.pagerAdapter.getCount());
         assertEquals(today, a.pagerAdapter.titles.get(Main_panchag.viewPager.getCurrentItem()));
 
-        new DateSelectListener(a).onDateSet(null, 2020, 0, 5);
-        assertEquals("5/1/2020", prefs.getString("click_date1", ""));
+        shadowOf(a).clickMenuItem(R.id.action_pick);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2020, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("5/1/2020", a.pagerAdapter.titles.get(Main_panchag.viewPager.getCurrentItem()));
         View day = page(a, Main_panchag.viewPager);
         assertEquals("05 - 01 - 2020", text(day, R.id.date_txt));
@@ -115,9 +119,11 @@ public class CalendarScreensTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Date :06 - 01 - 2020(सोमवार)"));
         assertFalse(dialog.isShowing());
 
-        // Reopened, the screen returns to the picked day.
-        Main_panchag b = start(Main_panchag.class);
-        assertEquals("5/1/2020", b.pagerAdapter.titles.get(Main_panchag.viewPager.getCurrentItem()));
+        // The home tile still opens the panchang on today.
+        MainActivity home = MainActivityTest.start();
+        home.getWindow().getDecorView().findViewWithTag("5").performClick();
+        Main_panchag b = Robolectric.buildActivity(Main_panchag.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(today, b.pagerAdapter.titles.get(Main_panchag.viewPager.getCurrentItem()));
     }
 
     @Test
