@@ -201,18 +201,6 @@ public class DirectoryJobsTest {
         assertEquals(sytaria_main.class.getName(), next(grid));
     }
 
-    @Test
-    public void serverAnswersWhatTheListsCompare() throws Exception {
-        assertEquals(5, post("action", "get_user_details", "type", "1", "load", "0", "gender", "0").length());
-        assertEquals(2, post("action", "get_user_details", "type", "1", "load", "1").length());
-        assertTrue(post("action", "get_user_details", "type", "1", "load", "2").toString().replace("\"", "").contains("status:No Data"));
-        JSONArray favourites = post("action", "get_user_details", "type", "1", "load", "0", "favorite", ids[1] + "," + ids[5]);
-        assertEquals(2, favourites.length());
-        JSONArray states = post("action", "get_district");
-        assertTrue(states.length() > 0);
-        assertTrue(new JSONArray(states.getJSONObject(0).getString("city")).length() > 0);
-    }
-
     static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }

@@ -17,6 +17,6 @@ public class ComplaintSentToast implements Runnable {
 
     @Override
     public void run() {
-        Utils.b(holder.activity,"शिकायत को भेज दिया गया है।");
+        Utils.showToast(holder.activity,"शिकायत को भेज दिया गया है।");
     }
 }

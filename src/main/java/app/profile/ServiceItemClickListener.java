@@ -28,15 +28,15 @@ public class ServiceItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Offline, nothing is stored and only a message is shown.
-        if (Utils.b(holder.context)) {
-            holder.activity.prefs.a(holder.context, "fess_title", "" + holder.items.get(position).get("name"));
+        if (Utils.isNetworkAvailable(holder.context)) {
+            holder.activity.prefs.putString2(holder.context, "fess_title", "" + holder.items.get(position).get("name"));
             // sytaria_type must be written before sytaria_main starts, because other screens
             // suffix their preference keys with it.
-            holder.activity.prefs.a(holder.context, "sytaria_type", "" + holder.items.get(position).get("id"));
+            holder.activity.prefs.putString2(holder.context, "sytaria_type", "" + holder.items.get(position).get("id"));
             Intent intent = new Intent(holder.context, sytaria_main.class);
             holder.activity.startActivity(intent);
         } else {
-            Utils.b(holder.context, "इंटरनेट सेवा की जाँच करें ");
+            Utils.showToast(holder.context, "इंटरनेट सेवा की जाँच करें ");
         }
     }
 

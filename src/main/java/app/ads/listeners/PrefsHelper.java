@@ -53,12 +53,9 @@ public class PrefsHelper {
     public String getString(Context context, String key) { return getString2(context, key); }
     public String getPref(Context context, String key) { return getString2(context, key); }
     public String get(Context context, String key) { return getString2(context, key); }
-    public String d(Context context, String key) { return getString2(context, key); }
     public void putString(Context context, String key, String value) { putString2(context, key, value); }
     public void setString(Context context, String key, String value) { putString2(context, key, value); }
-    public void a(Context context, String key, String value) { putString2(context, key, value); }
     public int getInt(Context context, String key) { return getInt2(context, key); }
-    public int b(Context context, String key) { return getInt2(context, key); }
     public int getCount(Context context, String key) { return getIntOrOne(context, key); }
     public void putInt(Context context, String key, int value) { putInt2(context, key, value); }
     public void setInt(Context context, String key, int value) { putInt2(context, key, value); }

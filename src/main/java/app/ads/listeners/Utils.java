@@ -47,8 +47,6 @@ public class Utils {
 
     public static boolean isOnline(Context context) { return isNetworkAvailable(context); }
 
-    public static boolean b(Context context) { return isNetworkAvailable(context); }
-
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
@@ -56,8 +54,6 @@ public class Utils {
     public static void showMessage(Context context, String message) { showToast(context, message); }
 
     public static void showNetworkError(Context context, String message) { showToast(context, message); }
-
-    public static void b(Context context, String message) { showToast(context, message); }
 
     /** Creates the loading dialog (the caller shows it) and keeps it in progressDialog. */
     public static ProgressDialog createProgressDialog(Context context, String message, boolean cancelable) {
@@ -91,8 +87,6 @@ public class Utils {
     public static int primaryColor() { return getThemeColor(); }
 
     public static int appColor() { return getThemeColor(); }
-
-    public static int b() { return getThemeColor(); }
 
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

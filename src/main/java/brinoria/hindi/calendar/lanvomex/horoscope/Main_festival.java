@@ -83,7 +83,7 @@ public class Main_festival extends AppCompatActivity {
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + prefs.getString2(this, "fess_title"));
         getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title"));
         AppCompatSpinner spin_year = findViewById(R.id.spin_year);

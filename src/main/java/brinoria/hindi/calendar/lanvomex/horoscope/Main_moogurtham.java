@@ -81,7 +81,7 @@ public class Main_moogurtham extends AppCompatActivity {
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + prefs.getString(Main_moogurtham.this, "fess_title"));
         getSupportActionBar().setTitle("" + prefs.getString(Main_moogurtham.this, "fess_title"));
 

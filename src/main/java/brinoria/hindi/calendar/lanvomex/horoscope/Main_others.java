@@ -89,7 +89,7 @@ public class Main_others extends AppCompatActivity {
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + prefs.getString(Main_others.this, "fess_title"));
         getSupportActionBar().setTitle("" + prefs.getString(Main_others.this, "fess_title"));
 

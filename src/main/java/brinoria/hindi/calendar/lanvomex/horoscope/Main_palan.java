@@ -51,7 +51,7 @@ public class Main_palan extends AppCompatActivity {
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The title comes from "fess_title", which the screen that opened this one stored.
         toolbar.setTitle(prefs.getString2(Main_palan.this, "fess_title") + "");
         getSupportActionBar().setTitle(prefs.getString2(Main_palan.this, "fess_title") + "");

@@ -80,7 +80,7 @@ public class Main_panchag extends AppCompatActivity {
         toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle(prefs.getString2(Main_panchag.this, "fess_title") + "");
         getSupportActionBar().setTitle(prefs.getString2(Main_panchag.this, "fess_title") + "");
 

@@ -299,7 +299,7 @@ public class Noti_Fragment extends AppCompatActivity {
                 c.setVisible(false);
                 b.setVisible(true);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-                getSupportActionBar().setDisplayShowHomeEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
                 selectedIds = "";
                 selectionMode = false;
                 singleSelect = false;
@@ -458,7 +458,7 @@ public class Noti_Fragment extends AppCompatActivity {
                     b.setVisible(true);
                     c.setVisible(false);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                    getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    getSupportActionBar().setHomeButtonEnabled(true);
                     selectedIds = "";
                     selectionMode = true;
                     singleSelect = false;
@@ -537,7 +537,7 @@ public class Noti_Fragment extends AppCompatActivity {
                 d.setVisible(false);
                 b.setVisible(true);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-                getSupportActionBar().setDisplayShowHomeEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
                 selectedIds = "";
                 selectionMode = false;
                 singleSelect = false;
@@ -709,7 +709,7 @@ public class Noti_Fragment extends AppCompatActivity {
                     b.setVisible(false);
                     d.setVisible(false);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                    getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    getSupportActionBar().setHomeButtonEnabled(true);
                     selectedIds = " or id='" + hm.get(position).get("idd") + "'";
                     selectionMode = true;
                     singleSelect = true;
@@ -766,7 +766,7 @@ public class Noti_Fragment extends AppCompatActivity {
                     os.setVisible(false);
                     b.setVisible(true);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-                    getSupportActionBar().setDisplayShowHomeEnabled(false);
+                    getSupportActionBar().setHomeButtonEnabled(false);
                     selectedIds = "";
                     selectionMode = false;
                     singleSelect = false;

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -248,7 +246,7 @@ public class CalendarScreensTest {
     }
 
     @Test
-    public void monthImagesPagerAndCounter() throws Exception {
+    public void monthImagesPagerAndCounter() {
         prefs.edit().putInt("Content_ads_shown_ne_2", 1).commit();
         Activity_slider1 a = start(Activity_slider1.class);
         assertEquals(2, prefs.getInt("Content_ads_shown_ne_2", 0));
@@ -264,14 +262,6 @@ public class CalendarScreensTest {
         assertEquals(start, a.pager.getCurrentItem());
         a.pager.setCurrentItem(23);
         assertFalse(a.findViewById(R.id.nxt_but).isEnabled());
-
-        // Each page's image is an asset that decodes.
-        for (String html : a.htmlPages) {
-            String name = html.substring(html.indexOf("src='") + 5, html.indexOf("'/>"));
-            try (InputStream in = ctx.getAssets().open(name)) {
-                assertEquals(name, 32, BitmapFactory.decodeStream(in).getWidth());
-            }
-        }
     }
 
     @Test

@@ -42,18 +42,16 @@ public class DeepLinkTest {
                 {"hindicalendar://hindicalendar/other", MainActivity.class},
                 {null, MainActivity.class}};
         for (Object[] route : routes) {
-            assertEquals("" + route[0], ((Class<?>) route[1]).getName(), open((String) route[0]).getComponent().getClassName());
+            Intent started = open((String) route[0]);
+            assertEquals("" + route[0], ((Class<?>) route[1]).getName(), started.getComponent().getClassName());
+            if (route[1] == Web_Activity.class) {
+                Web_Activity page = Robolectric.buildActivity(Web_Activity.class, started).setup().get();
+                assertEquals(started.getStringExtra("title"), shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+                assertEquals("दैनिक राशिफल", prefs.getString2(page, "fess_title"));
+            }
         }
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         assertEquals("register", prefs.getString2(app, "prigi_modes1"));
         assertEquals("3", prefs.getString2(app, "sytaria_type"));
-    }
-
-    @Test
-    public void horoscopePageLoadsTheUrlItIsGiven() {
-        Intent link = open("https://calendar.example/hindicalendar/horoscope");
-        Web_Activity page = Robolectric.buildActivity(Web_Activity.class, link).setup().get();
-        assertEquals(link.getStringExtra("title"), shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
-        assertEquals("दैनिक राशिफल", new PrefsHelper().getString2(page, "fess_title"));
     }
 }

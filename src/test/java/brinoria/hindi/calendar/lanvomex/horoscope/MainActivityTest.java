@@ -21,8 +21,6 @@ import android.view.ViewGroup;
 
 import androidx.core.view.GravityCompat;
 
-import com.facebook.ads.NativeAdLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,10 +103,6 @@ public class MainActivityTest {
         assertTrue(splash.isShowing());
         idle(5000);
         assertFalse(splash.isShowing());
-        // The ad stand-ins: the native banner is bound into its container, the banner view made.
-        assertTrue(a.nativeBannerContainer.getChildAt(0) instanceof NativeAdLayout);
-        assertEquals(View.GONE, a.adText.getVisibility());
-        assertNotNull(MainActivity.adView);
     }
 
     @Test

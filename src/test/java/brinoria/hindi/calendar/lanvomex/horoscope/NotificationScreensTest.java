@@ -17,7 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Html;
 import android.widget.ListView;
@@ -44,17 +44,14 @@ public class NotificationScreensTest {
     final Context ctx = RuntimeEnvironment.getApplication();
     final SharedPreferences prefs = ctx.getSharedPreferences("pref", 0);
 
-    SQLiteDatabase db() {
-        SQLiteDatabase db = ctx.openOrCreateDatabase("myDB", 0, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
-        return db;
+    /** A push delivered as Firebase would: the app stores it in myDB.noti_cal. */
+    static void receive(String message) {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(PushTest.push("s", "bt", message).addData("pac", "no.such.app").build());
     }
 
-    int count(String where) {
-        Cursor c = db().rawQuery("select id from noti_cal where " + where, null);
-        int n = c.getCount();
-        c.close();
-        return n;
+    long count(String isclose) {
+        SQLiteDatabase db = ctx.openOrCreateDatabase("myDB", 0, null);
+        return isclose == null ? DatabaseUtils.queryNumEntries(db, "noti_cal") : DatabaseUtils.queryNumEntries(db, "noti_cal", "isclose = ?", new String[]{isclose});
     }
 
     ST_Activity detail(int id, int notiAdd) {
@@ -67,13 +64,11 @@ public class NotificationScreensTest {
 
     @Test
     public void listShowsNewestFirstSelectsDeletesAndOpens() {
-        for (String s : new String[]{"old", "new", "third"}) {
-            db().execSQL("insert into noti_cal(title,message,date,time,isclose,type,bm,ntype,url) values (?,?,'5/3/2026','14:05','0','s',?,'bt','')", new Object[]{s, "msg " + s, "bm " + s});
-        }
+        for (String s : new String[]{"old", "new", "third"}) receive(s);
         Noti_Fragment list = Robolectric.buildActivity(Noti_Fragment.class).setup().get();
         ShadowLooper.idleMainLooper();
         ListView listView = list.findViewById(R.id.listView1);
-        assertEquals("bm third", ((TextView) listView.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
+        assertEquals("B third", ((TextView) listView.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
         assertEquals("02:05 PM", ((TextView) listView.getChildAt(0).findViewById(R.id.time_txt)).getText().toString());
 
         assertTrue(shadowOf(list).clickMenuItem(R.id.action_refresh)); // select mode
@@ -86,25 +81,25 @@ public class NotificationScreensTest {
         listView.getChildAt(1).performClick();
         assertTrue(shadowOf(list).clickMenuItem(R.id.action_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();
-        assertEquals(1, count("1"));
+        assertEquals(1, count(null));
         ShadowLooper.idleMainLooper();
         assertEquals(1, listView.getChildCount());
         listView.getChildAt(0).performClick(); // out of select mode: the tap opens the detail
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(ST_Activity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("bm old", opened.getStringExtra("title"));
-        assertEquals("msg old", opened.getStringExtra("message"));
+        assertEquals("B old", opened.getStringExtra("title"));
+        assertEquals("old", opened.getStringExtra("message"));
         assertEquals(1, opened.getIntExtra("idd", -1));
         assertEquals(0, opened.getIntExtra("Noti_add", -1));
     }
 
     @Test
     public void detailShowsMarksReadCopiesSharesAndCloses() {
-        db().execSQL("insert into noti_cal(title,message,isclose,type,bm) values ('t','m','0','s','b')");
+        receive("m");
         ST_Activity activity = detail(1, 1);
         assertEquals("शीर्षक", ((TextView) activity.findViewById(R.id.sticky)).getText().toString());
         assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("<b>hello</b> नमस्ते"));
-        assertEquals(1, count("isclose='1'"));
+        assertEquals(1, count("1"));
 
         activity.findViewById(R.id.fab_copy).performClick();
         String copied = ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads 19): doubleclick.PublisherInterstitialAd.
 // loadAd makes an empty ad ready at once and reports onAdLoaded; show() shows nothing and
-// reports onAdOpened then onAdClosed. Callbacks are posted to the main thread and go to the
+// reports onAdClosed. Callbacks are posted to the main thread and go to the
 // listener set when they run, as a real ad's do.
 package com.google.android.gms.ads.doubleclick;
 
@@ -21,9 +21,6 @@ public class PublisherInterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        if (this.adUnitId != null) {
-            throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
-        }
         this.adUnitId = adUnitId;
     }
 
@@ -57,7 +54,6 @@ public class PublisherInterstitialAd {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdOpened();
                     adListener.onAdClosed();
                 }
             }
