@@ -144,6 +144,13 @@ public class DirectoryJobsTest {
         until(() -> list.profiles.size() == 5);
         Filter_progi filter = Robolectric.buildActivity(Filter_progi.class).setup().get();
         filter.district_text.performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof ItemPickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        final ItemPickerDialog<?> states = (ItemPickerDialog<?>) ShadowDialog.getLatestDialog();
+        final int all = states.listAdapter.getCount();
+        states.filter.filter("उत्तर प्र");
+        until(() -> states.listAdapter.getCount() == 1);
+        states.filter.filter(null); // Filter hands a null query on as null: every state again
+        until(() -> all > 1 && states.listAdapter.getCount() == all);
         pick("उत्तर प्रदेश", "उत्तर प्र");
         filter.taluk_text.performClick();
         pick("वाराणसी", "वारा");

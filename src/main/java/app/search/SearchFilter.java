@@ -32,9 +32,9 @@ public class SearchFilter<T extends SearchItem> extends BaseFilter {
 
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
-        // The query is lower-cased so the substring test ignores case. The fuzzy test pairs this
-        // lower-cased query with the title in its original case.
-        charSequence = charSequence.toString().toLowerCase();
+        // The query is lower-cased so the substring and fuzzy tests ignore case. A null query
+        // (Filter passes it on as null) lists every item, as an empty one does.
+        if (charSequence != null) charSequence = charSequence.toString().toLowerCase();
         FilterResults result = new FilterResults();
         if (charSequence != null && charSequence.length() > 0) {
             ArrayList<T> filtered = new ArrayList<>();
@@ -43,7 +43,7 @@ public class SearchFilter<T extends SearchItem> extends BaseFilter {
                 // must be longer than 2.5, so at least 3 chars.
                 if (s.getTitle().toLowerCase().contains(charSequence) ||
                         (fuzzy && LongestCommonSubsequence.longestCommonSubsequence(
-                                s.getTitle(), (String) charSequence).length() >
+                                s.getTitle().toLowerCase(), (String) charSequence).length() >
                                 s.getTitle().length() * threshold))
                     filtered.add(s);
             }
