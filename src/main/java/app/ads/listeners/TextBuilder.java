@@ -120,7 +120,7 @@ public class TextBuilder {
                 pendingText = pendingText.replace("\u00b1", "Z\u0902");
                 pendingText = pendingText.replace("\u00c6", "\u0930\u094df");
                 // Move the short-i marker "f" behind the following letter
-                for (j = pendingText.indexOf("f"); j != -1; j = pendingText.indexOf("f", j)) {
+                for (j = pendingText.indexOf("f"); j != -1 && j + 1 < pendingText.length(); j = pendingText.indexOf("f", j)) {
                     j++;
                     char next = pendingText.charAt(j);
                     // replace swaps every "f"+next pair at once, e.g. "fक" becomes "कि". Both
@@ -132,7 +132,7 @@ public class TextBuilder {
                 // loop below instead of being split by it.
                 pendingText = pendingText.replace("\u00c7", "fa");
                 pendingText = pendingText.replace("\u00c9", "\u0930\u094dfa");
-                for (j = pendingText.indexOf("fa"); j != -1; j = pendingText.indexOf("fa", j)) {
+                for (j = pendingText.indexOf("fa"); j != -1 && j + 2 < pendingText.length(); j = pendingText.indexOf("fa", j)) {
                     j += 2;
                     char next = pendingText.charAt(j);
                     // For example, "faक" becomes "किं". Three chars become three, so j stays
@@ -141,7 +141,7 @@ public class TextBuilder {
                 }
 
                 pendingText = pendingText.replace("\u00ca", "\u0940Z");
-                for (j = pendingText.indexOf("\u093f\u094d"); j != -1; j = pendingText.indexOf("\u093f\u094d", j)) {
+                for (j = pendingText.indexOf("\u093f\u094d"); j != -1 && j + 2 < pendingText.length(); j = pendingText.indexOf("\u093f\u094d", j)) {
                     j += 2;
                     char next = pendingText.charAt(j);
                     // A short i that landed after a halant moves behind the next consonant, so it
@@ -157,14 +157,14 @@ public class TextBuilder {
                     start = firstAlphaPos - 1;
                     // Steps back over the listed vowel signs and marks, space included, so the
                     // reph lands before the letter that carries them.
-                    while ("\u0905 \u0906 \u0907 \u0908 \u0909 \u090a \u090f \u0910 \u0913 \u0914 \u093e \u093f \u0940 \u0941 \u0942 \u0943 \u0947 \u0948 \u094b \u094c \u0902 : \u0901 \u0945"
+                    while (start > 0 && "\u0905 \u0906 \u0907 \u0908 \u0909 \u090a \u090f \u0910 \u0913 \u0914 \u093e \u093f \u0940 \u0941 \u0942 \u0943 \u0947 \u0948 \u094b \u094c \u0902 : \u0901 \u0945"
                             .contains("" + pendingText.charAt(start))) {
                         start--;
                     }
                     if (start - 1 > 0) {
                         // Each halant before start joins one more consonant to the cluster, so
                         // step back over the halant and its consonant.
-                        while ("\u094d".contains("" + pendingText.charAt(start - 1))) {
+                        while (start - 1 > 0 && "\u094d".contains("" + pendingText.charAt(start - 1))) {
                             start = start - 2;
                             pendingText.charAt(start);
                         }

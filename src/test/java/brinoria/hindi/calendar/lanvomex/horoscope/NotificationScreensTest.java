@@ -126,6 +126,15 @@ public class NotificationScreensTest {
     }
 
     @Test
+    public void copyTakesAMessageEndingInTheShortIMarker() {
+        Intent intent = new Intent(ctx, ST_Activity.class).putExtra("title", "शीर्षक").putExtra("message", "<b>Chief</b>");
+        ST_Activity activity = Robolectric.buildActivity(ST_Activity.class, intent).setup().get();
+        activity.findViewById(R.id.fab_copy).performClick();
+        String copied = ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("शीर्षक\nब्ीपमf \n"));
+    }
+
+    @Test
     public void dailyScreenShowsOnceADayThenDismisses() {
         detail(0, 0);
         Dialog splash = ShadowDialog.getLatestDialog();
