@@ -143,7 +143,7 @@ public class Activity_slider1 extends AppCompatActivity {
                 } else if (position == htmlPages.length - 1) {
                     nxt.setEnabled(false);
                     pre.setEnabled(true);
-                    pre.setImageAlpha(1000);
+                    pre.setImageAlpha(255);
                     nxt.setImageAlpha(50);
                     // Returns early so the line below does not undo the dimmed next button on the
                     // last page.
@@ -151,12 +151,12 @@ public class Activity_slider1 extends AppCompatActivity {
                 } else {
                     pre.setEnabled(true);
                     nxt.setEnabled(true);
-                    pre.setImageAlpha(1000);
-                    nxt.setImageAlpha(1000);
+                    pre.setImageAlpha(255);
+                    nxt.setImageAlpha(255);
                 }
 
                 // Reached on the first and middle pages only.
-                nxt.setImageAlpha(1000);
+                nxt.setImageAlpha(255);
 
             }
 
@@ -194,18 +194,18 @@ public class Activity_slider1 extends AppCompatActivity {
             pre.setEnabled(false);
             nxt.setEnabled(true);
             pre.setImageAlpha(50);
-            nxt.setImageAlpha(1000);
+            nxt.setImageAlpha(255);
 
         } else if (pager.getCurrentItem() == htmlPages.length - 1) {
             nxt.setEnabled(false);
             pre.setEnabled(true);
-            pre.setImageAlpha(1000);
+            pre.setImageAlpha(255);
             nxt.setImageAlpha(50);
         } else {
             pre.setEnabled(true);
             nxt.setEnabled(true);
-            pre.setImageAlpha(1000);
-            nxt.setImageAlpha(1000);
+            pre.setImageAlpha(255);
+            nxt.setImageAlpha(255);
         }
 
         // An interstitial is requested when the counter reads 5, and the counter resets to 1.
