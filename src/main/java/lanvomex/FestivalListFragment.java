@@ -68,6 +68,7 @@ public class FestivalListFragment extends Fragment {
             list.setVisibility(View.GONE);
             empty_lay.setVisibility(View.VISIBLE);
         }
+        cursor.close();
 
         return rootView;
     }

@@ -235,6 +235,7 @@ public class LanvomexFragment extends Fragment {
                     kuligaiKalam="";
                     yamaganda="";
                 }
+                cursor1.close();
                 abhijitTxt.setText("" + cursor.getString(cursor.getColumnIndex("abijth")));
                 abhijitMuhurtham=""+cursor.getString(cursor.getColumnIndex("abijth"));
                 // dur_mor and dur_eve are joined into one value, and a "-" in either means that
@@ -300,6 +301,7 @@ public class LanvomexFragment extends Fragment {
                 abhijitMuhurtham="";
                 durMuhurtham="";
             }
+            cursor.close();
         return view;
 
     }

@@ -76,6 +76,7 @@ public class MoogurthamListFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             empty_lay.setVisibility(View.VISIBLE);
         }
+        cursor.close();
 
         adapter = new LanvomexAdapter(ctx, items);
         adapter.expandMode = 1;

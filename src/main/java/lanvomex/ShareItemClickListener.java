@@ -33,7 +33,7 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
             intent.setAction("android.intent.action.SEND");
             intent.setType("text/*");
             intent.putExtra("android.intent.extra.SUBJECT", "सुगम कैलेंडर");
-            Uri parse = Uri.parse("whatsapp://send?text=यह जानकारी हिंदी कैलेंडर 2021 से लि गई है इस एप को डाउनलोड करें  http://calendar.example/download\n\n" + str + " \n  हिंदी कैलेंडर 2020 को डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar.example/download");
+            Uri parse = Uri.parse("whatsapp://send?text=" + Uri.encode("यह जानकारी हिंदी कैलेंडर 2021 से लि गई है इस एप को डाउनलोड करें  http://calendar.example/download\n\n" + str + " \n  हिंदी कैलेंडर 2020 को डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar.example/download"));
             intent.setAction("android.intent.action.VIEW");
             intent.setData(parse);
             intent.setPackage("com.whatsapp");

@@ -588,6 +588,7 @@ public class NotificationHelper extends ContextWrapper {
                 // decodeStream returns null for data it cannot decode, which replaces the logo
                 // with null.
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
