@@ -111,9 +111,8 @@ public class Activity_slider1 extends AppCompatActivity {
         });
         // Pages run from January 2020 to December 2021, one per month
         Calendar mydate = Calendar.getInstance();
-        // Calendar.MONTH is zero-based. In any year other than 2020 or 2021 the index stays the
-        // plain month, so June 2022 (5) opens June 2020.
-        currentMonth = mydate.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based. After 2021 the index stops at the last page, December 2021.
+        currentMonth = Math.min((mydate.get(Calendar.YEAR) - 2020) * 12 + mydate.get(Calendar.MONTH), htmlPages.length - 1);
         if (("2021").equals(new StringBuilder("").append(mydate.get(Calendar.YEAR)).toString())) {
 
             currentMonth = mydate.get(Calendar.MONTH) + 12;
@@ -177,7 +176,7 @@ public class Activity_slider1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar mydate = Calendar.getInstance();
-                currentMonth = mydate.get(Calendar.MONTH);
+                currentMonth = Math.min((mydate.get(Calendar.YEAR) - 2020) * 12 + mydate.get(Calendar.MONTH), htmlPages.length - 1);
 
                 if (("2021").equals(new StringBuilder("").append(mydate.get(Calendar.YEAR)).toString())) {
                     currentMonth = mydate.get(Calendar.MONTH) + 12;

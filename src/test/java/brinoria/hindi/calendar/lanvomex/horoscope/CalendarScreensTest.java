@@ -252,7 +252,7 @@ public class CalendarScreensTest {
         assertEquals(2, prefs.getInt("Content_ads_shown_ne_2", 0));
         assertEquals(24, a.pager.getAdapter().getCount());
         int start = a.pager.getCurrentItem();
-        assertEquals(now.get(Calendar.MONTH) + (now.get(Calendar.YEAR) == 2021 ? 12 : 0), start);
+        assertEquals(Math.min((now.get(Calendar.YEAR) - 2020) * 12 + now.get(Calendar.MONTH), 23), start); // today, or the last page after 2021
         View refresh = a.findViewById(R.id.refress);
         assertEquals(View.INVISIBLE, refresh.getVisibility());
         a.findViewById(R.id.pre_but).performClick();
