@@ -1,6 +1,7 @@
 package sytaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ads.listeners.HttpClient;
 import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 import app.profile.DashboardFragment;
 import app.profile.ProfileFragment;
 import app.profile.ProgiListFragment;
@@ -138,6 +140,21 @@ public class DirectoryJobsTest {
     }
 
     @Test
+    public void districtPickerOnAFailingConnectionShowsAnError() {
+        final DashboardFragment list = dashboard(Robolectric.buildActivity(sytaria_main.class).setup().get());
+        until(() -> list.profiles.size() == 5);
+        String real = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            list.districtField.performClick();
+            until(() -> "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(Utils.progressDialog.isShowing());
+        } finally {
+            System.setProperty("app.server", real);
+        }
+    }
+
+    @Test
     public void filterPickersApplyAndClear() {
         ActivityController<sytaria_main> controller = Robolectric.buildActivity(sytaria_main.class).setup();
         final DashboardFragment list = dashboard(controller.get());
@@ -183,6 +200,22 @@ public class DirectoryJobsTest {
         shadowOf(preview).clickMenuItem(R.id.action_fav);
         assertEquals("यह सहेजी गई जानकारी हटा दी गई है", ShadowToast.getTextOfLatestToast());
         assertEquals(0, saved(preview));
+    }
+
+    @Test
+    public void favouritesRefreshWithNothingSavedAndEndAfterFive() throws Exception {
+        sytaria_main1 favourites = Robolectric.buildActivity(sytaria_main1.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        final ProgiListFragment list = (ProgiListFragment) favourites.getSupportFragmentManager().findFragmentById(R.id.container);
+        drag(list.refreshLayout);
+        assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
+        assertFalse(list.refreshLayout.isRefreshing());
+        for (int i = 0; i < 5; i++) list.db.execSQL("insert into sytaria_saved (id, types) values (?, '1')", new Object[]{ids[i]});
+        drag(list.refreshLayout);
+        until(() -> list.items.size() == 5);
+        list.listView.setSelection(5);
+        until(() -> list.endOfList == 1 && list.listView.getFooterViewsCount() == 1);
+        assertFalse(list.refreshLayout.isRefreshing());
     }
 
     @Test

@@ -526,9 +526,8 @@ public class DashboardFragment extends Fragment {
 					showDistrictPicker();
 
 				} else {
-					// An empty or unreadable district list starts another request, and this
-					// repeats until districts arrive.
-					new DistrictTask().execute();
+					// An empty or unreadable district list shows an error; the next tap asks again.
+					Utils.showToast(getActivity(), "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
 				}
 			}
 			else{
@@ -537,7 +536,7 @@ public class DashboardFragment extends Fragment {
 					showCityPicker();
 
 				} else {
-					new DistrictTask().execute();
+					Utils.showToast(getActivity(), "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
 				}
 			}
 

@@ -144,6 +144,7 @@ public class ProgiListFragment extends Fragment {
 						// only those users.
 						favoriteIds = (i == 0 ? new StringBuilder().append("") : new StringBuilder().append(favoriteIds).append(",")).append(training_cursor.getString(training_cursor.getColumnIndex("id"))).toString();
 					}
+					training_cursor.close();
 					System.out.println("fav_id_values : " + favoriteIds);
 					// favoriteIds is rebuilt only when the cursor has rows. An empty string here
 					// therefore means every row had an empty id, and the empty state is shown
@@ -166,6 +167,7 @@ public class ProgiListFragment extends Fragment {
 					}
 
 				} else {
+					training_cursor.close();
 					emptyLayout.setVisibility(View.VISIBLE);
 					if (!Utils.isNetworkAvailable(getActivity())) {
 						emptyImage.setImageResource(R.drawable.no_data_icon);
@@ -176,6 +178,7 @@ public class ProgiListFragment extends Fragment {
 					}
 				}
 				listView.setVisibility(View.GONE);
+				refreshLayout.setRefreshing(false);
 			}
 		});
 		// Initial load mirrors the refresh path: page 0 of saved ids of the current type, then one
@@ -187,6 +190,7 @@ public class ProgiListFragment extends Fragment {
 				training_cursor.moveToPosition(i);
 				favoriteIds = (i == 0 ? new StringBuilder().append("") : new StringBuilder().append(favoriteIds).append(",")).append(training_cursor.getString(training_cursor.getColumnIndex("id"))).toString();
 			}
+			training_cursor.close();
 			System.out.println("fav_id_values : " + favoriteIds);
 			if (favoriteIds.length() != 0) {
 				pageIndex = 0;
@@ -220,6 +224,7 @@ public class ProgiListFragment extends Fragment {
 			}
 
 		} else {
+			training_cursor.close();
 			emptyLayout.setVisibility(View.VISIBLE);
 			if (!Utils.isNetworkAvailable(getActivity())) {
 				emptyImage.setImageResource(R.drawable.no_data_icon);
@@ -237,6 +242,12 @@ public class ProgiListFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		db.close();
 	}
 
 	public class UserListTask extends AsyncTask<String, String, String> {
@@ -329,6 +340,7 @@ public class ProgiListFragment extends Fragment {
 				}
 			} catch (JSONException e) {
 				System.out.println("EXJSONException===" + e);
+				Utils.showToast(getActivity(), "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
 			}
 
 			try {
@@ -703,7 +715,13 @@ public class ProgiListFragment extends Fragment {
 								if (favoriteIds.length() != 0) {
 									new FilterListTask().execute();
 								}
+							} else {
+								// No saved ids are left: the list ends here, as in FilterListTask.
+								endOfList = 1;
+								listView.removeFooterView(progressFooter);
+								listView.addFooterView(endFooter);
 							}
+							training_cursor.close();
 						}
 						previousSize = items.size();
 					}
