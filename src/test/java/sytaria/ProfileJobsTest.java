@@ -26,10 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ads.listeners.HttpClient;
 import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 import app.search.ItemPickerDialog;
 import app.search.core.SearchItem;
 import app.profile.MultipartRequest;
@@ -256,6 +260,39 @@ public class ProfileJobsTest {
         host.findViewById(R.id.edit_img).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textt)).getText().toString().contains("अक्षम"));
         assertEquals(null, shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void profileTasksEndOnAFailedFetchAndAfterTheScreenCloses() throws Exception {
+        String id = register("3", "9876500007").getString("userid");
+        type("3", "वास्तु सलाहकार", "register");
+        prefs.putString(app, "sytaria_reg_userid3", id);
+        prefs.putString(app, "sytaria_reg_comp_status3", "Registration complete");
+        String real = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            Robolectric.buildActivity(sytaria_main.class).setup();
+            until(() -> !Utils.progressDialog.isShowing());
+        } finally {
+            System.setProperty("app.server", real);
+        }
+
+        // The profile fetch and a DND update (third prompt, counted) finish after the screen has closed.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        prefs.putString(app, "sytaria_reg_is_dnd3", "0");
+        prefs.putInt(app, "sytaria_reg_is_dnd_shown3", 2);
+        ActivityController<sytaria_main> host = Robolectric.buildActivity(sytaria_main.class).setup();
+        ShadowLooper.idleMainLooper();
+        ((ProfileFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.container)).activeSwitch.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rdbut1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        assertEquals(3, prefs.getInt(app, "sytaria_reg_is_dnd_shown3"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        host.pause().stop().destroy();
+        assertEquals(2, background.runAll());
+        ShadowLooper.idleMainLooper();
+        assertFalse(Utils.progressDialog.isShowing());
     }
 
     @Test

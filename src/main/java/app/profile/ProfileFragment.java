@@ -489,7 +489,8 @@ public class ProfileFragment extends Fragment {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result != null) {
+            // A fragment that has already left its activity only dismisses the dialog below.
+            if (result != null && isAdded()) {
                 JSONArray jar;
                 System.out.println("Update===" + result);
 
@@ -763,13 +764,12 @@ public class ProfileFragment extends Fragment {
                 } catch (JSONException e) {
                     System.out.println("EXJSONException===" + e);
                 }
-                // The loading dialog is dismissed only when a response arrived. A null result
-                // leaves it showing.
-                try {
-                    Utils.progressDialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            }
+            // The loading dialog is dismissed on every path, a null result included.
+            try {
+                Utils.progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -860,6 +860,15 @@ public class ProfileFragment extends Fragment {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A fragment that has already left its activity only dismisses the dialog.
+            if (!isAdded()) {
+                try {
+                    Utils.progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
 
             System.out.println("response : " + result);
             String status, dnd_value;
@@ -893,6 +902,7 @@ public class ProfileFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
                 System.out.println("=== JSONException " + e);
+                getActivity().runOnUiThread(new ErrorToast(this));
             }
             // The loading dialog is dismissed on every path, including after a parse failure.
             try {
