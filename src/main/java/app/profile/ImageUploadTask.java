@@ -53,6 +53,7 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
         } else {
             cursor.moveToFirst();
             img_path = cursor.getString(cursor.getColumnIndex("_data"));
+            cursor.close();
         }
         Bitmap bitmap = null;
         Bitmap bitmap1 = null;
@@ -169,7 +170,8 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
             FileOutputStream out = new FileOutputStream(impath);
             // JPEG at quality 80. This file is what onPostExecute reads back.
             bitmap1.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // The result is always null, so onPostExecute finds the file by imageNumber rather than by

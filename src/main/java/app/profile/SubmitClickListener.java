@@ -44,10 +44,10 @@ public class SubmitClickListener implements View.OnClickListener {
         String selectedText = radioButton.getText().toString();
         // "Other" option: the typed text is sent instead of the button label
         if (selectedText.equals("अन्य")) {
-            // If the typed text is empty, only a toast is shown. The dialog is still dismissed
-            // below.
+            // If the typed text is empty, only a toast is shown and the dialog stays open.
             if (input.getText().toString().isEmpty()) {
                 Utils.showToast(preview, "अपनी प्रतिक्रिया को टाइप करें और भेजें, धन्यवाद");
+                return;
             } else {
                 // Prefixing with "" turns a null pref or device id into the text "null" instead of
                 // passing null.
@@ -66,7 +66,7 @@ public class SubmitClickListener implements View.OnClickListener {
                     "" + radioButton.getText().toString(),
                     "" + Utils.getDeviceId(preview));
         }
-        // This runs after every branch above, including the empty-text case.
+        // This runs after every branch above that sends the feedback.
         dialog.dismiss();
     }
 }
