@@ -585,23 +585,22 @@ public class Filter_progi extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // load again until the district list arrives
+                // open the picker once the district list arrives
                 int ref = refer;
-                // Any non-zero size counts as loaded; an empty list after a failed parse or a
-                // non-array reply triggers another request immediately, so an empty answer from
-                // the server repeats the request without limit.
+                // Any non-zero size counts as loaded; an empty list after a failed request, a
+                // failed parse or a non-array reply shows an error, and a new tap fetches again.
                 int sz = uKey.size();
                 if (ref == 0) {
                     if (sz != 0) {
                         district_dialog();
                     } else {
-                        new DataService().execute(new String[0]);
+                        Utils.showToast(Filter_progi.this, "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
                     }
                 } else {
                     if (sz != 0) {
                         taluk_dialog();
                     } else {
-                        new DataService().execute(new String[0]);
+                        Utils.showToast(Filter_progi.this, "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
                     }
                 }
             }

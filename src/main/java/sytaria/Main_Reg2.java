@@ -1189,7 +1189,7 @@ public class Main_Reg2 extends AppCompatActivity {
     private boolean emailPrivider(String email) {
         Pattern pattern;
         Matcher matcher;
-        String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String EMAIL_PATTERN = android.util.Patterns.EMAIL_ADDRESS.pattern();
 
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(email);

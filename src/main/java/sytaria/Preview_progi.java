@@ -189,7 +189,7 @@ public class Preview_progi extends AppCompatActivity {
             } catch (SQLException e) {
                 e.printStackTrace();
             } finally {
-                dsc.close();
+                if (dsc != null) dsc.close();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -396,7 +396,7 @@ public class Preview_progi extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            dsc.close();
+            if (dsc != null) dsc.close();
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ads.listeners.HttpClient;
 import app.ads.listeners.PrefsHelper;
+import app.ads.listeners.Utils;
 import app.profile.DashboardFragment;
 import app.profile.ProfileFragment;
 import app.profile.ProgiListFragment;
@@ -162,6 +163,23 @@ public class DirectoryJobsTest {
         assertEquals("", again.district_text.getText().toString());
         controller.pause().resume();
         until(() -> list.profiles.size() == 5 && list.cityField.getText().length() == 0);
+    }
+
+    @Test
+    public void districtLoadFailureEndsLoadingAndATapRetries() {
+        Filter_progi filter = Robolectric.buildActivity(Filter_progi.class).setup().get();
+        String live = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            filter.district_text.performClick();
+            until(() -> !Utils.progressDialog.isShowing());
+        } finally {
+            System.setProperty("app.server", live);
+        }
+        assertEquals("कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।", ShadowToast.getTextOfLatestToast());
+        filter.district_text.performClick();
+        pick("उत्तर प्रदेश", "उत्तर प्र");
+        assertEquals("उत्तर प्रदेश", filter.district_text.getText().toString());
     }
 
     @Test

@@ -128,6 +128,10 @@ public class ProfileJobsTest {
         form.educationRadio1.performClick();
         form.educationEdit.setText("ज्योतिषाचार्य");
         form.experienceEdit.setText("0");
+        form.emailEdit.setText("ram@");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("सही ईमेल पता दर्ज करें।", "" + ShadowToast.getTextOfLatestToast());
+        form.emailEdit.setText("Ram.Sharma@mail.jyotish-108.co.in");
         form.findViewById(R.id.submit).performClick();
         assertEquals("सही अनुभव दर्ज करें।", "" + ShadowToast.getTextOfLatestToast());
         form.experienceEdit.setText("12");
@@ -151,6 +155,7 @@ public class ProfileJobsTest {
         JSONObject saved = profile(prefs.getString(app, "sytaria_reg_userid1"), "1");
         assertTrue(saved.getString("photo").endsWith("progimg_" + saved.getString("userid") + ".webp"));
         assertEquals("", saved.getString("other_photo"));
+        assertEquals("Ram.Sharma@mail.jyotish-108.co.in", saved.getString("email"));
         review.findViewById(R.id.pro_yes).performClick();
         assertTrue(form.isFinishing());
         Intent pay = shadowOf(form).getNextStartedActivity();
