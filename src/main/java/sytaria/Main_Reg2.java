@@ -309,8 +309,8 @@ public class Main_Reg2 extends AppCompatActivity {
                 try {
                     in = new BufferedInputStream(new FileInputStream(sourcePath));
                     out = new BufferedOutputStream(new FileOutputStream(destinationPath, false));
-                    // The copy runs in 1024-byte chunks until read returns -1. An IOException is
-                    // only logged, so the upload below still runs on whatever was written.
+                    // The copy runs in 1024-byte chunks until read returns -1. An IOException
+                    // shows the retry message and skips the upload below.
                     byte[] buffer = new byte[1024];
                     int length;
                     while ((length = in.read(buffer)) != -1) {
@@ -318,6 +318,8 @@ public class Main_Reg2 extends AppCompatActivity {
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    Utils.showToast(this, "Try again...");
+                    return;
                 } finally {
                     try {
                         if (in != null) {

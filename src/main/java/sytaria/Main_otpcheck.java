@@ -37,6 +37,7 @@ public class Main_otpcheck extends AppCompatActivity {
     public PrefsHelper prefs = new PrefsHelper();
     public int secondsLeft = 90;
     public TextView resend_view;
+    public CountDownTimer timer;
 
     @Override
     public void onBackPressed() {
@@ -46,6 +47,12 @@ public class Main_otpcheck extends AppCompatActivity {
         if(Progi_Reg_Click == 1) {
             startActivity(new Intent(this, sytaria_main.class));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
@@ -68,7 +75,7 @@ public class Main_otpcheck extends AppCompatActivity {
         // Registration keys are stored with the current sytaria type as suffix
         num_edit.setText(""+prefs.getString(this,"sytaria_reg_phone"+prefs.getString(this,"sytaria_type")));
 
-        new CountDownTimer(90000, 1000) {
+        timer = new CountDownTimer(90000, 1000) {
 
             @Override
             public void onFinish() {
@@ -104,7 +111,7 @@ public class Main_otpcheck extends AppCompatActivity {
                     }
 
                     secondsLeft = 90;
-                    new CountDownTimer(90000, 1000) {
+                    timer = new CountDownTimer(90000, 1000) {
 
                         @Override
                         public void onFinish() {
@@ -556,6 +563,7 @@ public class Main_otpcheck extends AppCompatActivity {
                         prefs.putString(Main_otpcheck.this, "sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("userid"));
                     } catch (JSONException e2) {
                         e2.printStackTrace();
+                        Utils.showToast(Main_otpcheck.this, "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
                     }
                 }
             }
@@ -646,12 +654,15 @@ public class Main_otpcheck extends AppCompatActivity {
                     prefs.putString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")));
                     prefs.putString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("otp"));
                     prefs.putString(Main_otpcheck.this, "sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("userid"));
+                    runOnUiThread(new OtpResentTask(this));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     System.out.println("Update=== JSONException "+e2);
+                    Utils.showToast(Main_otpcheck.this, "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
                 }
+            } else {
+                Utils.showToast(Main_otpcheck.this, "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
             }
-            runOnUiThread(new OtpResentTask(this));
         }
     }
 

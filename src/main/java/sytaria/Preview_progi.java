@@ -244,6 +244,12 @@ public class Preview_progi extends AppCompatActivity {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (fout != null) fout.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 // Reached whether the write and share succeeded or threw, so the dialog is always
                 // dismissed.

@@ -297,9 +297,12 @@ public class num_reg extends AppCompatActivity {
                         startActivity(intent);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.showMessage(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
                     }
 
                 }
+            } else {
+                Utils.showMessage(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
             }
         }
 
@@ -356,8 +359,11 @@ public class num_reg extends AppCompatActivity {
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showMessage(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
                 }
 
+            } else {
+                Utils.showMessage(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
             }
         }
 

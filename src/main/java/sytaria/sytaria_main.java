@@ -369,6 +369,12 @@ public class sytaria_main extends AppCompatActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		myDB.close();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 

@@ -104,6 +104,12 @@ public class sytaria_main1 extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mydatabase.close();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (prefs.getString2(sytaria_main1.this, "sytaria_type").equals("1")) {
