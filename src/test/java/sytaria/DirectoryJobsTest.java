@@ -189,6 +189,23 @@ public class DirectoryJobsTest {
     }
 
     @Test
+    public void districtLoadFailureEndsLoadingAndATapRetries() {
+        Filter_progi filter = Robolectric.buildActivity(Filter_progi.class).setup().get();
+        String live = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            filter.district_text.performClick();
+            until(() -> !Utils.progressDialog.isShowing());
+        } finally {
+            System.setProperty("app.server", live);
+        }
+        assertEquals("कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।", ShadowToast.getTextOfLatestToast());
+        filter.district_text.performClick();
+        pick("उत्तर प्रदेश", "उत्तर प्र");
+        assertEquals("उत्तर प्रदेश", filter.district_text.getText().toString());
+    }
+
+    @Test
     public void favouriteToggleAndFavouritesList() {
         prefs.putString(app, "item_type_id", ids[3]);
         prefs.putString(app, "item_other_photo", "");
