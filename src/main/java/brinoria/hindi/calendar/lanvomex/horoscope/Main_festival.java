@@ -47,7 +47,7 @@ public class Main_festival extends AppCompatActivity {
 
     /**
      * Static, so it holds the timer of the most recently loaded ad. onPause and onDestroy cancel
-     * whatever it holds.
+     * whatever it holds; onDestroy also clears it.
      */
     public static CountDownTimer countdownTimer;
     public final List<Fragment> fragments = new ArrayList<>();
@@ -211,6 +211,7 @@ public class Main_festival extends AppCompatActivity {
         super.onDestroy();
         if (countdownTimer != null) {
             countdownTimer.cancel();
+            countdownTimer = null;
         }
     }
 

@@ -43,7 +43,7 @@ import app.ads.listeners.Utils;
  */
 public class Main_panchag extends AppCompatActivity {
     /**
-     * Static, so it outlives this instance. onPause sets it to 1 when no timer exists yet, and so does
+     * Static, so it outlives this instance. onPause sets it to 1 when a requested ad has no timer yet, and so does
      * the share button of LanvomexFragment; a timer started afterwards then skips the dialog and the
      * ad once, and resets it to 0.
      */
@@ -282,6 +282,8 @@ public class Main_panchag extends AppCompatActivity {
         // Stops a pending timer so onFinish cannot run after the activity is gone.
         if (adTimer != null)
             adTimer.cancel();
+        adTimer = null;
+        if (viewPager == findViewById(R.id.viewpager)) viewPager = null;
     }
 
     @Override
@@ -291,11 +293,11 @@ public class Main_panchag extends AppCompatActivity {
             if (Utils.progressDialog != null)
                 Utils.progressDialog.dismiss();
         }
-        // With no timer yet, the ad is still loading; adBlocked makes a later load skip the dialog
-        // and the show once.
+        // With no timer yet but an interstitial requested, the ad is still loading; adBlocked makes
+        // a later load skip the dialog and the show once.
         if (adTimer != null)
             adTimer.cancel();
-        else adBlocked = 1;
+        else if (interstitialAd != null) adBlocked = 1;
     }
 
     @Override

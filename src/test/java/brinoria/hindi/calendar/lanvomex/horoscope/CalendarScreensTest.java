@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -122,6 +123,29 @@ public class CalendarScreensTest {
         home.getWindow().getDecorView().findViewWithTag("5").performClick();
         Main_panchag b = Robolectric.buildActivity(Main_panchag.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(today, b.pagerAdapter.titles.get(Main_panchag.viewPager.getCurrentItem()));
+    }
+
+    /** An interstitial still loading when its screen pauses is not shown later; a pause with no ad blocks none. */
+    @Test
+    public void adLoadingAtPauseIsSkippedEvenAfterAnEarlierAdCycle() {
+        Main_panchag.adBlocked = 0;
+        prefs.edit().putInt("Panchag_ads_sho_new", 1).commit();
+        Robolectric.buildActivity(Main_panchag.class).setup().pause().stop().destroy(); // no ad asked for
+        for (Class<? extends Activity> c : new Class[]{Main_panchag.class, Main_festival.class}) {
+            prefs.edit().putInt("Panchag_ads_sho_new", 5).putInt("mukiyadhinam_ads_shown", 5).commit();
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(c).setup();
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+            assertFalse(c.getName(), ad(shown.get()).isAdLoaded()); // shown after the countdown
+            shown.pause().stop().destroy();
+            prefs.edit().putInt("Panchag_ads_sho_new", 5).putInt("mukiyadhinam_ads_shown", 5).commit();
+            Activity paused = Robolectric.buildActivity(c).create().start().resume().pause().get();
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+            assertTrue(c.getName(), ad(paused).isAdLoaded()); // loaded while paused: not shown
+        }
+    }
+
+    static com.facebook.ads.InterstitialAd ad(Activity a) {
+        return a instanceof Main_panchag ? ((Main_panchag) a).interstitialAd : ((Main_festival) a).interstitialAd;
     }
 
     @Test
