@@ -273,6 +273,7 @@ public class Noti_Fragment extends AppCompatActivity {
                                     savedDb.execSQL("INSERT INTO notify_saved(id,title,message) values (?,?,?);", new Object[]{c.getString(c.getColumnIndex("id")), c.getString(c.getColumnIndex("bm")), c.getString(c.getColumnIndex("message"))});
 
                                 }
+                                c_save.close();
                             }
                         }
                         // Shown only after every selected row has been checked and, where needed,
@@ -569,6 +570,13 @@ public class Noti_Fragment extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+        savedDb.close();
+    }
+
     /**
      * Draws one notification row from hm and handles check, open and long-press actions per
      * position.
@@ -731,8 +739,8 @@ public class Noti_Fragment extends AppCompatActivity {
                     }
                     adapter.notifyDataSetChanged();
 
-                    // Returns false, leaving the event unconsumed.
-                    return false;
+                    // Returns true, consuming the event so the row click does not also fire.
+                    return true;
                 }
             });
 
