@@ -345,7 +345,9 @@ public class ST_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-
+                if ( message ==  null){
+                    return;
+                }
                 String share_msg = "";
 
                 share_msg = Html.fromHtml(message).toString();
@@ -380,7 +382,7 @@ public class ST_Activity extends AppCompatActivity {
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, heading);
 
                                 String sAux = "डेमो कैलेंडर से यह जानकारी लि गई है किया ऐप्स डाउनलोड करें  http://calendar-app.example/share";
-                                Uri uri = Uri.parse("whatsapp://send?text=" + sAux + "\n\n" + finalShare_msg + " \n " + " डेमो कैलेंडर डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar-app.example/share");
+                                Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(sAux + "\n\n" + finalShare_msg + " \n " + " डेमो कैलेंडर डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar-app.example/share"));
                                 shareIntent.setAction(Intent.ACTION_VIEW);
                                 shareIntent.setData(uri);
                                 shareIntent.setPackage("com.whatsapp");
@@ -459,7 +461,7 @@ public class ST_Activity extends AppCompatActivity {
 
                 RelativeLayout litLay = (RelativeLayout) dialog1.findViewById(R.id.layy);
 
-                int randomNumber = new Random().nextInt(3);
+                int randomNumber = new Random().nextInt(4);
 
                 if (randomNumber == 0) {
                     litLay.setBackgroundResource(R.drawable.opennn);
@@ -477,6 +479,13 @@ public class ST_Activity extends AppCompatActivity {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        database.close();
+        secondDatabase.close();
     }
 
     @Override

@@ -123,6 +123,12 @@ public class NotificationScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, prefs.getInt("Noti_add", -1));
+
+        // Opened without a message: copy and share do nothing.
+        ST_Activity bare = Robolectric.buildActivity(ST_Activity.class).setup().get();
+        bare.findViewById(R.id.fab_copy).performClick();
+        bare.findViewById(R.id.fab_share).performClick();
+        assertFalse(bare.isFinishing());
     }
 
     @Test
