@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 if (Utils.isNetworkAvailable(MainActivity.this)) {
 
-                    Utils.openUrl(MainActivity.this, "https://buttons-bucket.example/Hindi_Calendar_2/HC2_Link2.html");
+                    Utils.openUrl(MainActivity.this, "https://buttons-bucket.example/Hindi_Calendar_2/HC2_Link1.html");
 
                 } else {
                     Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 if (Utils.isNetworkAvailable(MainActivity.this)) {
 
-                    Utils.openUrl(MainActivity.this, "https://calendar-bucket.example/HC_Image_link2.html");
+                    Utils.openUrl(MainActivity.this, "https://buttons-bucket.example/Hindi_Calendar_2/HC2_Link2.html");
 
                 } else {
                     Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 if (Utils.isNetworkAvailable(MainActivity.this)) {
-                    Utils.openUrl(MainActivity.this, "https://calendar-bucket.example/HC_Image_link2.html");
+                    Utils.openUrl(MainActivity.this, "https://buttons-bucket.example/Hindi_Calendar_2/HC2_Link2.html");
                 } else {
                     Utils.showToast(MainActivity.this, "कृपया अंतरजाल से जोड\u093cना करें ");
                 }
@@ -575,6 +575,7 @@ public class MainActivity extends AppCompatActivity implements
             dayText.setText("" + cursor.getString(cursor.getColumnIndex("weekday")));
             quoteText.setText(Html.fromHtml("<span>&#8220;</span> " + cursor.getString(cursor.getColumnIndex("quote")) + "  <span>&#8221;</span>"));
         }
+        cursor.close();
         // yearLabel is set as a side effect of getTodayDate, so it must be called before these
         // lines; a zero-row result still sets the titles.
         titleText.setText(yearLabel + " कैलेंडर");
@@ -804,6 +805,7 @@ public class MainActivity extends AppCompatActivity implements
         } else {
             notiTextButton.setVisibility(View.GONE);
         }
+        cursor.close();
         // The key includes today's date key, so the splash dialog appears on the first resume of
         // each day only.
         if (prefs.getInt(this, "open" + Utils.getDateKey(0)) == 0) {
@@ -816,7 +818,7 @@ public class MainActivity extends AppCompatActivity implements
                 dialog.setCancelable(false);
                 RelativeLayout layy = dialog.findViewById(R.id.layy);
                 Random r = new Random();
-                int i = r.nextInt(3);
+                int i = r.nextInt(4);
                 if (i == 0)
                     layy.setBackgroundResource(R.drawable.opennn);
                 else if (i == 1)
@@ -1020,9 +1022,11 @@ public class MainActivity extends AppCompatActivity implements
             // date.
             Cursor cursor = dbHelper.query("select * from daily_lanvomex where date = '" + getTodayDate() + "'");
             if (cursor.getCount() == 0) {
+                cursor.close();
                 Utils.showToast(this, "कोई डेटा नहीं है");
                 return;
             }
+            cursor.close();
 
 
             prefs.setString(this, "fess_title", "दैनिक पंचांग");
