@@ -60,6 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
                 Log.e("Exception: ", e.getMessage());
             }
+            if (db != null) db.close();
 
         }
     }
@@ -245,6 +246,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Cursor cur = db.rawQuery("select id from noti_cal", null);
             cur.moveToLast();
             notificationId = cur.getInt(0);
+            cur.close();
 
             if (ntype.equals("bt")) {
                 notifier.showNotification(notificationId, title, message, url, "bt", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
@@ -290,6 +292,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Cursor cur = db.rawQuery("select id from noti_cal", null);
             cur.moveToLast();
             notificationId = cur.getInt(0);
+            cur.close();
 
             if (ntype.equals("bt")) {
                 prefs.getInt(this, "sund_chk1");
@@ -319,6 +322,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Cursor cur = db.rawQuery("select id from noti_cal", null);
             cur.moveToLast();
             notificationId = cur.getInt(0);
+            cur.close();
 
             if (ntype.equals("bt")) {
                 notifier.showNotification(notificationId, title, message, url, "bt", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
@@ -341,6 +345,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Cursor cur = db.rawQuery("select id from noti_cal", null);
             cur.moveToLast();
             notificationId = cur.getInt(0);
+            cur.close();
 
             try {
                 bm = URLDecoder.decode(bm, "UTF-8");
