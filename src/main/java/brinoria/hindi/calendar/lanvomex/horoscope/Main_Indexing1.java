@@ -140,6 +140,7 @@ public class Main_Indexing1 extends AppCompatActivity {
                     prefs.putString2(this, "sytaria_type", "4");
                     intent = new Intent(this, sytaria_main.class);
                 } else {
+                    finish();
                     return;
                 }
             } else
