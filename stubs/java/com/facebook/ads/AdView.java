@@ -20,6 +20,11 @@ public class AdView extends FrameLayout implements Ad {
         this.adListener = adListener;
     }
 
+    /** Drops the listener, so a load still pending reports to nobody. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -33,6 +33,12 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /** Drops the ad and the listener, so a callback still pending reports to nobody. */
+    public void destroy() {
+        loaded = false;
+        adListener = null;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

@@ -58,6 +58,7 @@ public class Main_festival extends AppCompatActivity {
     public TabLayout tabLayout;
     public int selectedMonth = 0;
     public InterstitialAd interstitialAd;
+    public AdView adView;
     /**
      * Counts the one-second ticks down from 10. When it reaches 3, the ad-break dialog is shown.
      * It is never reset, so the dialog appears at most once per instance.
@@ -125,7 +126,7 @@ public class Main_festival extends AppCompatActivity {
 
 
         LinearLayout mainAdsLay = findViewById(R.id.ads_lay);
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         mainAdsLay.addView(adView);
         adView.setAdListener(new FestivalAdListener(this, mainAdsLay));
         adView.loadAd();
@@ -213,6 +214,9 @@ public class Main_festival extends AppCompatActivity {
             countdownTimer.cancel();
             countdownTimer = null;
         }
+        adView.destroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
     }
 
     @Override

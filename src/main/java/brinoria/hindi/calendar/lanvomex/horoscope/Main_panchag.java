@@ -51,6 +51,7 @@ public class Main_panchag extends AppCompatActivity {
     public Main_panchag.TabPagerAdapter pagerAdapter;
     public static ViewPager viewPager;
     public InterstitialAd interstitialAd;
+    public AdView adView;
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
     public int selectedPage = 0;
@@ -123,7 +124,7 @@ public class Main_panchag extends AppCompatActivity {
         viewPager.setCurrentItem(selectedPage);
         pagerAdapter.notifyDataSetChanged();
         LinearLayout adContainer = findViewById(R.id.ads_lay);
-        AdView adView = new AdView(Main_panchag.this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(Main_panchag.this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.setAdListener(new FestivalAdListener(Main_panchag.this, adContainer));
         adView.loadAd();
@@ -284,6 +285,9 @@ public class Main_panchag extends AppCompatActivity {
             adTimer.cancel();
         adTimer = null;
         if (viewPager == findViewById(R.id.viewpager)) viewPager = null;
+        adView.destroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
     }
 
     @Override
