@@ -31,8 +31,8 @@ public class Activity_slider extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slider);
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new ImagePagerAdapter(this, prefs.getString2(this, "imageurl").split(",")));
-        pager.setCurrentItem(prefs.getInt2(this, "image_poss_val"));
+        pager.setAdapter(new ImagePagerAdapter(this, prefs.getString(this, "imageurl").split(",")));
+        pager.setCurrentItem(prefs.getInt(this, "image_poss_val"));
     }
 
     public class ImagePagerAdapter extends PagerAdapter {

@@ -211,7 +211,7 @@ public class Activity_slider1 extends AppCompatActivity {
         // Otherwise it goes up by one. After a reset, the fifth opening of this screen shows the
         // ad break again.
         if (this.prefs.getIntOrOne(this, "Content_ads_shown_ne_2") == 5) {
-            this.prefs.putInt2(this, "Content_ads_shown_ne_2", 1);
+            this.prefs.putInt(this, "Content_ads_shown_ne_2", 1);
 
             this.interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
             this.interstitialAd.loadAd();
@@ -270,7 +270,7 @@ public class Activity_slider1 extends AppCompatActivity {
             });
             return;
         }
-        this.prefs.putInt2(this, "Content_ads_shown_ne_2", this.prefs.getIntOrOne(this, "Content_ads_shown_ne_2") + 1);
+        this.prefs.putInt(this, "Content_ads_shown_ne_2", this.prefs.getIntOrOne(this, "Content_ads_shown_ne_2") + 1);
     }
 
     /**

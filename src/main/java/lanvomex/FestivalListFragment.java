@@ -38,7 +38,7 @@ public class FestivalListFragment extends Fragment {
         database = new AppInitializer(getActivity());
         final String data = getArguments().getString("title");
 
-        String year = helper.getString2(getActivity(), "fess_year");
+        String year = helper.getString(getActivity(), "fess_year");
 
         ListView list = (ListView) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.listt);
         final RelativeLayout empty_lay = (RelativeLayout) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.empty_lay);

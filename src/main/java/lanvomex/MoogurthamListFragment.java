@@ -37,7 +37,7 @@ public class MoogurthamListFragment extends Fragment {
         helper = new PrefsHelper();
         database = new AppInitializer(getActivity());
         String data = getArguments().getString("title");
-        String year = helper.getString2(getActivity(), "fess_year");
+        String year = helper.getString(getActivity(), "fess_year");
 
         empty_lay = (RelativeLayout) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.empty_lay);
         empty_txt = (TextView) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.empty_txt);

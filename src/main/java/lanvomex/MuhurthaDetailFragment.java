@@ -27,7 +27,7 @@ public class MuhurthaDetailFragment extends Fragment {
         helper = new PrefsHelper();
         database = new AppInitializer(getActivity());
 
-        String year = helper.getString2(getActivity(), "fess_year");
+        String year = helper.getString(getActivity(), "fess_year");
 
         LinearLayout myLayout = (LinearLayout) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.listt);
         firstText = (TextView) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt1);
@@ -42,7 +42,7 @@ public class MuhurthaDetailFragment extends Fragment {
 
         for (int i = 0; i < Utils.MONTHS.length; i++) {
 
-            if (helper.getString2(getActivity(), "fess_title").equals("\u0928\u093e\u092e\u0915\u0930\u0923 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
+            if (helper.getString(getActivity(), "fess_title").equals("\u0928\u093e\u092e\u0915\u0930\u0923 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
 
                 String query = "SELECT w.day,w.weekday,a.thiti,a.star  FROM main_table w,others b,main_table1 a WHERE b.function= '\u0928\u093e\u092e\u0915\u0930\u0923' AND w.date=b.date AND w.month= '" + Utils.MONTHS[i] + "' AND w.year= '" + year + "' AND w.date= a.date";
                 Cursor cursor = database.query(query);
@@ -87,9 +87,9 @@ public class MuhurthaDetailFragment extends Fragment {
                 cursor.close();
 
             } else {
-                String query = "SELECT w.day,w.weekday,b.start_time ,b.end_time  FROM main_table w,others b WHERE b.function= '" + helper.getString2(getActivity(), "fess_title") + "' AND w.date=b.date AND w.month= '" + Utils.MONTHS[i] + "' AND w.year= '" + year + "'";
+                String query = "SELECT w.day,w.weekday,b.start_time ,b.end_time  FROM main_table w,others b WHERE b.function= '" + helper.getString(getActivity(), "fess_title") + "' AND w.date=b.date AND w.month= '" + Utils.MONTHS[i] + "' AND w.year= '" + year + "'";
                 Cursor cursor = database.query(query);
-                System.out.println("SELECT w.day,w.weekday,b.start_time ,b.end_time  FROM main_table w,others b WHERE b.function= '" + helper.getString2(getActivity(), "fess_title") + "' AND w.date=b.date AND w.month= '" + Utils.MONTHS[i] + "' AND w.year= '" + year + "'");
+                System.out.println("SELECT w.day,w.weekday,b.start_time ,b.end_time  FROM main_table w,others b WHERE b.function= '" + helper.getString(getActivity(), "fess_title") + "' AND w.date=b.date AND w.month= '" + Utils.MONTHS[i] + "' AND w.year= '" + year + "'");
                 if (cursor.getCount() != 0) {
 
                     LayoutInflater headInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
@@ -106,7 +106,7 @@ public class MuhurthaDetailFragment extends Fragment {
                         cursor.moveToPosition(j);
 
                         rowCount++;
-                        if (helper.getString2(getActivity(), "fess_title").equals("\u092e\u0941\u0902\u0921\u0928 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
+                        if (helper.getString(getActivity(), "fess_title").equals("\u092e\u0941\u0902\u0921\u0928 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
                             String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
 
 
@@ -156,11 +156,11 @@ public class MuhurthaDetailFragment extends Fragment {
             }
         });
 
-        if (helper.getString2(getActivity(), "fess_title").equals("\u092e\u0941\u0902\u0921\u0928 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
+        if (helper.getString(getActivity(), "fess_title").equals("\u092e\u0941\u0902\u0921\u0928 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
             txt_layy.setVisibility(View.VISIBLE);
         } else {
 
-            if (helper.getString2(getActivity(), "fess_title").equals("\u0928\u093e\u092e\u0915\u0930\u0923 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
+            if (helper.getString(getActivity(), "fess_title").equals("\u0928\u093e\u092e\u0915\u0930\u0923 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
                 firstText.setText("");
                 secondText.setText("");
                 txt_layy.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public PrefsHelper prefs;
        // The month string must match main_table.month exactly, because it is compared as text in
        // the query.
        String month= getArguments().getString("title");
-        String year= prefs.get(getActivity(),"fess_year");
+        String year= prefs.getString(getActivity(),"fess_year");
 
        TextView head_txt=(TextView) rootView.findViewById(R.id.head_txt);
 

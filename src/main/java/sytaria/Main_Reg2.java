@@ -406,49 +406,49 @@ public class Main_Reg2 extends AppCompatActivity {
 
         // Each saved value is keyed by its name plus sytaria_type, so each professional type
         // keeps its own profile. For type "1" the name is read from "sytaria_reg_name1".
-        nameEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_name" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        mobileEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_phone" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        emailEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_email" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        addressEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_address" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        otherDetailsEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_other_details" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        experienceEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_experience" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        educationEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_education" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        categoryEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_category_name" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        districtEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_district_name" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        districtEdit.setTag("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_district" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        talukEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_taluk_name" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        talukEdit.setTag("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_taluk" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
-        placeEdit.setText("" + prefs.getString2(Main_Reg2.this, "sytaria_reg_place" + prefs.getString2(Main_Reg2.this, "sytaria_type")));
+        nameEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_name" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        mobileEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_phone" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        emailEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_email" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        addressEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_address" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        otherDetailsEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_other_details" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        experienceEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_experience" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        educationEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_education" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        categoryEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_category_name" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        districtEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_district_name" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        districtEdit.setTag("" + prefs.getString(Main_Reg2.this, "sytaria_reg_district" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        talukEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_taluk_name" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        talukEdit.setTag("" + prefs.getString(Main_Reg2.this, "sytaria_reg_taluk" + prefs.getString(Main_Reg2.this, "sytaria_type")));
+        placeEdit.setText("" + prefs.getString(Main_Reg2.this, "sytaria_reg_place" + prefs.getString(Main_Reg2.this, "sytaria_type")));
 
         // Stored links hold the full URL, but only the part after the site prefix is shown for
         // editing. The field is sent back exactly as typed.
-        facebookEdit.setText(""+prefs.getString2(Main_Reg2.this,"sytaria_reg_fb_links"+prefs.getString2(Main_Reg2.this,"sytaria_type")).replaceAll("https://www.facebook.com/",""));
-        youtubeEdit.setText(""+prefs.getString2(Main_Reg2.this,"sytaria_reg_youtube_links"+prefs.getString2(Main_Reg2.this,"sytaria_type")).replaceAll("https://www.youtube.com/",""));
-        websiteEdit.setText(""+prefs.getString2(Main_Reg2.this,"sytaria_reg_web_links"+prefs.getString2(Main_Reg2.this,"sytaria_type")));
+        facebookEdit.setText(""+prefs.getString(Main_Reg2.this,"sytaria_reg_fb_links"+prefs.getString(Main_Reg2.this,"sytaria_type")).replaceAll("https://www.facebook.com/",""));
+        youtubeEdit.setText(""+prefs.getString(Main_Reg2.this,"sytaria_reg_youtube_links"+prefs.getString(Main_Reg2.this,"sytaria_type")).replaceAll("https://www.youtube.com/",""));
+        websiteEdit.setText(""+prefs.getString(Main_Reg2.this,"sytaria_reg_web_links"+prefs.getString(Main_Reg2.this,"sytaria_type")));
 
         // fess_title picks the wording. Four titles have fixed texts; any other title is spliced
         // into a generic text.
-        if (prefs.getString2(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
+        if (prefs.getString(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
             eduTitle.setText("पंडित / पुजारी शैक्षिक योग्यता");
             experienceLayout.setHint("व्यावसायिक क्षेत्र में अनुभव (वर्ष)*");
             catTitle.setHint("पूजा का प्रकार*");
             categoryInputLayout.setHint("पूजा का प्रकार*");
-        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("ज्योतिषियों")) {
+        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("ज्योतिषियों")) {
             eduTitle.setText("ज्योतिष शिक्षा की योग्यता");
             experienceLayout.setHint("ज्योतिष में अनुभव (वर्ष)*");
             categoryInputLayout.setHint("ज्योतिष देखने की विधि*");
-        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("वास्तु सलाहकार")) {
+        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("वास्तु सलाहकार")) {
             eduTitle.setText("वास्तु विशेषज्ञ शैक्षिक योग्यता");
             experienceLayout.setHint("वास्तु क्षेत्र में अनुभव (वर्ष)*");
             categoryInputLayout.setHint("वास्तु देखने की विधि*");
-        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("अंक विशेषज्ञ")) {
+        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("अंक विशेषज्ञ")) {
             eduTitle.setText("अंक विशेषज्ञ व्यावसायिक योग्यता");
             experienceLayout.setHint("अंक विशेषज्ञ में अनुभव (वर्ष)*");
             categoryInputLayout.setHint("अंकज्योतिष देखने के विधि*");
         } else {
-            eduTitle.setText(prefs.getString2(Main_Reg2.this, "fess_title") + " शैक्षिक योग्यता");
-            experienceLayout.setHint(prefs.getString2(Main_Reg2.this, "fess_title") + " क्षेत्र में अनुभव(वर्ष)*");
-            categoryInputLayout.setHint(prefs.getString2(Main_Reg2.this, "fess_title") + " देखने के विधि*");
+            eduTitle.setText(prefs.getString(Main_Reg2.this, "fess_title") + " शैक्षिक योग्यता");
+            experienceLayout.setHint(prefs.getString(Main_Reg2.this, "fess_title") + " क्षेत्र में अनुभव(वर्ष)*");
+            categoryInputLayout.setHint(prefs.getString(Main_Reg2.this, "fess_title") + " देखने के विधि*");
         }
 
         districtEdit.setOnClickListener(new View.OnClickListener() {
@@ -508,20 +508,20 @@ public class Main_Reg2 extends AppCompatActivity {
 
         // A stored photo URL of 5 characters or fewer counts as no photo. A longer one is loaded
         // and the remove icon is shown.
-        if (prefs.getString2(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString2(Main_Reg2.this, "sytaria_type")).length() > 5) {
-            Glide.with(Main_Reg2.this).load(prefs.getString2(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photoImage);
+        if (prefs.getString(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString(Main_Reg2.this, "sytaria_type")).length() > 5) {
+            Glide.with(Main_Reg2.this).load(prefs.getString(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photoImage);
             photoRemoveImage.setVisibility(View.VISIBLE);
         }
 
-        if(prefs.getString2(Main_Reg2.this,"sytaria_reg_off_photo"+prefs.getString2(Main_Reg2.this,"sytaria_type")).length()>5){
-            Glide.with(Main_Reg2.this).load(prefs.getString2(Main_Reg2.this,"sytaria_reg_off_photo"+prefs.getString2(Main_Reg2.this,"sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(otherPhotoImage);
+        if(prefs.getString(Main_Reg2.this,"sytaria_reg_off_photo"+prefs.getString(Main_Reg2.this,"sytaria_type")).length()>5){
+            Glide.with(Main_Reg2.this).load(prefs.getString(Main_Reg2.this,"sytaria_reg_off_photo"+prefs.getString(Main_Reg2.this,"sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(otherPhotoImage);
             otherPhotoRemoveImage.setVisibility(View.VISIBLE);
         }
 
-        if (prefs.getString2(Main_Reg2.this, "sytaria_reg_gender" + prefs.getString2(Main_Reg2.this, "sytaria_type")).equals("male")) {
+        if (prefs.getString(Main_Reg2.this, "sytaria_reg_gender" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("male")) {
             maleRadio.setChecked(true);
             femaleRadio.setChecked(false);
-        } else if (prefs.getString2(Main_Reg2.this, "sytaria_reg_gender" + prefs.getString2(Main_Reg2.this, "sytaria_type")).equals("female")) {
+        } else if (prefs.getString(Main_Reg2.this, "sytaria_reg_gender" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("female")) {
             maleRadio.setChecked(false);
             femaleRadio.setChecked(true);
         } else {
@@ -531,11 +531,11 @@ public class Main_Reg2 extends AppCompatActivity {
 
         // "1" and "2" are the is_education values sent to and stored from the server. Any other
         // value leaves both buttons unchecked and the education box hidden.
-        if (prefs.getString2(Main_Reg2.this, "sytaria_reg_is_education" + prefs.getString2(Main_Reg2.this, "sytaria_type")).equals("1")) {
+        if (prefs.getString(Main_Reg2.this, "sytaria_reg_is_education" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("1")) {
             educationRadio1.setChecked(true);
             educationRadio2.setChecked(false);
             educationLayout.setVisibility(View.VISIBLE);
-        } else if (prefs.getString2(Main_Reg2.this, "sytaria_reg_is_education" + prefs.getString2(Main_Reg2.this, "sytaria_type")).equals("2")) {
+        } else if (prefs.getString(Main_Reg2.this, "sytaria_reg_is_education" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("2")) {
             educationRadio1.setChecked(false);
             educationRadio2.setChecked(true);
             educationLayout.setVisibility(View.GONE);
@@ -672,23 +672,23 @@ public class Main_Reg2 extends AppCompatActivity {
 
                     // Category is collected and required only for these two titles; for any other
                     // title it is sent empty.
-                    if (prefs.getString2(Main_Reg2.this, "fess_title").equals("ज्योतिषियों") || prefs.getString2(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
+                    if (prefs.getString(Main_Reg2.this, "fess_title").equals("ज्योतिषियों") || prefs.getString(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
                         category = categoryEdit.getText().toString();
                         if (categoryEdit.getText().toString().trim().length() == 0) {
-                            if (prefs.getString2(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
+                            if (prefs.getString(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
                                 Utils.showToast(Main_Reg2.this, "पूजा प्रकार दर्ज करें");
                                 return;
-                            } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("ज्योतिषियों")) {
+                            } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("ज्योतिषियों")) {
                                 Utils.showToast(Main_Reg2.this, "ज्योतिष देखने की विधि को दर्ज करें");
                                 return;
-                            } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("वास्तु सलाहकार")) {
+                            } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("वास्तु सलाहकार")) {
                                 Utils.showToast(Main_Reg2.this, "वास्तु देखने के विधि को दर्ज करें");
                                 return;
-                            } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("अंक विशेषज्ञ")) {
+                            } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("अंक विशेषज्ञ")) {
                                 Utils.showToast(Main_Reg2.this, "अंकज्योतिष देखने के विधि को दर्ज करें");
                                 return;
                             } else {
-                                Utils.showToast(Main_Reg2.this, prefs.getString2(Main_Reg2.this, "fess_title") + " विधि को दर्ज करें");
+                                Utils.showToast(Main_Reg2.this, prefs.getString(Main_Reg2.this, "fess_title") + " विधि को दर्ज करें");
                                 return;
                             }
                         }
@@ -696,43 +696,43 @@ public class Main_Reg2 extends AppCompatActivity {
 
                     // Education text is required only when the first education answer is chosen.
                     if (educationRadio1.isChecked() && educationEdit.getText().toString().trim().length() == 0) {
-                        if (prefs.getString2(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
+                        if (prefs.getString(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
                             Utils.showToast(Main_Reg2.this, "पंडित / पुजारी  शिक्षा दर्ज करें।");
                             return;
-                        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("ज्योतिषियों")) {
+                        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("ज्योतिषियों")) {
                             Utils.showToast(Main_Reg2.this, "ज्योतिषीय शिक्षा दर्ज करें।");
                             return;
-                        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("वास्तु सलाहकार")) {
+                        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("वास्तु सलाहकार")) {
                             Utils.showToast(Main_Reg2.this, "वास्तु विशेषज्ञ शिक्षा दर्ज करें।");
                             return;
-                        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("अंक विशेषज्ञ")) {
+                        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("अंक विशेषज्ञ")) {
                             Utils.showToast(Main_Reg2.this, "अंक ज्योतिष शिक्षा दर्ज करें।");
                             return;
                         } else {
-                            Utils.showToast(Main_Reg2.this, prefs.getString2(Main_Reg2.this, "fess_title") + " शिक्षा दर्ज करें");
+                            Utils.showToast(Main_Reg2.this, prefs.getString(Main_Reg2.this, "fess_title") + " शिक्षा दर्ज करें");
                             return;
                         }
                     } else if (experienceEdit.getText().toString().trim().length() == 0) {
-                        if (prefs.getString2(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
+                        if (prefs.getString(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
                             Utils.showToast(Main_Reg2.this, "पंडित / पुजारी के क्षेत्र में अपने अनुभव को इनपुट करें।");
                             return;
-                        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("ज्योतिषियों")) {
+                        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("ज्योतिषियों")) {
                             Utils.showToast(Main_Reg2.this, "ज्योतिष के क्षेत्र में अपने अनुभव को इनपुट करें।");
                             return;
-                        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("वास्तु सलाहकार")) {
+                        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("वास्तु सलाहकार")) {
                             Utils.showToast(Main_Reg2.this, "वास्तु विशेषज्ञ के क्षेत्र में अपना अनुभव दर्ज करें।");
                             return;
-                        } else if (prefs.getString2(Main_Reg2.this, "fess_title").equals("अंक विशेषज्ञ")) {
+                        } else if (prefs.getString(Main_Reg2.this, "fess_title").equals("अंक विशेषज्ञ")) {
                             Utils.showToast(Main_Reg2.this, "अंक ज्योतिष के क्षेत्र में अपना अनुभव इनपुट करें।");
                             return;
                         } else {
-                            Utils.showToast(Main_Reg2.this, prefs.getString2(Main_Reg2.this, "fess_title") + " क्षेत्र में अनुभव को दर्ज करें");
+                            Utils.showToast(Main_Reg2.this, prefs.getString(Main_Reg2.this, "fess_title") + " क्षेत्र में अनुभव को दर्ज करें");
                             return;
                         }
                     } else if (experienceEdit.getText().toString().equals("0")) {
                         Utils.showToast(Main_Reg2.this, "सही अनुभव दर्ज करें।");
                         return;
-                    } else if (prefs.getString2(Main_Reg2.this, "prigi_modes" + prefs.getString2(Main_Reg2.this, "sytaria_type")).equals("edit_profile")? photoState.equals("Remove_img") && photoPath.length() < 5 : photoPath.length() < 5) {
+                    } else if (prefs.getString(Main_Reg2.this, "prigi_modes" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("edit_profile")? photoState.equals("Remove_img") && photoPath.length() < 5 : photoPath.length() < 5) {
                         Utils.showToast(Main_Reg2.this, "अपनी तस्वीर पोस्ट करें।");
                         return;
                     }
@@ -754,12 +754,12 @@ public class Main_Reg2 extends AppCompatActivity {
                     final String finalGender = gender;
 
                     // Edit mode submits directly; a new registration first asks for confirmation.
-                    if (prefs.getString2(Main_Reg2.this, "prigi_modes" + prefs.getString2(Main_Reg2.this, "sytaria_type")).equals("edit_profile")) {
+                    if (prefs.getString(Main_Reg2.this, "prigi_modes" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("edit_profile")) {
 
                         // The arguments are positional. doInBackground reads mobile as str[0]
                         // through place as str[16], with other details at 11 and email at 12, so
                         // any reordering here must be mirrored there.
-                        new RegisterTask().execute(mobileEdit.getText().toString(), prefs.getString2(Main_Reg2.this, "sytaria_type"), finalCategory, nameEdit.getText().toString(), addressEdit.getText().toString(), finalGender, districtEdit.getTag().toString(), talukEdit.getTag().toString(), finalEdu, educationEdit.getText().toString(), experienceEdit.getText().toString(), otherDetailsEdit.getText().toString(), emailEdit.getText().toString(), facebookEdit.getText().toString(), youtubeEdit.getText().toString(), websiteEdit.getText().toString(), placeEdit.getText().toString());
+                        new RegisterTask().execute(mobileEdit.getText().toString(), prefs.getString(Main_Reg2.this, "sytaria_type"), finalCategory, nameEdit.getText().toString(), addressEdit.getText().toString(), finalGender, districtEdit.getTag().toString(), talukEdit.getTag().toString(), finalEdu, educationEdit.getText().toString(), experienceEdit.getText().toString(), otherDetailsEdit.getText().toString(), emailEdit.getText().toString(), facebookEdit.getText().toString(), youtubeEdit.getText().toString(), websiteEdit.getText().toString(), placeEdit.getText().toString());
                     } else {
 
                         Dialog dialog = new Dialog(Main_Reg2.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -780,14 +780,14 @@ public class Main_Reg2 extends AppCompatActivity {
 
                         // Types "1" to "4" get their own message; any other type keeps the
                         // layout's default text.
-                        if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("1")) {
+                        if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("1")) {
 
                             editText.setText("आप एक ज्योतिषी हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
-                        } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("2")) {
+                        } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("2")) {
                             editText.setText("आप एक पंडित / पुजारी हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
-                        } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("3")) {
+                        } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("3")) {
                             editText.setText("आप एक वास्तु सलाहकार हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
-                        } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("4")) {
+                        } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("4")) {
                             editText.setText("आप एक अंक विशेषज्ञ हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
                         }
 
@@ -800,7 +800,7 @@ public class Main_Reg2 extends AppCompatActivity {
                             public void onClick(View view) {
                                 // This is the same argument list as the edit path; keep both calls
                                 // in the same order.
-                                new RegisterTask().execute(mobileEdit.getText().toString(), prefs.getString2(Main_Reg2.this, "sytaria_type"), finalCategory, nameEdit.getText().toString(), addressEdit.getText().toString(), finalGender, districtEdit.getTag().toString(), talukEdit.getTag().toString(), finalEdu, educationEdit.getText().toString(), experienceEdit.getText().toString(), otherDetailsEdit.getText().toString(), emailEdit.getText().toString(), facebookEdit.getText().toString(), youtubeEdit.getText().toString(), websiteEdit.getText().toString(), placeEdit.getText().toString());
+                                new RegisterTask().execute(mobileEdit.getText().toString(), prefs.getString(Main_Reg2.this, "sytaria_type"), finalCategory, nameEdit.getText().toString(), addressEdit.getText().toString(), finalGender, districtEdit.getTag().toString(), talukEdit.getTag().toString(), finalEdu, educationEdit.getText().toString(), experienceEdit.getText().toString(), otherDetailsEdit.getText().toString(), emailEdit.getText().toString(), facebookEdit.getText().toString(), youtubeEdit.getText().toString(), websiteEdit.getText().toString(), placeEdit.getText().toString());
 
                                 dialog.dismiss();
                             }
@@ -820,7 +820,7 @@ public class Main_Reg2 extends AppCompatActivity {
         });
 
         // The category rows show only for the two titles that require a category.
-        if (prefs.getString2(Main_Reg2.this, "fess_title").equals("ज्योतिषियों") || prefs.getString2(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
+        if (prefs.getString(Main_Reg2.this, "fess_title").equals("ज्योतिषियों") || prefs.getString(Main_Reg2.this, "fess_title").equals("पंडित / पुजारी")) {
             categoryLayout.setVisibility(View.VISIBLE);
             categoryLayout1.setVisibility(View.VISIBLE);
         } else {
@@ -865,13 +865,13 @@ public class Main_Reg2 extends AppCompatActivity {
                 if (type == 1) {
                     photoPath = "";
                     photoState = "Remove_img";
-                    prefs.putString2(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString2(Main_Reg2.this, "sytaria_type"), "");
+                    prefs.putString(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString(Main_Reg2.this, "sytaria_type"), "");
                     photoRemoveImage.setVisibility(View.GONE);
                     photoImage.setImageResource(R.drawable.add_image);
                 } else {
                     otherPhotoPath = "";
                     otherPhotoState = "Remove_img";
-                    prefs.putString2(Main_Reg2.this, "sytaria_reg_off_photo" + prefs.getString2(Main_Reg2.this, "sytaria_type"), "");
+                    prefs.putString(Main_Reg2.this, "sytaria_reg_off_photo" + prefs.getString(Main_Reg2.this, "sytaria_type"), "");
                     otherPhotoRemoveImage.setVisibility(View.GONE);
                     otherPhotoImage.setImageResource(R.drawable.add_image);
                 }
@@ -948,7 +948,7 @@ public class Main_Reg2 extends AppCompatActivity {
 
                 text.setBackgroundColor(Utils.primaryColor());
 
-                if (prefs.getInt2(Main_Reg2.this, "permission") == 2) {
+                if (prefs.getInt(Main_Reg2.this, "permission") == 2) {
                     txt.setText("आपको फोटो का चयन करने के लिए  settings में storage, camera permission - को अनुमति दें। ");
                 } else {
                     txt.setText("फोटो का चयन करने के लिए निम्नलिखित की अनुमति दें। ");
@@ -958,7 +958,7 @@ public class Main_Reg2 extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        if (prefs.getInt2(Main_Reg2.this, "permission") == 2) {
+                        if (prefs.getInt(Main_Reg2.this, "permission") == 2) {
                             Intent intent = new Intent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1037,8 +1037,8 @@ public class Main_Reg2 extends AppCompatActivity {
             try {
                 MultipartRequest multipart = new MultipartRequest("https://www.vendor.example/hindicalendar/services/api/data.php", "UTF-8");
 
-                multipart.addParam("action", prefs.getString2(Main_Reg2.this,"prigi_modes"+  prefs.getString2(Main_Reg2.this, "sytaria_type")));
-                multipart.addParam("userid", prefs.getString2(Main_Reg2.this, "sytaria_reg_userid"+prefs.getString2(Main_Reg2.this, "sytaria_type")));
+                multipart.addParam("action", prefs.getString(Main_Reg2.this,"prigi_modes"+  prefs.getString(Main_Reg2.this, "sytaria_type")));
+                multipart.addParam("userid", prefs.getString(Main_Reg2.this, "sytaria_reg_userid"+prefs.getString(Main_Reg2.this, "sytaria_type")));
                 multipart.addParam("mobileno", "" + str[0]);
                 multipart.addParam("type", "" + str[1]);
                 multipart.addParam("category", "" + str[2]);
@@ -1057,7 +1057,7 @@ public class Main_Reg2 extends AppCompatActivity {
                 multipart.addParam("web_links",""+str[15]);
                 multipart.addParam("place",""+str[16]);
 
-                if (prefs.getString2(Main_Reg2.this, "prigi_modes" + prefs.getString2(Main_Reg2.this, "sytaria_type")).equals("edit_profile")) {
+                if (prefs.getString(Main_Reg2.this, "prigi_modes" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("edit_profile")) {
 
                     // The local file is attached only when photoPath is longer than 5 characters.
                     // Otherwise edit mode sends photoState instead, which stays "No_Image_Change"
@@ -1111,7 +1111,7 @@ public class Main_Reg2 extends AppCompatActivity {
             if (result.contains("Successfully")) {
                 // The completion flag is written before parsing, so it is set even when the JSON
                 // below fails to parse.
-                prefs.putString2(Main_Reg2.this, "sytaria_reg_comp_status" + prefs.getString2(Main_Reg2.this, "sytaria_type"), "Registration complete");
+                prefs.putString(Main_Reg2.this, "sytaria_reg_comp_status" + prefs.getString(Main_Reg2.this, "sytaria_type"), "Registration complete");
 
                 try {
                     org.json.JSONArray jsonObject = new org.json.JSONArray(result);
@@ -1123,42 +1123,42 @@ public class Main_Reg2 extends AppCompatActivity {
 
                         org.json.JSONObject object = jsonObject.getJSONObject(x);
 
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_userid" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("userid"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_name" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("name"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_type" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("type"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_category" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("category"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_gender" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("gender"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_address" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("address"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_district" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("district"));
-                        prefs.putString2(Main_Reg2.this,"sytaria_reg_taluk"+prefs.getString2(Main_Reg2.this, "sytaria_type"),object.getString("city"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_phone" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("mobileno"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_email" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("email"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_is_education" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("is_education"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_education" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("education"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_experience" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("experience"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_other_details" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("other_details"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_otp" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("otp"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("photo"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_off_photo"+prefs.getString2(Main_Reg2.this, "sytaria_type"),object.getString("other_photo"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_district_name" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("district_name"));
-                        prefs.putString2(Main_Reg2.this,"sytaria_reg_taluk_name"+prefs.getString2(Main_Reg2.this, "sytaria_type"),object.getString("city_name"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_userid" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("userid"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_name" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("name"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_type" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("type"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_category" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("category"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_gender" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("gender"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_address" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("address"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_district" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("district"));
+                        prefs.putString(Main_Reg2.this,"sytaria_reg_taluk"+prefs.getString(Main_Reg2.this, "sytaria_type"),object.getString("city"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_phone" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("mobileno"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_email" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("email"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_is_education" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("is_education"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_education" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("education"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_experience" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("experience"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_other_details" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("other_details"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_otp" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("otp"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_photo" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("photo"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_off_photo"+prefs.getString(Main_Reg2.this, "sytaria_type"),object.getString("other_photo"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_district_name" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("district_name"));
+                        prefs.putString(Main_Reg2.this,"sytaria_reg_taluk_name"+prefs.getString(Main_Reg2.this, "sytaria_type"),object.getString("city_name"));
                         // Category is stored under both sytaria_reg_category and
                         // sytaria_reg_category_name. onCreate fills the category field from the
                         // _name key.
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_category_name" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("category"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_start_date" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("start_date"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_end_date" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("end_date"));
-                        prefs.putString2(Main_Reg2.this, "sytaria_reg_paystatus" + prefs.getString2(Main_Reg2.this, "sytaria_type"), object.getString("paystatus"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_category_name" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("category"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_start_date" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("start_date"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_end_date" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("end_date"));
+                        prefs.putString(Main_Reg2.this, "sytaria_reg_paystatus" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("paystatus"));
 
                         // redy_to_pay is only ever set to 1 here; this class never clears it.
                         if (!object.getString("paystatus").equals("paid")) {
-                            prefs.putInt2(Main_Reg2.this, "redy_to_pay" + prefs.getString2(Main_Reg2.this, "sytaria_type"), 1);
+                            prefs.putInt(Main_Reg2.this, "redy_to_pay" + prefs.getString(Main_Reg2.this, "sytaria_type"), 1);
                         }
 
-                        prefs.putString2(Main_Reg2.this,"sytaria_reg_fb_links"+prefs.getString2(Main_Reg2.this, "sytaria_type"),object.getString("fb_links"));
-                        prefs.putString2(Main_Reg2.this,"sytaria_reg_youtube_links"+prefs.getString2(Main_Reg2.this, "sytaria_type"),object.getString("youtube_links"));
-                        prefs.putString2(Main_Reg2.this,"sytaria_reg_web_links"+prefs.getString2(Main_Reg2.this, "sytaria_type"),object.getString("web_links"));
-                        prefs.putString2(Main_Reg2.this,"sytaria_reg_place"+prefs.getString2(Main_Reg2.this, "sytaria_type"),object.getString("place"));
+                        prefs.putString(Main_Reg2.this,"sytaria_reg_fb_links"+prefs.getString(Main_Reg2.this, "sytaria_type"),object.getString("fb_links"));
+                        prefs.putString(Main_Reg2.this,"sytaria_reg_youtube_links"+prefs.getString(Main_Reg2.this, "sytaria_type"),object.getString("youtube_links"));
+                        prefs.putString(Main_Reg2.this,"sytaria_reg_web_links"+prefs.getString(Main_Reg2.this, "sytaria_type"),object.getString("web_links"));
+                        prefs.putString(Main_Reg2.this,"sytaria_reg_place"+prefs.getString(Main_Reg2.this, "sytaria_type"),object.getString("place"));
                     }
 
                 } catch (JSONException e) {
@@ -1207,7 +1207,7 @@ public class Main_Reg2 extends AppCompatActivity {
 
         // The pref is read before finish. A value of 1 reopens sytaria_main after this screen
         // closes.
-        int num = prefs.getInt2(Main_Reg2.this, "Progi_Reg_Click");
+        int num = prefs.getInt(Main_Reg2.this, "Progi_Reg_Click");
 
         finish();
 
@@ -1222,7 +1222,7 @@ public class Main_Reg2 extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
 
-                int num = prefs.getInt2(Main_Reg2.this, "Progi_Reg_Click");
+                int num = prefs.getInt(Main_Reg2.this, "Progi_Reg_Click");
 
                 finish();
 
@@ -1242,7 +1242,7 @@ public class Main_Reg2 extends AppCompatActivity {
             case 153:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    prefs.putInt2(Main_Reg2.this, "permission", 1);
+                    prefs.putInt(Main_Reg2.this, "permission", 1);
 
                     startImageCrop();
 
@@ -1252,9 +1252,9 @@ public class Main_Reg2 extends AppCompatActivity {
                     // denial of this permission stores 0, so it is requested again next time.
                     if (!shouldShowRequestPermissionRationale(permissions[0])) {
                         //Never ask
-                        prefs.putInt2(Main_Reg2.this, "permission", 2);
+                        prefs.putInt(Main_Reg2.this, "permission", 2);
                     } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
-                        prefs.putInt2(Main_Reg2.this, "permission", 0);
+                        prefs.putInt(Main_Reg2.this, "permission", 0);
                     }
                 }
 
@@ -1266,23 +1266,23 @@ public class Main_Reg2 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The screen name depends on mode and type; types outside "1" to "4" log no screen.
-        if (prefs.getString2(Main_Reg2.this, "prigi_modes" + prefs.getString2(Main_Reg2.this, "sytaria_type")).equals("edit_profile")) {
-            if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("1")) {
+        if (prefs.getString(Main_Reg2.this, "prigi_modes" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("edit_profile")) {
+            if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("1")) {
                 analytics.setCurrentScreen(Main_Reg2.this, "HC2_Jothidar_ProfileEdit", null);
-            } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("2")) {
+            } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("2")) {
                 analytics.setCurrentScreen(Main_Reg2.this, "HC2_Iyer_ProfileEdit", null);
-            } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("3")) {
+            } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("3")) {
                 analytics.setCurrentScreen(Main_Reg2.this, "HC2_Numerologist_ProfileEdit", null);
-            } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("4")) {
+            } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("4")) {
                 analytics.setCurrentScreen(Main_Reg2.this, "HC2_Vasthu_ProfileEdit", null);
             }
-        } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("1")) {
+        } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("1")) {
             analytics.setCurrentScreen(Main_Reg2.this, "HC2_Jothidar_Rigister", null);
-        } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("2")) {
+        } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("2")) {
             analytics.setCurrentScreen(Main_Reg2.this, "HC2_Iyer_Rigister", null);
-        } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("3")) {
+        } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("3")) {
             analytics.setCurrentScreen(Main_Reg2.this, "HC2_Numerologist_Rigister", null);
-        } else if (prefs.getString2(Main_Reg2.this, "sytaria_type").equals("4")) {
+        } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("4")) {
             analytics.setCurrentScreen(Main_Reg2.this, "HC2_Vasthu_Rigister", null);
         }
     }

@@ -105,7 +105,7 @@ public class Preview_progi extends AppCompatActivity {
                 // "permission" == 2 is what onRequestPermissionsResult stores after a denial with
                 // "don't ask again". In that state the system prompt no longer appears, so the
                 // text sends the user to settings instead.
-                if (prefs.getInt2(Preview_progi.this, "permission") == 2) {
+                if (prefs.getInt(Preview_progi.this, "permission") == 2) {
                     tx.setText("इस जानकारी को साझा करने के लिए सेटिंग्स में  storage permission - को allow देने की आवश्यकता है");}
                 else{
                     tx.setText("इस जानकारी को साझा करने के लिए निम्न अनुमतियों (permission) को अनुमति दें।");}
@@ -169,11 +169,11 @@ public class Preview_progi extends AppCompatActivity {
             Cursor dsc = null;
             try {
                 dsc = mydatabase.rawQuery("select * from sytaria_saved where id = ? and types = ?",
-                        new String[]{String.valueOf(prefs.getString2(this, "item_type_id")), String.valueOf(prefs.getString2(this, "sytaria_type"))});
+                        new String[]{String.valueOf(prefs.getString(this, "item_type_id")), String.valueOf(prefs.getString(this, "sytaria_type"))});
                 if (dsc.getCount() == 0)
                 {
                     mydatabase.execSQL("INSERT INTO sytaria_saved (id,types) values (?,?);",
-                            new Object[]{String.valueOf(prefs.getString2(this, "item_type_id")), String.valueOf(prefs.getString2(this, "sytaria_type"))});
+                            new Object[]{String.valueOf(prefs.getString(this, "item_type_id")), String.valueOf(prefs.getString(this, "sytaria_type"))});
                     Utils.showToast(this, "यह जानकारी सहेज ली गई है। ");
                     // menu is the instance stored in onCreateOptionsMenu, so the icon stays in
                     // step with the table.
@@ -182,7 +182,7 @@ public class Preview_progi extends AppCompatActivity {
                 else
                 {
                     mydatabase.execSQL("delete from sytaria_saved where id = ? and types = ?",
-                            new Object[]{String.valueOf(prefs.getString2(this, "item_type_id")), String.valueOf(prefs.getString2(this, "sytaria_type"))});
+                            new Object[]{String.valueOf(prefs.getString(this, "item_type_id")), String.valueOf(prefs.getString(this, "sytaria_type"))});
                     Utils.showToast(this, "यह सहेजी गई जानकारी हटा दी गई है");
                     menu.findItem(R.id.action_fav).setIcon(R.drawable.un_fav_iconn);
                 }
@@ -228,7 +228,7 @@ public class Preview_progi extends AppCompatActivity {
                     fout.close();
 
                     if (pdfFile.exists()) {
-                        String title = prefs.getString2(Preview_progi.this, "fess_title") + "";
+                        String title = prefs.getString(Preview_progi.this, "fess_title") + "";
                         Uri image = Uri.fromFile(pdfFile);
 
                         Intent sharingIntent = new Intent();
@@ -283,8 +283,8 @@ public class Preview_progi extends AppCompatActivity {
         mToolbar.setBackgroundColor(Utils.getThemeColor());
         abLayout.setBackgroundColor(Utils.getThemeColor());
 
-        mToolbar.setTitle(prefs.getString2(this, "fess_title") + "");
-        getSupportActionBar().setTitle(prefs.getString2(this, "fess_title") + "");
+        mToolbar.setTitle(prefs.getString(this, "fess_title") + "");
+        getSupportActionBar().setTitle(prefs.getString(this, "fess_title") + "");
 
         abLayout.setBackgroundColor(Utils.getThemeColor());
 
@@ -295,18 +295,18 @@ public class Preview_progi extends AppCompatActivity {
 
         pager = (ViewPager) findViewById(R.id.pager);
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
-        System.out.println("item_other_photo : " + prefs.getString2(this, "item_other_photo"));
+        System.out.println("item_other_photo : " + prefs.getString(this, "item_other_photo"));
 
         // imageUrl holds all image URLs comma-separated, for the full-screen slider
-        if(prefs.getString2(this,"item_other_photo").trim().length() > 0){
-            imageUrls = new String[]{"https://acmesoft.example/hindicalendar/services/profile_pic/progimg_"+ prefs.getString2(this,"item_type_id") + ".webp",
-                    "https://acmesoft.example/hindicalendar/services/profile_pic/prog_otherimg_" + prefs.getString2(this, "item_type_id") + ".webp"};
-            imageUrl = "https://acmesoft.example/hindicalendar/services/profile_pic/progimg_" + prefs.getString2(this, "item_type_id") + ".webp," +
-                    "https://acmesoft.example/hindicalendar/services/profile_pic/prog_otherimg_"+ prefs.getString2(this, "item_type_id") + ".webp";
+        if(prefs.getString(this,"item_other_photo").trim().length() > 0){
+            imageUrls = new String[]{"https://acmesoft.example/hindicalendar/services/profile_pic/progimg_"+ prefs.getString(this,"item_type_id") + ".webp",
+                    "https://acmesoft.example/hindicalendar/services/profile_pic/prog_otherimg_" + prefs.getString(this, "item_type_id") + ".webp"};
+            imageUrl = "https://acmesoft.example/hindicalendar/services/profile_pic/progimg_" + prefs.getString(this, "item_type_id") + ".webp," +
+                    "https://acmesoft.example/hindicalendar/services/profile_pic/prog_otherimg_"+ prefs.getString(this, "item_type_id") + ".webp";
         }
         else {
-            imageUrls = new String[]{"https://acmesoft.example/hindicalendar/services/profile_pic/progimg_"+ prefs.getString2(this,"item_type_id") + ".webp"};
-            imageUrl = "https://acmesoft.example/hindicalendar/services/profile_pic/progimg_"+ prefs.getString2(this,"item_type_id") + ".webp";
+            imageUrls = new String[]{"https://acmesoft.example/hindicalendar/services/profile_pic/progimg_"+ prefs.getString(this,"item_type_id") + ".webp"};
+            imageUrl = "https://acmesoft.example/hindicalendar/services/profile_pic/progimg_"+ prefs.getString(this,"item_type_id") + ".webp";
         }
         // Masking with 0xFFFFFF drops the alpha byte and pads to six hex digits. For example,
         // theme color 0xFF3F51B5 becomes "#3F51B5", and substring(1) below sends "3F51B5" as the
@@ -324,8 +324,8 @@ public class Preview_progi extends AppCompatActivity {
 
         // This is the same detail URL the WebView loads, plus a trailing "&share". It is only
         // placed in the share text, never loaded here.
-        shareUrl = "https://acmesoft.example/hindicalendar/services/api/viewdetails.php?id="+prefs.getString2(this,"item_type_id")+"&color="+color_code.substring(1)+"&share";
-        webView.loadUrl("https://acmesoft.example/hindicalendar/services/api/viewdetails.php?id="+prefs.getString2(this,"item_type_id")+"&color="+color_code.substring(1));
+        shareUrl = "https://acmesoft.example/hindicalendar/services/api/viewdetails.php?id="+prefs.getString(this,"item_type_id")+"&color="+color_code.substring(1)+"&share";
+        webView.loadUrl("https://acmesoft.example/hindicalendar/services/api/viewdetails.php?id="+prefs.getString(this,"item_type_id")+"&color="+color_code.substring(1));
         // Consuming the long click keeps the WebView from starting text selection or a context
         // menu on the page.
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -394,7 +394,7 @@ public class Preview_progi extends AppCompatActivity {
         Cursor dsc = null;
         try {
             dsc = mydatabase.rawQuery("select * from sytaria_saved where  id = ? and types = ?",
-                    new String[]{String.valueOf(prefs.getString2(this, "item_type_id")), String.valueOf(prefs.getString2(this, "sytaria_type"))});
+                    new String[]{String.valueOf(prefs.getString(this, "item_type_id")), String.valueOf(prefs.getString(this, "sytaria_type"))});
             if (dsc.getCount() == 0)
                 item_fav.setIcon(R.drawable.un_fav_iconn);
             else
@@ -427,15 +427,15 @@ public class Preview_progi extends AppCompatActivity {
             // rationale to show, which is the permanent denial that needs settings; and 0 for
             // denied but still askable.
             if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                prefs.putInt2(this,"permission",1);
+                prefs.putInt(this,"permission",1);
                 shareView(mainLayout);
             }
             else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                 if(! shouldShowRequestPermissionRationale(permissions[0])) {
-                    prefs.putInt2(this,"permission",2);
+                    prefs.putInt(this,"permission",2);
                 }
                 else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
-                    prefs.putInt2(this,"permission",0);
+                    prefs.putInt(this,"permission",0);
                 }
             }
         }
@@ -479,9 +479,9 @@ public class Preview_progi extends AppCompatActivity {
                     {if (imageUrl.length() > 5) {
                         // The slider gets the comma-joined list and the tapped index through
                         // prefs, so these two keys must be written before startActivity.
-                        prefs.putString2(Preview_progi.this, "imageurl", imageUrl);
+                        prefs.putString(Preview_progi.this, "imageurl", imageUrl);
 
-                        prefs.putInt2(Preview_progi.this, "image_poss_val", position);
+                        prefs.putInt(Preview_progi.this, "image_poss_val", position);
                         Intent qrk = new Intent(Preview_progi.this, Activity_slider.class);
                         startActivity(qrk);
                     } else {
@@ -493,7 +493,7 @@ public class Preview_progi extends AppCompatActivity {
                     }
                 }
             });
-            if (prefs.getInt2(Preview_progi.this, "activity_value") == 1)
+            if (prefs.getInt(Preview_progi.this, "activity_value") == 1)
             {
                 Glide.with(context).load(HttpClient.route(images[position]))
                         .placeholder(R.drawable.sytaria_empty)
@@ -577,16 +577,16 @@ public class Preview_progi extends AppCompatActivity {
     public void onResume(){
         super.onResume();
         // Only types "1" to "4" report a screen name. Any other value logs no screen view.
-        if(prefs.getString2(this,"sytaria_type").equals("1")){
+        if(prefs.getString(this,"sytaria_type").equals("1")){
             analytics.setCurrentScreen(this, "HC2_Jothidar_Preview", null /* class override */);
         }
-        else if(prefs.getString2(this,"sytaria_type").equals("2")){
+        else if(prefs.getString(this,"sytaria_type").equals("2")){
             analytics.setCurrentScreen(this, "HC2_Iyer_Preview", null /* class override */);
         }
-        else if(prefs.getString2(this,"sytaria_type").equals("3")){
+        else if(prefs.getString(this,"sytaria_type").equals("3")){
             analytics.setCurrentScreen(this, "HC2_Numerologist_Preview", null /* class override */);
         }
-        else if(prefs.getString2(this,"sytaria_type").equals("4")){
+        else if(prefs.getString(this,"sytaria_type").equals("4")){
             analytics.setCurrentScreen(this, "HC2_Vasthu_Preview", null /* class override */);
         }
     }

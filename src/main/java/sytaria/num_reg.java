@@ -52,7 +52,7 @@ public class num_reg extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AdInitializer.showAd();
-        int i = prefs.getInt2(num_reg.this, "Progi_Reg_Click");
+        int i = prefs.getInt(num_reg.this, "Progi_Reg_Click");
         finish();
         if (i == 1) {
             Intent intent = new Intent(num_reg.this, sytaria_main.class);
@@ -76,7 +76,7 @@ public class num_reg extends AppCompatActivity {
         button.setEnabled(false);
 
 
-        if (prefs.getString2(num_reg.this, "prigi_modes" + prefs.getString2(num_reg.this, "sytaria_type")).equals("change_num")) {
+        if (prefs.getString(num_reg.this, "prigi_modes" + prefs.getString(num_reg.this, "sytaria_type")).equals("change_num")) {
             plan_but.setVisibility(View.GONE);
             tc_chcek.setVisibility(View.GONE);
         } else {
@@ -126,16 +126,16 @@ public class num_reg extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (prefs.getString2(num_reg.this, "prigi_modes" + prefs.getString2(num_reg.this, "sytaria_type")).equals("change_num")) {
+                if (prefs.getString(num_reg.this, "prigi_modes" + prefs.getString(num_reg.this, "sytaria_type")).equals("change_num")) {
                     if (num_ed.getText().toString().length() == 0) {
                         Utils.showMessage(num_reg.this, "\u0905\u092a\u0928\u093e \u092b\u093c\u094b\u0928 \u0928\u0902\u092c\u0930 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902");
                     } else {
 
                         if (Utils.isNetworkAvailable(num_reg.this)) {
-                            if (prefs.getString2(num_reg.this, "prigi_modes" + prefs.getString2(num_reg.this, "sytaria_type")).equals("change_num")) {
-                                new ChangeMobileTask().execute(new String[]{num_ed.getText().toString(), prefs.getString2(num_reg.this, "sytaria_type"), prefs.getString2(num_reg.this, "sytaria_reg_userid" + prefs.getString2(num_reg.this, "sytaria_type"))});
+                            if (prefs.getString(num_reg.this, "prigi_modes" + prefs.getString(num_reg.this, "sytaria_type")).equals("change_num")) {
+                                new ChangeMobileTask().execute(new String[]{num_ed.getText().toString(), prefs.getString(num_reg.this, "sytaria_type"), prefs.getString(num_reg.this, "sytaria_reg_userid" + prefs.getString(num_reg.this, "sytaria_type"))});
                             } else {
-                                new CheckUserTask().execute(new String[]{num_ed.getText().toString(), prefs.getString2(num_reg.this, "sytaria_type")});
+                                new CheckUserTask().execute(new String[]{num_ed.getText().toString(), prefs.getString(num_reg.this, "sytaria_type")});
                             }
                         } else {
                             Utils.showNetworkError(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
@@ -147,10 +147,10 @@ public class num_reg extends AppCompatActivity {
                     } else {
                         if (tc_chcek.isChecked()) {
                             if (Utils.isNetworkAvailable(num_reg.this)) {
-                                if (prefs.getString2(num_reg.this, "prigi_modes" + prefs.getString2(num_reg.this, "sytaria_type")).equals("change_num")) {
-                                    new ChangeMobileTask().execute(new String[]{num_ed.getText().toString(), prefs.getString2(num_reg.this, "sytaria_type"), prefs.getString2(num_reg.this, "sytaria_reg_userid" + prefs.getString2(num_reg.this, "sytaria_type"))});
+                                if (prefs.getString(num_reg.this, "prigi_modes" + prefs.getString(num_reg.this, "sytaria_type")).equals("change_num")) {
+                                    new ChangeMobileTask().execute(new String[]{num_ed.getText().toString(), prefs.getString(num_reg.this, "sytaria_type"), prefs.getString(num_reg.this, "sytaria_reg_userid" + prefs.getString(num_reg.this, "sytaria_type"))});
                                 } else {
-                                    new CheckUserTask().execute(new String[]{num_ed.getText().toString(), prefs.getString2(num_reg.this, "sytaria_type")});
+                                    new CheckUserTask().execute(new String[]{num_ed.getText().toString(), prefs.getString(num_reg.this, "sytaria_type")});
                                 }
                             } else {
                                 Utils.showNetworkError(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
@@ -224,13 +224,13 @@ public class num_reg extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (prefs.getString2(num_reg.this, "sytaria_type").equals("1")) {
+        if (prefs.getString(num_reg.this, "sytaria_type").equals("1")) {
             mFirebaseAnalytics.setCurrentScreen(this, "HC2_Jothidar_Num_Send", null);
-        } else if (prefs.getString2(num_reg.this, "sytaria_type").equals("2")) {
+        } else if (prefs.getString(num_reg.this, "sytaria_type").equals("2")) {
             mFirebaseAnalytics.setCurrentScreen(this, "HC2_Iyer_Num_Send", null);
-        } else if (prefs.getString2(num_reg.this, "sytaria_type").equals("3")) {
+        } else if (prefs.getString(num_reg.this, "sytaria_type").equals("3")) {
             mFirebaseAnalytics.setCurrentScreen(this, "HC2_Numerologist_Num_Send", null);
-        } else if (prefs.getString2(num_reg.this, "sytaria_type").equals("4")) {
+        } else if (prefs.getString(num_reg.this, "sytaria_type").equals("4")) {
             mFirebaseAnalytics.setCurrentScreen(this, "HC2_Vasthu_Num_Send", null);
         }
     }
@@ -287,10 +287,10 @@ public class num_reg extends AppCompatActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
 
 
-                        prefs.putString2(num_reg.this, "sytaria_reg_status" + prefs.getString2(num_reg.this, "sytaria_type"), jsonObject.getString("status"));
-                        prefs.putString2(num_reg.this, "sytaria_reg_phone" + prefs.getString2(num_reg.this, "sytaria_type"), "" + num_ed.getText().toString());
-                        prefs.putString2(num_reg.this, "sytaria_reg_otp" + prefs.getString2(num_reg.this, "sytaria_type"), jsonObject.getString("otp"));
-                        prefs.putString2(num_reg.this, "sytaria_reg_userid" + prefs.getString2(num_reg.this, "sytaria_type"), jsonObject.getString("userid"));
+                        prefs.putString(num_reg.this, "sytaria_reg_status" + prefs.getString(num_reg.this, "sytaria_type"), jsonObject.getString("status"));
+                        prefs.putString(num_reg.this, "sytaria_reg_phone" + prefs.getString(num_reg.this, "sytaria_type"), "" + num_ed.getText().toString());
+                        prefs.putString(num_reg.this, "sytaria_reg_otp" + prefs.getString(num_reg.this, "sytaria_type"), jsonObject.getString("otp"));
+                        prefs.putString(num_reg.this, "sytaria_reg_userid" + prefs.getString(num_reg.this, "sytaria_type"), jsonObject.getString("userid"));
 
                         Intent intent = new Intent(num_reg.this, Main_otpcheck.class);
                         finish();
@@ -349,10 +349,10 @@ public class num_reg extends AppCompatActivity {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
 
-                    prefs.putString2(num_reg.this, "sytaria_reg_status" + prefs.getString2(num_reg.this, "sytaria_type"), jsonObject.getString("status"));
-                    prefs.putString2(num_reg.this, "sytaria_reg_phone" + prefs.getString2(num_reg.this, "sytaria_type"), "" + num_ed.getText().toString());
-                    prefs.putString2(num_reg.this, "sytaria_reg_otp" + prefs.getString2(num_reg.this, "sytaria_type"), jsonObject.getString("otp"));
-                    prefs.putString2(num_reg.this, "sytaria_reg_userid" + prefs.getString2(num_reg.this, "sytaria_type"), jsonObject.getString("userid"));
+                    prefs.putString(num_reg.this, "sytaria_reg_status" + prefs.getString(num_reg.this, "sytaria_type"), jsonObject.getString("status"));
+                    prefs.putString(num_reg.this, "sytaria_reg_phone" + prefs.getString(num_reg.this, "sytaria_type"), "" + num_ed.getText().toString());
+                    prefs.putString(num_reg.this, "sytaria_reg_otp" + prefs.getString(num_reg.this, "sytaria_type"), jsonObject.getString("otp"));
+                    prefs.putString(num_reg.this, "sytaria_reg_userid" + prefs.getString(num_reg.this, "sytaria_type"), jsonObject.getString("userid"));
 
                     Intent intent = new Intent(num_reg.this, Main_otpcheck.class);
                     finish();

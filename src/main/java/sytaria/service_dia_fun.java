@@ -89,7 +89,7 @@ public class service_dia_fun extends AppCompatActivity {
             services.clear();
             // If the stored value is missing or not a JSON array, the JSONException leaves the
             // list empty and the grid shows nothing.
-            JSONArray jsonArray = new JSONArray(prefs.getString2(service_dia_fun.this, "service_json"));
+            JSONArray jsonArray = new JSONArray(prefs.getString(service_dia_fun.this, "service_json"));
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each element must have string "id", "name" and "icon" fields. A missing field

@@ -87,8 +87,8 @@ public class sytaria_main extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		toolbar.setTitle(StringHelper.builderOf("").append(pref.getString2(sytaria_main.this, "fess_title")).toString());
-		getSupportActionBar().setTitle(StringHelper.builderOf("").append(pref.getString2(sytaria_main.this, "fess_title")).toString());
+		toolbar.setTitle(StringHelper.builderOf("").append(pref.getString(sytaria_main.this, "fess_title")).toString());
+		getSupportActionBar().setTitle(StringHelper.builderOf("").append(pref.getString(sytaria_main.this, "fess_title")).toString());
 
 		toolbar.setBackgroundColor(Utils.getBarColor());
 		appBarLayout.setBackgroundColor(Utils.getBarColor());
@@ -96,8 +96,8 @@ public class sytaria_main extends AppCompatActivity {
 
 		// The intro dialog appears only when the type is not registered and its per-type
 		// "sytaria_reg_info" flag is still 0; both conditions use the same type suffix.
-		if (!pref.getString2(this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")
-				&& pref.getInt2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_info").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()) == 0) {
+		if (!pref.getString(this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")
+				&& pref.getInt(sytaria_main.this, StringHelper.builderOf("sytaria_reg_info").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()) == 0) {
 			final Dialog dialog_mode = new Dialog(sytaria_main.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
 			// Setting dialogview
 			dialog_mode.setContentView(R.layout.info_dia);
@@ -116,18 +116,18 @@ public class sytaria_main extends AppCompatActivity {
 			cancel_card.setVisibility(View.VISIBLE);
 			// The flag is written before show(), so the dialog never appears again for this type,
 			// even if the activity is finishing and it is never shown.
-			pref.putInt2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_info").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString(), 1);
+			pref.putInt(sytaria_main.this, StringHelper.builderOf("sytaria_reg_info").append(pref.getString(sytaria_main.this, "sytaria_type")).toString(), 1);
 
 			bt.setText("Register");
 			bt1.setText("Close");
 			// Only types "1" to "4" get a message; any other type keeps the layout's default text.
-			if (pref.getString2(sytaria_main.this, "sytaria_type").equals("1")) {
+			if (pref.getString(sytaria_main.this, "sytaria_type").equals("1")) {
 				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
-			} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("2")) {
+			} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("2")) {
 				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
-			} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("3")) {
+			} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("3")) {
 				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930  \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
-			} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("4")) {
+			} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("4")) {
 				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
 			}
 			bt.setOnClickListener(new RegisterOrFeedbackClickListener(sytaria_main.this,dialog_mode,0));
@@ -155,10 +155,10 @@ public class sytaria_main extends AppCompatActivity {
 
 		savedItems = new ArrayList<HashMap<String, String>>();
 		// Reset on every create, so no value from an earlier session carries over.
-		pref.putInt2(sytaria_main.this, "Progi_Reg_Click",0);
+		pref.putInt(sytaria_main.this, "Progi_Reg_Click",0);
 		// An unregistered user gets the dashboard loaded directly through the fallback branch of
 		// u_tab. A registered user gets no fragment here; onResume handles that case.
-		if (!pref.getString2(this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete") &&
+		if (!pref.getString(this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete") &&
 				tab_list_frist_time == 0) {
 			tab_list_frist_time = 1;
 			u_tab(-1);
@@ -267,7 +267,7 @@ public class sytaria_main extends AppCompatActivity {
 		// Once registered, the register, filter and favourites items are all hidden. Otherwise all
 		// three are shown.
 		boolean visible = true;
-		if (pref.getString2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
+		if (pref.getString(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
 			visible = false;
 		}
 		dash.setVisible(visible);
@@ -296,8 +296,8 @@ public class sytaria_main extends AppCompatActivity {
 			// The register flow is offered only while the type is unregistered. The "prigi_modes"
 			// key for this type is set to "register" before the dialog shows, whichever button is
 			// pressed.
-			if (!pref.getString2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
-				pref.putString2(sytaria_main.this,StringHelper.builderOf("prigi_modes").append(pref.getString2(sytaria_main.this,"sytaria_type")).toString(),"register");
+			if (!pref.getString(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
+				pref.putString(sytaria_main.this,StringHelper.builderOf("prigi_modes").append(pref.getString(sytaria_main.this,"sytaria_type")).toString(),"register");
 
 				// Translucent full-screen theme; the window is then stretched to match parent in
 				// both directions.
@@ -319,13 +319,13 @@ public class sytaria_main extends AppCompatActivity {
 				btnok.setText("Close");
 				head_txt1.setVisibility(View.GONE);
 				head_txt.setVisibility(View.GONE);
-				if (pref.getString2(sytaria_main.this, "sytaria_type").equals("1")) {
+				if (pref.getString(sytaria_main.this, "sytaria_type").equals("1")) {
 					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
-				} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("2")) {
+				} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("2")) {
 					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f  Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
-				} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("3")) {
+				} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("3")) {
 					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f  Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
-				} else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("4")) {
+				} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("4")) {
 					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f  Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
 				}
 				btnSet.setBackgroundColor(Utils.getBarColor());
@@ -383,14 +383,14 @@ public class sytaria_main extends AppCompatActivity {
 		if(menu != null) {
 			MenuItem dash = menu.findItem(R.id.action_dash);
 
-			if (!pref.getString2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
+			if (!pref.getString(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
 				dash.setVisible(true);
 			} else {
 				dash.setVisible(false);
 				System.out.println("================ / 321");
 			}
 		}
-		if (pref.getString2(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
+		if (pref.getString(sytaria_main.this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
 
 			// Runs at most once per activity instance: the tabs are revealed and filter and
 			// favourites are hidden. Later resumes leave the current tab alone.
@@ -416,13 +416,13 @@ public class sytaria_main extends AppCompatActivity {
 
 		}
 		// The screen name follows the type; for a type outside "1" to "4" no screen is reported.
-		if (pref.getString2(sytaria_main.this, "sytaria_type").equals("1")){
+		if (pref.getString(sytaria_main.this, "sytaria_type").equals("1")){
 			mFirebaseAnalytics.setCurrentScreen(this, "HC2_Jothidar_List", null);
-		}else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("2")){
+		}else if (pref.getString(sytaria_main.this, "sytaria_type").equals("2")){
 			mFirebaseAnalytics.setCurrentScreen(this, "HC2_Iyer_List", null);
-		}else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("3")){
+		}else if (pref.getString(sytaria_main.this, "sytaria_type").equals("3")){
 			mFirebaseAnalytics.setCurrentScreen(this, "HC2_Numerologist_List", null);
-		}else if (pref.getString2(sytaria_main.this, "sytaria_type").equals("4")){
+		}else if (pref.getString(sytaria_main.this, "sytaria_type").equals("4")){
 			mFirebaseAnalytics.setCurrentScreen(this, "HC2_Vasthu_List", null);
 		}
 	}

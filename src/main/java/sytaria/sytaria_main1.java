@@ -48,8 +48,8 @@ public class sytaria_main1 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setTitle("" + prefs.getString2(this,"fess_title"));
-        getSupportActionBar().setTitle("" + prefs.getString2(this,"fess_title"));
+        toolbar.setTitle("" + prefs.getString(this,"fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString(this,"fess_title"));
 
         toolbar.setBackgroundColor(Utils.getButtonColor());
         app_bar.setBackgroundColor(Utils.getButtonColor());
@@ -112,13 +112,13 @@ public class sytaria_main1 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (prefs.getString2(sytaria_main1.this, "sytaria_type").equals("1")) {
+        if (prefs.getString(sytaria_main1.this, "sytaria_type").equals("1")) {
             mFirebaseAnalytics.setCurrentScreen(this, "HC2_Jothidar_Fav_List", null);
-        } else if (prefs.getString2(sytaria_main1.this, "sytaria_type").equals("2")) {
+        } else if (prefs.getString(sytaria_main1.this, "sytaria_type").equals("2")) {
             mFirebaseAnalytics.setCurrentScreen(this, "HC2_Iyer_Fav_List", null);
-        } else if (prefs.getString2(sytaria_main1.this, "sytaria_type").equals("3")) {
+        } else if (prefs.getString(sytaria_main1.this, "sytaria_type").equals("3")) {
             mFirebaseAnalytics.setCurrentScreen(this, "HC2_Numerologist_Fav_List", null);
-        } else if (prefs.getString2(sytaria_main1.this, "sytaria_type").equals("4")) {
+        } else if (prefs.getString(sytaria_main1.this, "sytaria_type").equals("4")) {
             mFirebaseAnalytics.setCurrentScreen(this, "HC2_Vasthu_Fav_List", null);
         }
     }

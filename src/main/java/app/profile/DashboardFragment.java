@@ -566,7 +566,7 @@ public class DashboardFragment extends Fragment {
 		adapter=new ProfileAdapter(getActivity(),profiles);
 
 
-		profileType = preferences.getString2(getActivity(), "sytaria_type");
+		profileType = preferences.getString(getActivity(), "sytaria_type");
 
 
 		refreshLayout.setColorSchemeResources(android.R.color.holo_green_light,
@@ -583,12 +583,12 @@ public class DashboardFragment extends Fragment {
 
 		// The status key carries the stored profile type as a suffix, so registration is tracked
 		// per type.
-		if (preferences.getString2(getActivity(), "sytaria_reg_comp_status" + preferences.getString2(getActivity(), "sytaria_type"))
+		if (preferences.getString(getActivity(), "sytaria_reg_comp_status" + preferences.getString(getActivity(), "sytaria_type"))
 				.equals("Registration complete")) {
-			emptyMessage = preferences.getString2(getActivity(), "fess_title") + " कोई विवरण नहीं";
+			emptyMessage = preferences.getString(getActivity(), "fess_title") + " कोई विवरण नहीं";
 
 		} else {
-			emptyMessage = preferences.getString2(getActivity(), "fess_title") + " कोई विवरण नहीं.  यदि आप एक " + preferences.getString2(getActivity(), "fess_title") + " हैं, तो शीर्ष पर + बटन पर क्लिक करें और अपनी जानकारी दर्ज करें।";
+			emptyMessage = preferences.getString(getActivity(), "fess_title") + " कोई विवरण नहीं.  यदि आप एक " + preferences.getString(getActivity(), "fess_title") + " हैं, तो शीर्ष पर + बटन पर क्लिक करें और अपनी जानकारी दर्ज करें।";
 		}
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 		{
@@ -695,7 +695,7 @@ public class DashboardFragment extends Fragment {
 		});
 
 		//load_contents
-		if (preferences.getString2(getActivity(), "filters_action_district").equals("")) {
+		if (preferences.getString(getActivity(), "filters_action_district").equals("")) {
 			pageNumber = 0;
 			loadedCount = 0;
 			requestedCount = 0;
@@ -719,8 +719,8 @@ public class DashboardFragment extends Fragment {
 		} else {
 			// A saved district is restored into the field, text and tag together, and applyFilters
 			// turns it into the active filter.
-			districtField.setText("" + preferences.getString2(getActivity(), "filters_action_district_name"));
-			districtField.setTag("" + preferences.getString2(getActivity(), "filters_action_district"));
+			districtField.setText("" + preferences.getString(getActivity(), "filters_action_district_name"));
+			districtField.setTag("" + preferences.getString(getActivity(), "filters_action_district"));
 
 			applyFilters();
 		}
@@ -939,8 +939,8 @@ public class DashboardFragment extends Fragment {
 					if (Utils.isOnline(context)) {
 						// These values are written before Preview_progi starts, since the intent
 						// carries no extras.
-						preferences.putString2(context,"item_type_id",items.get(position).get("userid").toString());
-						preferences.putString2(context,"item_other_photo",items.get(position).get("other_photo").toString());
+						preferences.putString(context,"item_type_id",items.get(position).get("userid").toString());
+						preferences.putString(context,"item_other_photo",items.get(position).get("other_photo").toString());
 						Intent pr = new Intent(context, Preview_progi.class);
 						startActivity(pr);
 					} else {

@@ -37,7 +37,7 @@ public class PaytmStartClickListener implements View.OnClickListener {
             PrefsHelper prefs = activity.prefs;
             // The stored id is looked up under a key with the stored type appended. A null result
             // is saved as the text "null".
-            prefs.putString2(activity, "sytaria_reg_userid_new", "" + prefs.getString(activity, "sytaria_reg_userid" + prefs.getString(activity, "sytaria_type")));
+            prefs.putString(activity, "sytaria_reg_userid_new", "" + prefs.getString(activity, "sytaria_reg_userid" + prefs.getString(activity, "sytaria_type")));
 
             Intent i = new Intent(activity, Paytm_activity1.class);
             activity.finish();

@@ -27,7 +27,7 @@ public class PermissionDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // When the "permission" preference is 2, the app settings page is opened instead of the
         // runtime prompt.
-        if (activity.prefs.getInt2(activity, "permission") == 2) {
+        if (activity.prefs.getInt(activity, "permission") == 2) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -72,7 +72,7 @@ public class ProfileEditTask
         TextInputLayout experienceInputLayout;
         String muraiHint;
         // Preference keys are the field name followed by the current profile type
-        if(activity.prefs.getPref(activity, (new StringBuilder()).append("prigi_modes").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).equals("edit_profile"))
+        if(activity.prefs.getString(activity, (new StringBuilder()).append("prigi_modes").append(activity.prefs.getString(activity, "sytaria_type")).toString()).equals("edit_profile"))
         {
             Utils.showToast(handler.activity, "\u091c\u093e\u0928\u0915\u093e\u0930\u0940 \u0905\u092a\u0921\u0947\u091f \u0915\u0930 \u0926\u0940 \u0917\u092f\u0940 \u0939\u0948\u0964 ");
             sytaria_main.lastTabIndex = 1;
@@ -113,71 +113,71 @@ public class ProfileEditTask
         experienceInputLayout = (TextInputLayout)dialog.findViewById(R.id.exp_lay);
         // Appending to an empty StringBuilder turns a null preference into the text "null" instead
         // of throwing; the same holds for every field below.
-        nameView.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_name").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        districtEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_district_name").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        talukEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_taluk_name").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        phoneView.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_phone").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        mailEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_email").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        genderEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_gender").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        addressEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_address").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        experienceEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_experience").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        fbEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_fb_links").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        youtubeEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_youtube_links").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        webEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_web_links").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
-        placeEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_place").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
+        nameView.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_name").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        districtEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_district_name").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        talukEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_taluk_name").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        phoneView.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_phone").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        mailEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_email").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        genderEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_gender").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        addressEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_address").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        experienceEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_experience").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        fbEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_fb_links").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        youtubeEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_youtube_links").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        webEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_web_links").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
+        placeEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_place").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
         // Line breaks stored as CRLF pairs are stripped so the other-details box shows one run of
         // text; a lone LF is left in place.
-        otherDetailsEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_other_details").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString().replaceAll("\r\n", ""));
+        otherDetailsEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_other_details").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString().replaceAll("\r\n", ""));
         // Values of four characters or fewer count as no photo, so short leftovers never reach the
         // image loader and the bundled default is used.
-        if(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).length() > 4)
+        if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_photo").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
             // Memory cache is skipped so a newly uploaded photo at the same address is fetched
             // again instead of showing a stale bitmap.
-            Glide.with(activity).load(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(profileImage);
+            Glide.with(activity).load(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_photo").append(activity.prefs.getString(activity, "sytaria_type")).toString())).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(profileImage);
         } else
         {
             profileImage.setImageResource(R.drawable.progi_profile);
         }
         // Link rows follow the same rule: more than four characters means a saved link exists,
         // otherwise the row is hidden.
-        if(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_fb_links").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).length() > 4)
+        if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_fb_links").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
             fbLayout.setVisibility(0);
             // The saved value is treated as a path under the site, so the plain text set earlier
             // is overwritten with the full address; "abc12" becomes the site root followed by
             // "abc12".
-            fbEdit.setText((new StringBuilder()).append("https://www.facebook.com/").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_fb_links").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
+            fbEdit.setText((new StringBuilder()).append("https://www.facebook.com/").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_fb_links").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
         } else
         {
             fbLayout.setVisibility(8);
         }
-        if(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_youtube_links").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).length() > 4)
+        if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_youtube_links").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
             youtubeLayout.setVisibility(0);
-            youtubeEdit.setText((new StringBuilder()).append("https://www.youtube.com/").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_youtube_links").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
+            youtubeEdit.setText((new StringBuilder()).append("https://www.youtube.com/").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_youtube_links").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
         } else
         {
             youtubeLayout.setVisibility(8);
         }
         // The web link row is only shown or hidden; its text stays as saved, with no prefix added.
-        if(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_web_links").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).length() > 4)
+        if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_web_links").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
             webLayout.setVisibility(0);
         } else
         {
             webLayout.setVisibility(8);
         }
-        if(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_off_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).length() > 4)
+        if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_off_photo").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
-            Glide.with(activity).load(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_off_photo").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(officeImage);
+            Glide.with(activity).load(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_off_photo").append(activity.prefs.getString(activity, "sytaria_type")).toString())).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(officeImage);
         } else
         {
             officeImage.setImageResource(R.drawable.image_placeholder);
         }
         // The murai row is visible only for the two profession titles compared here; for every
         // other title it is hidden, although its hints are still set below.
-        if(activity.prefs.getPref(activity, "fess_title").equals("\u091c\u094d\u092f\u094b\u0924\u093f\u0937\u093f\u092f\u094b\u0902") || activity.prefs.getPref(activity, "fess_title").equals("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940"))
+        if(activity.prefs.getString(activity, "fess_title").equals("\u091c\u094d\u092f\u094b\u0924\u093f\u0937\u093f\u092f\u094b\u0902") || activity.prefs.getString(activity, "fess_title").equals("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940"))
         {
             muraiLayout.setVisibility(0);
         } else
@@ -186,16 +186,16 @@ public class ProfileEditTask
         }
         // A flag of "1" shows the saved education; any other value puts the fixed fallback text in
         // the field instead.
-        if(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_is_education").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).equals("1"))
+        if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_is_education").append(activity.prefs.getString(activity, "sytaria_type")).toString()).equals("1"))
         {
-            educationEdit.setText((new StringBuilder()).append("").append(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_education").append(activity.prefs.getPref(activity, "sytaria_type")).toString())).toString());
+            educationEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_education").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
             educationLayout.setVisibility(0);
         } else
         {
             educationEdit.setText("\u0928\u0939\u0940\u0902");
             // With a flag other than "1", the row is still shown when the flag is longer than one
             // character, so an empty or single-character flag hides it.
-            if(activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_is_education").append(activity.prefs.getPref(activity, "sytaria_type")).toString()).length() > 1)
+            if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_is_education").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 1)
             {
                 educationLayout.setVisibility(0);
             } else
@@ -205,7 +205,7 @@ public class ProfileEditTask
         }
         // Each branch sets hints on both the EditText and its TextInputLayout and fills muraiHint;
         // every path assigns muraiHint, which line 222 needs.
-        if(activity.prefs.getPref(activity, "fess_title").equals("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940"))
+        if(activity.prefs.getString(activity, "fess_title").equals("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940"))
         {
             educationEdit.setHint("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e");
             educationInputLayout.setHint("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e");
@@ -214,7 +214,7 @@ public class ProfileEditTask
             muraiEdit.setHint("\u092a\u0942\u091c\u093e \u0915\u093e \u092a\u094d\u0930\u0915\u093e\u0930");
             muraiHint = "\u092a\u0942\u091c\u093e \u0915\u093e \u092a\u094d\u0930\u0915\u093e\u0930";
         } else
-        if(activity.prefs.getPref(activity, "fess_title").equals("\u091c\u094d\u092f\u094b\u0924\u093f\u0937\u093f\u092f\u094b\u0902"))
+        if(activity.prefs.getString(activity, "fess_title").equals("\u091c\u094d\u092f\u094b\u0924\u093f\u0937\u093f\u092f\u094b\u0902"))
         {
             educationEdit.setHint("\u091c\u094d\u092f\u094b\u0924\u093f\u0937 \u0936\u093f\u0915\u094d\u0937\u093e \u0915\u0940 \u092f\u094b\u0917\u094d\u092f\u0924\u093e");
             educationInputLayout.setHint("\u091c\u094d\u092f\u094b\u0924\u093f\u0937 \u0936\u093f\u0915\u094d\u0937\u093e \u0915\u0940 \u092f\u094b\u0917\u094d\u092f\u0924\u093e");
@@ -223,7 +223,7 @@ public class ProfileEditTask
             muraiEdit.setHint("\u091c\u094d\u092f\u094b\u0924\u093f\u0937 \u0926\u0947\u0916\u0928\u0947 \u0915\u0940 \u0935\u093f\u0927\u093f");
             muraiHint = "\u091c\u094d\u092f\u094b\u0924\u093f\u0937 \u0926\u0947\u0916\u0928\u0947 \u0915\u0940 \u0935\u093f\u0927\u093f";
         } else
-        if(activity.prefs.getPref(activity, "fess_title").equals("\u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930"))
+        if(activity.prefs.getString(activity, "fess_title").equals("\u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930"))
         {
             educationEdit.setHint("\u0935\u093e\u0938\u094d\u0924\u0941 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e");
             educationInputLayout.setHint("\u0935\u093e\u0938\u094d\u0924\u0941 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e");
@@ -232,14 +232,14 @@ public class ProfileEditTask
             muraiEdit.setHint("\u0935\u093e\u0938\u094d\u0924\u0941 \u0926\u0947\u0916\u0928\u0947 \u0915\u0940 \u0935\u093f\u0927\u093f");
             muraiHint = "\u0935\u093e\u0938\u094d\u0924\u0941 \u0926\u0947\u0916\u0928\u0947 \u0915\u0940 \u0935\u093f\u0927\u093f";
         } else
-        if(!activity.prefs.getPref(activity, "fess_title").equals("\u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e"))
+        if(!activity.prefs.getString(activity, "fess_title").equals("\u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e"))
         {
-            educationEdit.setHint((new StringBuilder()).append(activity.prefs.getPref(activity, "fess_title")).append(" \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e").toString());
-            educationInputLayout.setHint((new StringBuilder()).append(activity.prefs.getPref(activity, "fess_title")).append(" \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e").toString());
-            experienceInputLayout.setHint((new StringBuilder()).append(activity.prefs.getPref(activity, "fess_title")).append(" \u0915\u094d\u0937\u0947\u0924\u094d\u0930 \u092e\u0947\u0902 \u0905\u0928\u0941\u092d\u0935(\u0935\u0930\u094d\u0937)").toString());
-            experienceEdit.setHint((new StringBuilder()).append(activity.prefs.getPref(activity, "fess_title")).append(" \u0915\u094d\u0937\u0947\u0924\u094d\u0930 \u092e\u0947\u0902 \u0905\u0928\u0941\u092d\u0935(\u0935\u0930\u094d\u0937)").toString());
-            muraiEdit.setHint((new StringBuilder()).append(activity.prefs.getPref(activity, "fess_title")).append(" \u0926\u0947\u0916\u0928\u0947 \u0915\u0940 \u0935\u093f\u0927\u093f").toString());
-            muraiHint = (new StringBuilder()).append(activity.prefs.getPref(activity, "fess_title")).append(" \u0926\u0947\u0916\u0928\u0947 \u0915\u0940 \u0935\u093f\u0927\u093f").toString();
+            educationEdit.setHint((new StringBuilder()).append(activity.prefs.getString(activity, "fess_title")).append(" \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e").toString());
+            educationInputLayout.setHint((new StringBuilder()).append(activity.prefs.getString(activity, "fess_title")).append(" \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e").toString());
+            experienceInputLayout.setHint((new StringBuilder()).append(activity.prefs.getString(activity, "fess_title")).append(" \u0915\u094d\u0937\u0947\u0924\u094d\u0930 \u092e\u0947\u0902 \u0905\u0928\u0941\u092d\u0935(\u0935\u0930\u094d\u0937)").toString());
+            experienceEdit.setHint((new StringBuilder()).append(activity.prefs.getString(activity, "fess_title")).append(" \u0915\u094d\u0937\u0947\u0924\u094d\u0930 \u092e\u0947\u0902 \u0905\u0928\u0941\u092d\u0935(\u0935\u0930\u094d\u0937)").toString());
+            muraiEdit.setHint((new StringBuilder()).append(activity.prefs.getString(activity, "fess_title")).append(" \u0926\u0947\u0916\u0928\u0947 \u0915\u0940 \u0935\u093f\u0927\u093f").toString());
+            muraiHint = (new StringBuilder()).append(activity.prefs.getString(activity, "fess_title")).append(" \u0926\u0947\u0916\u0928\u0947 \u0915\u0940 \u0935\u093f\u0927\u093f").toString();
         } else
         {
             educationEdit.setHint("\u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0935\u094d\u092f\u093e\u0935\u0938\u093e\u092f\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e");
@@ -252,7 +252,7 @@ public class ProfileEditTask
         // The murai layout's hint is set once here from whichever branch ran, so changes to a hint
         // belong in the branch, not here.
         muraiInputLayout.setHint(muraiHint);
-        String categoryName = activity.prefs.getPref(activity, (new StringBuilder()).append("sytaria_reg_category_name").append(activity.prefs.getPref(activity, "sytaria_type")).toString());
+        String categoryName = activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_category_name").append(activity.prefs.getString(activity, "sytaria_type")).toString());
         // The stored category name ends in one trailing character that is cut off before display;
         // for "A,B," the field shows "A,B". An empty value is skipped, so substring never gets a
         // negative end.

@@ -30,7 +30,7 @@ public class RegisterOrFeedbackClickListener implements View.OnClickListener {
         if (action == 0) {
             // The mode is saved under a key suffixed with the current sytaria_type, so each
             // service type keeps its own mode.
-            activity.pref.putString2(activity, "prigi_modes" + activity.pref.getString2(activity, "sytaria_type"), "register");
+            activity.pref.putString(activity, "prigi_modes" + activity.pref.getString(activity, "sytaria_type"), "register");
             Intent intent = new Intent(activity, num_reg.class);
             activity.startActivity(intent);
         } else {

@@ -29,10 +29,10 @@ public class ServiceItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Offline, nothing is stored and only a message is shown.
         if (Utils.isNetworkAvailable(holder.context)) {
-            holder.activity.prefs.putString2(holder.context, "fess_title", "" + holder.items.get(position).get("name"));
+            holder.activity.prefs.putString(holder.context, "fess_title", "" + holder.items.get(position).get("name"));
             // sytaria_type must be written before sytaria_main starts, because other screens
             // suffix their preference keys with it.
-            holder.activity.prefs.putString2(holder.context, "sytaria_type", "" + holder.items.get(position).get("id"));
+            holder.activity.prefs.putString(holder.context, "sytaria_type", "" + holder.items.get(position).get("id"));
             Intent intent = new Intent(holder.context, sytaria_main.class);
             holder.activity.startActivity(intent);
         } else {

@@ -51,7 +51,7 @@ public class NativeBannerAdHandler implements NativeAdListener {
         Log.d(activity.logTag, "Native ad is loaded and ready to be displayed!");
         // The flag is written on every load callback, before the check below, so it is set even
         // for an ad that is no longer the activity's current one.
-        MainActivity.prefs.putInt2(activity.getApplicationContext(), "nativebanneraddloded", 1);
+        MainActivity.prefs.putInt(activity.getApplicationContext(), "nativebanneraddloded", 1);
 
         // Only the currently requested ad is shown
         if (activity.nativeBannerAd == null || activity.nativeBannerAd != ad)

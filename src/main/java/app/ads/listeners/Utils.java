@@ -143,7 +143,7 @@ public class Utils {
         c.add(Calendar.DATE, days);
         StringTokenizer st = new StringTokenizer(new SimpleDateFormat("dd/M/yyyy").format(c.getTime()), "/");
         String date = Integer.parseInt(st.nextToken()) + "/" + (Integer.parseInt(st.nextToken()) - 1) + "/" + Integer.parseInt(st.nextToken());
-        new PrefsHelper().putString2(context, key, date);
+        new PrefsHelper().putString(context, key, date);
     }
 
     public static void clearDirectory(File dir) {

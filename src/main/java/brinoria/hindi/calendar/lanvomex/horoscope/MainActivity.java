@@ -346,10 +346,10 @@ public class MainActivity extends AppCompatActivity implements
         System.out.println("Smallest Width : " + screenWidth);
 
         // These values are stored as strings, so readers must parse them back.
-        prefs.setString(getApplicationContext(), "smallestWidth", "" + screenWidth);
-        prefs.setString(getApplicationContext(), "widthPixels", "" + width);
-        prefs.setString(getApplicationContext(), "heightPixels", "" + height);
-        prefs.setString(getApplicationContext(), "density", "" + dm.densityDpi);
+        prefs.putString(getApplicationContext(), "smallestWidth", "" + screenWidth);
+        prefs.putString(getApplicationContext(), "widthPixels", "" + width);
+        prefs.putString(getApplicationContext(), "heightPixels", "" + height);
+        prefs.putString(getApplicationContext(), "density", "" + dm.densityDpi);
         /*******************E N D****************** to get scale Density in Dpi ********************************************/
 
         if (prefs.getInt(getApplicationContext(), "DB_MOVE_neww" + Utils.getVersionCode(this)) == 0) {
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements
         nativeBannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
         // The load flag is reset before loadAd so a result from an earlier launch is not mistaken
         // for this one.
-        prefs.setInt(getApplicationContext(), "nativebanneraddloded", 0);
+        prefs.putInt(getApplicationContext(), "nativebanneraddloded", 0);
         nativeBannerAd.setAdListener(new NativeBannerAdHandler(this));
 // Load an ad
         nativeBannerAd.loadAd();
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements
 
             case InstallReferrerClient.InstallReferrerResponse.OK:
 
-                prefs.setInt(this, "referrerCheck", 1);
+                prefs.putInt(this, "referrerCheck", 1);
 
                 System.out.println("Install Referrer conneceted... Successfully");
                 System.out.println("Install Referrer conneceted..." + referrerClient.isReady());
@@ -737,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements
                             if (prefs1.getInt(this, "rate_show") == 1) {
                                 if (strDate1.compareTo(strDate) >= 0) {
                                     b = true;
-                                    prefs1.setInt(this, "rate_show", 2);
+                                    prefs1.putInt(this, "rate_show", 2);
                                     // The 15, 30 and 60 passed here go to Utils.saveInt under
                                     // "rate_date"; the spacing between prompts depends on how that
                                     // helper turns these numbers into a date.
@@ -747,12 +747,12 @@ public class MainActivity extends AppCompatActivity implements
                                 if (strDate1.compareTo(strDate) >= 0) {
                                     b = true;
                                     // State 2 stays at 2, so every later prompt uses the 60 value.
-                                    prefs1.setInt(this, "rate_show", 2);
+                                    prefs1.putInt(this, "rate_show", 2);
                                     Utils.saveInt(this, "rate_date", 60);
                                 }
                             }
                         } else {
-                            prefs1.setInt(this, "rate_show", 1);
+                            prefs1.putInt(this, "rate_show", 1);
                             Utils.saveInt(this, "rate_date", 15);
                             b = true;
                         }
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity implements
         // The key includes today's date key, so the splash dialog appears on the first resume of
         // each day only.
         if (prefs.getInt(this, "open" + Utils.getDateKey(0)) == 0) {
-            prefs.setInt(this, "open" + Utils.getDateKey(0), 1);
+            prefs.putInt(this, "open" + Utils.getDateKey(0), 1);
             // A dialog cannot be shown on a finishing activity.
             if (!MainActivity.this.isFinishing()) {
                 final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -854,7 +854,7 @@ public class MainActivity extends AppCompatActivity implements
             } catch (final Exception e) {
                 System.out.println("clr_chace : error ClearCache");
             }
-            prefs.setInt(this, "clr" + Utils.getDateKey(0), 1);
+            prefs.putInt(this, "clr" + Utils.getDateKey(0), 1);
         }
     }
 
@@ -1004,17 +1004,17 @@ public class MainActivity extends AppCompatActivity implements
             i = new Intent(this, Web_Activity.class).putExtra("title", "https://app-server.example/hindicalendar/rasipalan/rasipalan/rasifullviewhindi1.php");
         } else if (view.getTag().toString().equals("3")) {
 
-            prefs.setString(this, "fess_title", "शुभ मुहूर्त्त दिन");
+            prefs.putString(this, "fess_title", "शुभ मुहूर्त्त दिन");
             Calendar cal = Calendar.getInstance();
 
-            prefs.setString(this, "fess_year", "" + cal.get(Calendar.YEAR));
+            prefs.putString(this, "fess_year", "" + cal.get(Calendar.YEAR));
             i = new Intent(this, Main_palan.class);
         } else if (view.getTag().toString().equals("4")) {
 
-            prefs.setString(this, "fess_catt","मुख्य दिन");
-            prefs.setString(this, "fess_title", "मुख्य दिन");
+            prefs.putString(this, "fess_catt","मुख्य दिन");
+            prefs.putString(this, "fess_title", "मुख्य दिन");
             Calendar cal = Calendar.getInstance();
-            prefs.setString(this, "fess_year", "" + cal.get(Calendar.YEAR));
+            prefs.putString(this, "fess_year", "" + cal.get(Calendar.YEAR));
             i = new Intent(this, Main_festival.class);
         } else if (view.getTag().toString().equals("5")) {
 
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements
             cursor.close();
 
 
-            prefs.setString(this, "fess_title", "दैनिक पंचांग");
+            prefs.putString(this, "fess_title", "दैनिक पंचांग");
             i = new Intent(this, Main_panchag.class);
         } else if (view.getTag().toString().equals("6")) {
             if (!Utils.isNetworkAvailable(this)) {
@@ -1043,8 +1043,8 @@ public class MainActivity extends AppCompatActivity implements
                 return;
             }
 
-            prefs.setString(this, "fess_title", "ज्योतिषियों");
-            prefs.setString(this, "sytaria_type", "1");
+            prefs.putString(this, "fess_title", "ज्योतिषियों");
+            prefs.putString(this, "sytaria_type", "1");
             i = new Intent(this, sytaria_main.class);
 
         } else if (view.getTag().toString().equals("9")) {
@@ -1053,8 +1053,8 @@ public class MainActivity extends AppCompatActivity implements
                 return;
             }
 
-            prefs.setString(this, "fess_title", "पंडित / पुजारी");
-            prefs.setString(this, "sytaria_type", "2");
+            prefs.putString(this, "fess_title", "पंडित / पुजारी");
+            prefs.putString(this, "sytaria_type", "2");
             i = new Intent(this, sytaria_main.class);
 
         } else if (view.getTag().toString().equals("10")) {
@@ -1063,8 +1063,8 @@ public class MainActivity extends AppCompatActivity implements
                 return;
             }
 
-            prefs.setString(this, "fess_title", "वास्तु सलाहकार");
-            prefs.setString(this, "sytaria_type", "3");
+            prefs.putString(this, "fess_title", "वास्तु सलाहकार");
+            prefs.putString(this, "sytaria_type", "3");
             i = new Intent(this, sytaria_main.class);
 
         } else if (view.getTag().toString().equals("11")) {
@@ -1073,8 +1073,8 @@ public class MainActivity extends AppCompatActivity implements
                 return;
             }
 
-            prefs.setString(this, "fess_title", "अंक विशेषज्ञ");
-            prefs.setString(this, "sytaria_type", "4");
+            prefs.putString(this, "fess_title", "अंक विशेषज्ञ");
+            prefs.putString(this, "sytaria_type", "4");
             i = new Intent(this, sytaria_main.class);
 
         } else {

@@ -43,26 +43,26 @@ public class Main_Indexing1 extends AppCompatActivity {
             if (del.equals("month_view")) {
                 intent = new Intent(this, Activity_slider1.class);
             } else if (del.equals("daily_panjang")) {
-                prefs.putString2(this, "click_date1", "");
-                prefs.putString2(this, "fess_title", "दैनिक पंचांग");
+                prefs.putString(this, "click_date1", "");
+                prefs.putString(this, "fess_title", "दैनिक पंचांग");
                 intent = new Intent(this, Main_panchag.class);
             } else if (del.equals("subha_mogurtham")) {
-                prefs.putString2(this, "fess_title", "शुभ मुहूर्त्त दिन");
+                prefs.putString(this, "fess_title", "शुभ मुहूर्त्त दिन");
                 Calendar calendar = Calendar.getInstance();
-                prefs.putString2(this, "fess_year", "" + calendar.get(Calendar.YEAR));
+                prefs.putString(this, "fess_year", "" + calendar.get(Calendar.YEAR));
                 intent = new Intent(this, Main_festival.class);
             } else if (del.equals("important_days")) {
-                prefs.putString2(this, "fess_catt", "मुख्य दिन");
-                prefs.putString2(this, "fess_title", "मुख्य दिन");
+                prefs.putString(this, "fess_catt", "मुख्य दिन");
+                prefs.putString(this, "fess_title", "मुख्य दिन");
                 Calendar calendar = Calendar.getInstance();
-                prefs.putString2(this, "fess_year", "" + calendar.get(Calendar.YEAR));
+                prefs.putString(this, "fess_year", "" + calendar.get(Calendar.YEAR));
                 intent = new Intent(this, Main_festival.class);
             } else if (del.equals("noti_list")) {
-                prefs.putString2(this, "color_codee", "#6A7980");
-                prefs.putInt2(this, "Main_Daily_Click", 0);
+                prefs.putString(this, "color_codee", "#6A7980");
+                prefs.putInt(this, "Main_Daily_Click", 0);
                 intent = new Intent(this, Noti_Fragment.class);
             } else if (del.contains("horoscope")) {
-                prefs.putString2(this, "fess_title", "दैनिक राशिफल");
+                prefs.putString(this, "fess_title", "दैनिक राशिफल");
                 intent = new Intent(this, Web_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("title", "https://content.example/hindicalendar/rasipalan/rasipalan/rasifullviewhindi.php");
@@ -74,70 +74,70 @@ public class Main_Indexing1 extends AppCompatActivity {
                 if (del.contains("jothidar_reg")) {
                     // Each type has its own status key, suffixed 1 to 4. Any value other than
                     // exactly "Registration complete" leads to num_reg in register mode.
-                    if (!prefs.getString2(this, "sytaria_reg_comp_status1").equals("Registration complete")) {
-                        prefs.putInt2(this, "Progi_Reg_Click", 1);
-                        prefs.putString2(this, "fess_title", "ज्योतिषियों");
-                        prefs.putString2(this, "sytaria_type", "1");
+                    if (!prefs.getString(this, "sytaria_reg_comp_status1").equals("Registration complete")) {
+                        prefs.putInt(this, "Progi_Reg_Click", 1);
+                        prefs.putString(this, "fess_title", "ज्योतिषियों");
+                        prefs.putString(this, "sytaria_type", "1");
                         // The key is built from the type stored on the line above, so this writes
                         // "prigi_modes1". Swapping the two lines would use the previous type.
-                        prefs.putString2(this, "prigi_modes" + prefs.getString2(this, "sytaria_type"), "register");
+                        prefs.putString(this, "prigi_modes" + prefs.getString(this, "sytaria_type"), "register");
                         intent = new Intent(this, num_reg.class);
                     } else {
-                        prefs.putString2(this, "fess_title", "ज्योतिषियों");
-                        prefs.putString2(this, "sytaria_type", "1");
+                        prefs.putString(this, "fess_title", "ज्योतिषियों");
+                        prefs.putString(this, "sytaria_type", "1");
                         intent = new Intent(this, sytaria_main.class);
                     }
                 } else if (del.contains("iyar_reg")) {
-                    if (!prefs.getString2(this, "sytaria_reg_comp_status2").equals("Registration complete")) {
-                        prefs.putInt2(this, "Progi_Reg_Click", 1);
-                        prefs.putString2(this, "fess_title", "पंडित / पुजारी");
-                        prefs.putString2(this, "sytaria_type", "2");
-                        prefs.putString2(this, "prigi_modes" + prefs.getString2(this, "sytaria_type"), "register");
+                    if (!prefs.getString(this, "sytaria_reg_comp_status2").equals("Registration complete")) {
+                        prefs.putInt(this, "Progi_Reg_Click", 1);
+                        prefs.putString(this, "fess_title", "पंडित / पुजारी");
+                        prefs.putString(this, "sytaria_type", "2");
+                        prefs.putString(this, "prigi_modes" + prefs.getString(this, "sytaria_type"), "register");
                         intent = new Intent(this, num_reg.class);
                     } else {
-                        prefs.putString2(this, "fess_title", "पंडित / पुजारी");
-                        prefs.putString2(this, "sytaria_type", "2");
+                        prefs.putString(this, "fess_title", "पंडित / पुजारी");
+                        prefs.putString(this, "sytaria_type", "2");
                         intent = new Intent(this, sytaria_main.class);
                     }
                 } else if (del.contains("vasthunibunar_reg")) {
-                    if (!prefs.getString2(this, "sytaria_reg_comp_status3").equals("Registration complete")) {
-                        prefs.putInt2(this, "Progi_Reg_Click", 1);
-                        prefs.putString2(this, "fess_title", "वास्तु सलाहकार");
-                        prefs.putString2(this, "sytaria_type", "3");
-                        prefs.putString2(this, "prigi_modes" + prefs.getString2(this, "sytaria_type"), "register");
+                    if (!prefs.getString(this, "sytaria_reg_comp_status3").equals("Registration complete")) {
+                        prefs.putInt(this, "Progi_Reg_Click", 1);
+                        prefs.putString(this, "fess_title", "वास्तु सलाहकार");
+                        prefs.putString(this, "sytaria_type", "3");
+                        prefs.putString(this, "prigi_modes" + prefs.getString(this, "sytaria_type"), "register");
                         intent = new Intent(this, num_reg.class);
                     } else {
-                        prefs.putString2(this, "fess_title", "वास्तु सलाहकार");
-                        prefs.putString2(this, "sytaria_type", "3");
+                        prefs.putString(this, "fess_title", "वास्तु सलाहकार");
+                        prefs.putString(this, "sytaria_type", "3");
                         intent = new Intent(this, sytaria_main.class);
                     }
                 } else if (del.contains("enkanithar_reg")) {
-                    if (!prefs.getString2(this, "sytaria_reg_comp_status4").equals("Registration complete")) {
-                        prefs.putInt2(this, "Progi_Reg_Click", 1);
-                        prefs.putString2(this, "fess_title", "अंक विशेषज्ञ");
-                        prefs.putString2(this, "sytaria_type", "4");
-                        prefs.putString2(this, "prigi_modes" + prefs.getString2(this, "sytaria_type"), "register");
+                    if (!prefs.getString(this, "sytaria_reg_comp_status4").equals("Registration complete")) {
+                        prefs.putInt(this, "Progi_Reg_Click", 1);
+                        prefs.putString(this, "fess_title", "अंक विशेषज्ञ");
+                        prefs.putString(this, "sytaria_type", "4");
+                        prefs.putString(this, "prigi_modes" + prefs.getString(this, "sytaria_type"), "register");
                         intent = new Intent(this, num_reg.class);
                     } else {
-                        prefs.putString2(this, "fess_title", "अंक विशेषज्ञ");
-                        prefs.putString2(this, "sytaria_type", "4");
+                        prefs.putString(this, "fess_title", "अंक विशेषज्ञ");
+                        prefs.putString(this, "sytaria_type", "4");
                         intent = new Intent(this, sytaria_main.class);
                     }
                 } else if (del.contains("jothidar")) {
-                    prefs.putString2(this, "fess_title", "ज्योतिषियों");
-                    prefs.putString2(this, "sytaria_type", "1");
+                    prefs.putString(this, "fess_title", "ज्योतिषियों");
+                    prefs.putString(this, "sytaria_type", "1");
                     intent = new Intent(this, sytaria_main.class);
                 } else if (del.contains("iyar")) {
-                    prefs.putString2(this, "fess_title", "पुजारियों");
-                    prefs.putString2(this, "sytaria_type", "2");
+                    prefs.putString(this, "fess_title", "पुजारियों");
+                    prefs.putString(this, "sytaria_type", "2");
                     intent = new Intent(this, sytaria_main.class);
                 } else if (del.contains("vasthunibunar")) {
-                    prefs.putString2(this, "fess_title", "वास्तु सलाहकार");
-                    prefs.putString2(this, "sytaria_type", "3");
+                    prefs.putString(this, "fess_title", "वास्तु सलाहकार");
+                    prefs.putString(this, "sytaria_type", "3");
                     intent = new Intent(this, sytaria_main.class);
                 } else if (del.contains("enkanithar")) {
-                    prefs.putString2(this, "fess_title", "अंक विशेषज्ञ");
-                    prefs.putString2(this, "sytaria_type", "4");
+                    prefs.putString(this, "fess_title", "अंक विशेषज्ञ");
+                    prefs.putString(this, "sytaria_type", "4");
                     intent = new Intent(this, sytaria_main.class);
                 } else {
                     finish();

@@ -85,8 +85,8 @@ public class Main_festival extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setTitle("" + prefs.getString2(this, "fess_title"));
-        getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title"));
+        toolbar.setTitle("" + prefs.getString(this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString(this, "fess_title"));
         AppCompatSpinner spin_year = findViewById(R.id.spin_year);
         spin_year.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Utils.getYears(appInitializer)));
         Calendar calendar = Calendar.getInstance();
@@ -113,7 +113,7 @@ public class Main_festival extends AppCompatActivity {
                 }
 
                 // Stored before the pages are rebuilt.
-                prefs.putString2(Main_festival.this, "fess_year", "" + spin_year.getSelectedItem().toString());
+                prefs.putString(Main_festival.this, "fess_year", "" + spin_year.getSelectedItem().toString());
                 setupViewPagerWithFragments();
             }
 
@@ -142,7 +142,7 @@ public class Main_festival extends AppCompatActivity {
         if (prefs.getIntOrOne(this, "mukiyadhinam_ads_shown") == 5) {
             // Resets to 1 rather than 0 because the counter is read with a default of 1. Openings
             // read 1, 2, 3, 4, then 5, so the ad path runs on every fifth opening.
-            prefs.putInt2(Main_festival.this, "mukiyadhinam_ads_shown", 1);
+            prefs.putInt(Main_festival.this, "mukiyadhinam_ads_shown", 1);
 
             interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
             interstitialAd.loadAd();
@@ -203,7 +203,7 @@ public class Main_festival extends AppCompatActivity {
                 }
             });
         } else {
-            prefs.putInt2(Main_festival.this, "mukiyadhinam_ads_shown", prefs.getIntOrOne(this, "mukiyadhinam_ads_shown") + 1);
+            prefs.putInt(Main_festival.this, "mukiyadhinam_ads_shown", prefs.getIntOrOne(this, "mukiyadhinam_ads_shown") + 1);
         }
     }
 

@@ -34,7 +34,7 @@ public class Main_palan extends AppCompatActivity {
         AdInitializer.initialize();
         // Read before finish(). A value of 1 makes leaving this screen reopen MainActivity; any
         // other value just closes it.
-        int i = prefs.getInt2(Main_palan.this, "Main_Daily_Click");
+        int i = prefs.getInt(Main_palan.this, "Main_Daily_Click");
         finish();
         if (i == 1) {
             startActivity(new Intent(Main_palan.this, MainActivity.class));
@@ -53,8 +53,8 @@ public class Main_palan extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         // The title comes from "fess_title", which the screen that opened this one stored.
-        toolbar.setTitle(prefs.getString2(Main_palan.this, "fess_title") + "");
-        getSupportActionBar().setTitle(prefs.getString2(Main_palan.this, "fess_title") + "");
+        toolbar.setTitle(prefs.getString(Main_palan.this, "fess_title") + "");
+        getSupportActionBar().setTitle(prefs.getString(Main_palan.this, "fess_title") + "");
         toolbar.setBackgroundColor(Utils.getThemeColor());
         appBarLayout.setBackgroundColor(Utils.getThemeColor());
         adsLayout=findViewById(R.id.ads_lay);
@@ -71,58 +71,58 @@ public class Main_palan extends AppCompatActivity {
 
             // Title and current year are handed on through prefs rather than Intent extras, so
             // both are written before startActivity.
-            prefs.putString2(Main_palan.this, "fess_title",  "शुभ मुहूर्त्त दिन");
+            prefs.putString(Main_palan.this, "fess_title",  "शुभ मुहूर्त्त दिन");
             Calendar c=Calendar.getInstance();
-            prefs.putString2(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_moogurtham.class));
 
         } else if (view.getTag().toString().equals("21")) {
 
-            prefs.putString2(Main_palan.this, "fess_title",  "गृह प्रवेश मुहूर्त");
+            prefs.putString(Main_palan.this, "fess_title",  "गृह प्रवेश मुहूर्त");
             Calendar c=Calendar.getInstance();
-            prefs.putString2(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("22")) {
 
-            prefs.putString2(Main_palan.this, "fess_title",  "गृहरंभ(नीवं) मुहूर्त");
+            prefs.putString(Main_palan.this, "fess_title",  "गृहरंभ(नीवं) मुहूर्त");
             Calendar c=Calendar.getInstance();
-            prefs.putString2(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("2230")) {
 
-            prefs.putString2(Main_palan.this, "fess_title",  "दुकान मुहूर्त");
+            prefs.putString(Main_palan.this, "fess_title",  "दुकान मुहूर्त");
             Calendar c=Calendar.getInstance();
-            prefs.putString2(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("2330")) {
 
-            prefs.putString2(Main_palan.this, "fess_title",  "व्यापार मुहूर्त");
+            prefs.putString(Main_palan.this, "fess_title",  "व्यापार मुहूर्त");
             Calendar c=Calendar.getInstance();
-            prefs.putString2(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         }  else if (view.getTag().toString().equals("2200")) {
 
-            prefs.putString2(Main_palan.this, "fess_title",  "मुंडन मुहूर्त");
+            prefs.putString(Main_palan.this, "fess_title",  "मुंडन मुहूर्त");
             Calendar c=Calendar.getInstance();
-            prefs.putString2(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("2201")) {
 
-            prefs.putString2(Main_palan.this, "fess_title",  "नामकरण मुहूर्त");
+            prefs.putString(Main_palan.this, "fess_title",  "नामकरण मुहूर्त");
             Calendar c=Calendar.getInstance();
-            prefs.putString2(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("23")) {
 
-            prefs.putString2(Main_palan.this, "fess_title",  "वाहन मुहूर्त");
+            prefs.putString(Main_palan.this, "fess_title",  "वाहन मुहूर्त");
             Calendar c=Calendar.getInstance();
-            prefs.putString2(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         }
@@ -133,7 +133,7 @@ public class Main_palan extends AppCompatActivity {
         // Same exit rule as onBackPressed, but without the AdInitializer call.
         if (item.getItemId() == android.R.id.home) {
 
-            int i = prefs.getInt2(Main_palan.this, "Main_Daily_Click");
+            int i = prefs.getInt(Main_palan.this, "Main_Daily_Click");
             finish();
             if (i == 1) {
                 startActivity(new Intent(Main_palan.this, MainActivity.class));
@@ -147,8 +147,8 @@ public class Main_palan extends AppCompatActivity {
         super.onResume();
         // The banner loads only when this screen was not reached with Main_Daily_Click set to 1
         // and "add_remove" is false.
-        if (prefs.getInt2(Main_palan.this, "Main_Daily_Click") != 1) {
-            if (!prefs.getBoolean2(Main_palan.this, "add_remove")) {
+        if (prefs.getInt(Main_palan.this, "Main_Daily_Click") != 1) {
+            if (!prefs.getBoolean(Main_palan.this, "add_remove")) {
                 MainActivity.loadBannerAd(Main_palan.this, adsLayout);
             }
         }

@@ -82,8 +82,8 @@ public class Main_panchag extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setTitle(prefs.getString2(Main_panchag.this, "fess_title") + "");
-        getSupportActionBar().setTitle(prefs.getString2(Main_panchag.this, "fess_title") + "");
+        toolbar.setTitle(prefs.getString(Main_panchag.this, "fess_title") + "");
+        getSupportActionBar().setTitle(prefs.getString(Main_panchag.this, "fess_title") + "");
 
         pagerAdapter = new Main_panchag.TabPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.viewpager);
@@ -100,7 +100,7 @@ public class Main_panchag extends AppCompatActivity {
             cursor.moveToPosition(i);
 
             // If no row matches, selectedPage stays 0 and the pager opens on the first page.
-            if (prefs.getString2(Main_panchag.this, "click_date1").equals("")) {
+            if (prefs.getString(Main_panchag.this, "click_date1").equals("")) {
                 String datee = cursor.getString(cursor.getColumnIndex("date")), c_date, c_month, c_year;
                 Calendar ca = Calendar.getInstance();
                 int cmonth = ca.get(Calendar.MONTH);
@@ -114,7 +114,7 @@ public class Main_panchag extends AppCompatActivity {
                     selectedPage = i;
                 }
             } else {
-                if (cursor.getString(cursor.getColumnIndex("date")).equals(prefs.getString2(Main_panchag.this, "click_date1"))) {
+                if (cursor.getString(cursor.getColumnIndex("date")).equals(prefs.getString(Main_panchag.this, "click_date1"))) {
                     selectedPage = i;
                 }
             }
@@ -135,7 +135,7 @@ public class Main_panchag extends AppCompatActivity {
         // Cycle of five opens: stored values 1 to 4 are incremented, and 5 loads an interstitial
         // and resets the counter to 1.
         if (prefs.getIntOrOne(Main_panchag.this, "Panchag_ads_sho_new") == 5) {
-            prefs.putInt2(Main_panchag.this, "Panchag_ads_sho_new", 1);
+            prefs.putInt(Main_panchag.this, "Panchag_ads_sho_new", 1);
 
             interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
             // Load an ad
@@ -204,7 +204,7 @@ public class Main_panchag extends AppCompatActivity {
                 }
             });
         } else {
-            prefs.putInt2(Main_panchag.this, "Panchag_ads_sho_new", prefs.getIntOrOne(Main_panchag.this, "Panchag_ads_sho_new") + 1);
+            prefs.putInt(Main_panchag.this, "Panchag_ads_sho_new", prefs.getIntOrOne(Main_panchag.this, "Panchag_ads_sho_new") + 1);
         }
     }
 

@@ -109,7 +109,7 @@ public class ST_Activity extends AppCompatActivity {
             prefs.putInt(getApplicationContext(), "Noti_add", notiAddFlag);
             heading = title;
         }
-        if(prefs.getCount(this,"Noti_ads_shown_n_1")== 5){
+        if(prefs.getIntOrOne(this,"Noti_ads_shown_n_1")== 5){
             prefs.putInt(this,"Noti_ads_shown_n_1",1);
             interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -184,7 +184,7 @@ public class ST_Activity extends AppCompatActivity {
             interstitialAd.setAdListener(interstitialAdListener);
             interstitialAd.loadAd();
         }else {
-            int count = prefs.getCount(ST_Activity.this, "Noti_ads_shown_n_1");
+            int count = prefs.getIntOrOne(ST_Activity.this, "Noti_ads_shown_n_1");
             prefs.putInt(ST_Activity.this, "Noti_ads_shown_n_1", count + 1);
         }
 

@@ -47,11 +47,11 @@ public class DeepLinkTest {
             if (route[1] == Web_Activity.class) {
                 Web_Activity page = Robolectric.buildActivity(Web_Activity.class, started).setup().get();
                 assertEquals(started.getStringExtra("title"), shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
-                assertEquals("दैनिक राशिफल", prefs.getString2(page, "fess_title"));
+                assertEquals("दैनिक राशिफल", prefs.getString(page, "fess_title"));
             }
         }
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        assertEquals("register", prefs.getString2(app, "prigi_modes1"));
-        assertEquals("3", prefs.getString2(app, "sytaria_type"));
+        assertEquals("register", prefs.getString(app, "prigi_modes1"));
+        assertEquals("3", prefs.getString(app, "sytaria_type"));
     }
 }
