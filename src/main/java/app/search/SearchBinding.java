@@ -9,11 +9,11 @@ import app.search.core.FilterResultListener;
  * to this type.
  */
 public class SearchBinding implements FilterResultListener {
-    public final ItemPickerDialog adapter;
+    public final ItemPickerDialog dialog;
     public final EditText input;
 
-    public SearchBinding(ItemPickerDialog adapter, EditText etInput) {
-        this.adapter = adapter;
-        this.input = etInput;
+    public SearchBinding(ItemPickerDialog dialog, EditText input) {
+        this.dialog = dialog;
+        this.input = input;
     }
 }

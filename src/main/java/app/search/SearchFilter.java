@@ -20,13 +20,13 @@ public class SearchFilter<T extends SearchItem> extends BaseFilter {
 
     public FilterResultListener binding;
 
-    public SearchFilter(List<T> sourceStrings, FilterResultListener binding, boolean fuzzy, float threshold) {
+    public SearchFilter(List<T> sourceItems, FilterResultListener binding, boolean fuzzy, float threshold) {
         this.binding = binding;
         this.fuzzy = fuzzy;
         this.threshold = threshold;
         this.items = new ArrayList<>();
         synchronized (this) {
-            this.items.addAll(sourceStrings);
+            this.items.addAll(sourceItems);
         }
     }
 
@@ -38,14 +38,14 @@ public class SearchFilter<T extends SearchItem> extends BaseFilter {
         FilterResults result = new FilterResults();
         if (charSequence != null && charSequence.length() > 0) {
             ArrayList<T> filtered = new ArrayList<>();
-            for (T s : items) {
+            for (T item : items) {
                 // Fuzzy example: with threshold 0.5 and a 5-char title, the common subsequence
                 // must be longer than 2.5, so at least 3 chars.
-                if (s.getTitle().toLowerCase().contains(charSequence) ||
+                if (item.getTitle().toLowerCase().contains(charSequence) ||
                         (fuzzy && LongestCommonSubsequence.longestCommonSubsequence(
-                                s.getTitle().toLowerCase(), (String) charSequence).length() >
-                                s.getTitle().length() * threshold))
-                    filtered.add(s);
+                                item.getTitle().toLowerCase(), (String) charSequence).length() >
+                                item.getTitle().length() * threshold))
+                    filtered.add(item);
             }
             result.count = filtered.size();
             result.values = filtered;
@@ -62,12 +62,12 @@ public class SearchFilter<T extends SearchItem> extends BaseFilter {
     @Override
     public void publishResults(CharSequence constraint, FilterResults filterResults) {
         // Assumes values is the ArrayList built in performFiltering.
-        ArrayList<T> os = (ArrayList<T>) filterResults.values;
+        ArrayList<T> results = (ArrayList<T>) filterResults.values;
         // hand the results and the current query to the dialog's list adapter
         SearchBinding searchBinding = (SearchBinding) binding;
-        SearchListAdapter listAdapter = (SearchListAdapter) searchBinding.adapter.listAdapter;
+        SearchListAdapter listAdapter = (SearchListAdapter) searchBinding.dialog.listAdapter;
         listAdapter.query = searchBinding.input.getText().toString();
-        listAdapter.items = os;
+        listAdapter.items = results;
         listAdapter.observable.notifyChanged();
     }
 

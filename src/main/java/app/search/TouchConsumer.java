@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class TouchConsumer implements View.OnTouchListener {
-    public final ItemPickerDialog adapter;
+    public final ItemPickerDialog dialog;
 
-    public TouchConsumer(ItemPickerDialog adapter) {
-        this.adapter = adapter;
+    public TouchConsumer(ItemPickerDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

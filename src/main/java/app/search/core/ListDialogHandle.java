@@ -86,7 +86,7 @@ public class ListDialogHandle<T extends SearchItem> extends Dialog {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                picker.filterer.onItemSelected(ListDialogHandle.this, (T) listAdapter.getItem(position), position);
+                picker.listener.onItemSelected(ListDialogHandle.this, (T) listAdapter.getItem(position), position);
             }
         });
     }
