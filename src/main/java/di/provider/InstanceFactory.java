@@ -1,9 +1,10 @@
 package di.provider;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.Lazy;
 
-public final class InstanceFactory<T> implements ScopedProvider<T>, Lazy<T> {
+public final class InstanceFactory<T> implements Factory<T>, Lazy<T> {
    public final T instance;
 
    static {
@@ -15,7 +16,7 @@ public final class InstanceFactory<T> implements ScopedProvider<T>, Lazy<T> {
       this.instance = instance;
    }
 
-   public static <T> ScopedProvider<T> createNonNull(T instance) {
+   public static <T> Factory<T> createNonNull(T instance) {
       Preconditions.checkNotNull(instance, "instance cannot be null");
       return new InstanceFactory<>(instance);
    }
