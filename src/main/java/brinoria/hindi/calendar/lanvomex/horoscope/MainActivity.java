@@ -73,7 +73,6 @@ import app.ads.listeners.DatabaseCopyTask;
 import app.ads.listeners.DialogDismissClickListener;
 import app.ads.listeners.DialogDismisser;
 import app.ads.listeners.ExitDismissListener;
-import app.ads.listeners.ExitPromptDismissListener;
 import app.ads.listeners.FeedbackSubmitListener2;
 import app.ads.listeners.FeedbackTextWatcher;
 import app.ads.listeners.HttpClient;
@@ -705,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements
                         remind1.setOnClickListener(new RateLaterClickListener(this, dialog2, dialog1));
                         vote.setOnClickListener(new RateYesClickListener(this, dialog, dialog1));
                         remind.setOnClickListener(new RateRemindClickListener(this, dialog, dialog2));
-                        dialog1.setOnDismissListener(new ExitPromptDismissListener(this));
+                        dialog1.setOnDismissListener(new ExitDismissListener(this));
                         dialog.setOnDismissListener(new ExitDismissListener(this));
                         dialog2.setOnDismissListener(new RatePromptDismissListener(this));
 
