@@ -56,7 +56,7 @@ public class FestivalListFragment extends Fragment {
             System.out.println("" + cursor.getCount());
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
-                String day = Utils.convertDigits("" + cursor.getString(cursor.getColumnIndex("day")));
+                String day = Utils.padZero("" + cursor.getString(cursor.getColumnIndex("day")));
                 recyleview_item.add(new FestivalItem("" + day, "" + cursor.getString(cursor.getColumnIndex("festivals")), "" + cursor.getString(cursor.getColumnIndex("weekday")), "" + data));
 
             }

@@ -176,10 +176,10 @@ public class LanvomexFragment extends Fragment {
 
                 cursor.moveToFirst();
                 // Splits the stored date into its '/'-separated parts. Only the first two parts
-                // are localized, and the third is shown unchanged. A date with fewer than three
+                // are padded to two digits, and the third is shown unchanged. A date with fewer than three
                 // parts throws ArrayIndexOutOfBoundsException here.
                 String[] date = ("" + cursor.getString(cursor.getColumnIndex("date"))).split("\\/");
-                dateTxt.setText(Utils.localize(date[0]) + " - " + Utils.localize(date[1]) + " - " + date[2]);
+                dateTxt.setText(Utils.padZero(date[0]) + " - " + Utils.padZero(date[1]) + " - " + date[2]);
                 weekDayTxt.setText("" + cursor.getString(cursor.getColumnIndex("day")));
                 sunriseTxt.setText("" + cursor.getString(cursor.getColumnIndex("sooriya_r")));
                 sunsetTxt.setText("" + cursor.getString(cursor.getColumnIndex("sooriya_e")));
@@ -306,12 +306,12 @@ public class LanvomexFragment extends Fragment {
 
     }
     /**
-     * Turns "a/b/c" into "localized a - localized b - c", the same form as dateTxt. The input
+     * Turns "5/3/2024" into "05 - 03 - 2024", the same form as dateTxt. The input
      * needs at least two '/' separators.
      */
     public String formatDate(String date){
         String[] str_date=date.split("\\/");
-        String s=Utils.localize(str_date[0])+" - "+Utils.localize(str_date[1])+" - "+str_date[2];
+        String s=Utils.padZero(str_date[0])+" - "+Utils.padZero(str_date[1])+" - "+str_date[2];
         return s;
     }
 }

@@ -58,7 +58,7 @@ public class MoogurthamListFragment extends Fragment {
             // Each date adds a heading row followed by its detail row.
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
-                String day = Utils.convertDigits("" + cursor.getString(cursor.getColumnIndex("day")));
+                String day = Utils.padZero("" + cursor.getString(cursor.getColumnIndex("day")));
                 String weekday = cursor.getString(cursor.getColumnIndex("weekday"));
                 items.add(new LanvomexAdapter.LanvomexItem(data + " " + day, weekday, "", "0"));
 

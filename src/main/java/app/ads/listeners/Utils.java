@@ -71,8 +71,6 @@ public class Utils {
 
     public static ProgressDialog createLoadingDialog(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
 
-    public static ProgressDialog makeToast(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
-
     /** The app's colour (colorPrimary of res/values/colors.xml). */
     public static int getThemeColor() { return 0xFFC62828; }
 
@@ -138,7 +136,7 @@ public class Utils {
      * Stores today plus days as a "dd/M/yyyy" string with the month lowered by one, the same shifted
      * form MainActivity's rate check builds for today before comparing the two.
      */
-    public static void saveInt(Context context, String key, int days) {
+    public static void saveDateInDays(Context context, String key, int days) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, days);
         StringTokenizer st = new StringTokenizer(new SimpleDateFormat("dd/M/yyyy").format(c.getTime()), "/");
@@ -159,10 +157,6 @@ public class Utils {
     public static String padZero(String s) { return s.length() == 1 ? "0" + s : s; }
 
     public static String formatDatePart(String s) { return padZero(s); }
-
-    public static String convertDigits(String s) { return padZero(s); }
-
-    public static String localize(String s) { return padZero(s); }
 
     /** "2024-03-05" gives "05-03-2024"; text in another form comes back unchanged. */
     public static String formatDate(String date) {

@@ -737,22 +737,22 @@ public class MainActivity extends AppCompatActivity implements
                                 if (strDate1.compareTo(strDate) >= 0) {
                                     b = true;
                                     prefs1.putInt(this, "rate_show", 2);
-                                    // The 15, 30 and 60 passed here go to Utils.saveInt under
+                                    // The 15, 30 and 60 passed here go to Utils.saveDateInDays under
                                     // "rate_date"; the spacing between prompts depends on how that
                                     // helper turns these numbers into a date.
-                                    Utils.saveInt(this, "rate_date", 30);
+                                    Utils.saveDateInDays(this, "rate_date", 30);
                                 }
                             } else if (prefs1.getInt(this, "rate_show") == 2) {
                                 if (strDate1.compareTo(strDate) >= 0) {
                                     b = true;
                                     // State 2 stays at 2, so every later prompt uses the 60 value.
                                     prefs1.putInt(this, "rate_show", 2);
-                                    Utils.saveInt(this, "rate_date", 60);
+                                    Utils.saveDateInDays(this, "rate_date", 60);
                                 }
                             }
                         } else {
                             prefs1.putInt(this, "rate_show", 1);
-                            Utils.saveInt(this, "rate_date", 15);
+                            Utils.saveDateInDays(this, "rate_date", 15);
                             b = true;
                         }
 

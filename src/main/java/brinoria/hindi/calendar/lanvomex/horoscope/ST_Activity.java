@@ -222,7 +222,7 @@ public class ST_Activity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    Utils.makeToast(ST_Activity.this, "लदान हो रहा है। कृपया प्रतीक्षा करें ", true).show();
+                    Utils.createProgressDialog(ST_Activity.this, "लदान हो रहा है। कृपया प्रतीक्षा करें ", true).show();
                 } catch (Exception e) {
 
                 }

@@ -123,7 +123,7 @@ public class MainActivityJobsTest {
         int[][] cases = {{1, -1, 1, 2, 30}, {2, 0, 1, 2, 60}, {1, 10, 0, 1, 10}};
         for (int[] c : cases) {
             prefs.edit().putInt("rate_show", c[0]).commit();
-            Utils.saveInt(ctx, "rate_date", c[1]);
+            Utils.saveDateInDays(ctx, "rate_date", c[1]);
             MainActivity a = start();
             back(a);
             Dialog d = back(a);
