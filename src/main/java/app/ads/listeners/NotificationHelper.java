@@ -50,8 +50,8 @@ public class NotificationHelper extends ContextWrapper {
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setLightColor(Color.GREEN);
             channel.setShowBadge(true);
-            // 0 is Notification.VISIBILITY_PRIVATE, so content is hidden on a secure lock screen.
-            channel.setLockscreenVisibility(0);
+            // Content is hidden on a secure lock screen.
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             getNotificationManager().createNotificationChannel(channel);
         }
     }
@@ -60,33 +60,30 @@ public class NotificationHelper extends ContextWrapper {
      * Fallback icon, used as the large icon below O and as the default result of downloadBitmap.
      */
     public final Bitmap loadLogoBitmap() {
-        Bitmap aBackground = BitmapFactory.decodeResource(this.getResources(),
+        return BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.logo);
-        return aBackground;
     }
 
     /**
-     * Builds the tap action that opens class_name. Callers pass the label as the "title" extra.
+     * Builds the tap action that opens activityClass. Callers pass the label as the "title" extra.
      */
-    public PendingIntent createContentIntent(String title, String message, int id, Class class_name) {
+    public PendingIntent createContentIntent(String title, String message, int id, Class activityClass) {
 
-        String message_str = message;
-
-        android.content.Intent repeating_intent = new android.content.Intent(
-                context, class_name);
-        // CLEAR_TOP reuses an existing instance of class_name by finishing the activities above
+        android.content.Intent intent = new android.content.Intent(
+                context, activityClass);
+        // CLEAR_TOP reuses an existing instance of activityClass by finishing the activities above
         // it.
-        repeating_intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        repeating_intent.putExtra("message", message_str);
-        repeating_intent.putExtra("title", title);
-        repeating_intent.putExtra("idd", id);
-        repeating_intent.putExtra("Noti_add", 1);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("message", message);
+        intent.putExtra("title", title);
+        intent.putExtra("idd", id);
+        intent.putExtra("Noti_add", 1);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        // Adds the manifest-declared parents of class_name, so Back from the opened screen goes up
+        // Adds the manifest-declared parents of activityClass, so Back from the opened screen goes up
         // through them instead of leaving the app.
-        stackBuilder.addParentStack(class_name);
-        stackBuilder.addNextIntent(repeating_intent);
+        stackBuilder.addParentStack(activityClass);
+        stackBuilder.addNextIntent(intent);
 
         // The request code is the current time truncated to int, so it may be negative. It differs
         // on each call, so FLAG_UPDATE_CURRENT does not overwrite the extras of a pending intent
@@ -97,22 +94,20 @@ public class NotificationHelper extends ContextWrapper {
     /**
      * Same as createContentIntent, plus a "type" extra for the receiving activity.
      */
-    public PendingIntent createTypedContentIntent(String title, String message, String type, int id, Class class_name) {
+    public PendingIntent createTypedContentIntent(String title, String message, String type, int id, Class activityClass) {
 
-        String message_str = message;
-
-        android.content.Intent repeating_intent = new android.content.Intent(
-                context, class_name);
-        repeating_intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        repeating_intent.putExtra("message", message_str);
-        repeating_intent.putExtra("title", title);
-        repeating_intent.putExtra("idd", id);
-        repeating_intent.putExtra("type", type);
-        repeating_intent.putExtra("Noti_add", 1);
+        android.content.Intent intent = new android.content.Intent(
+                context, activityClass);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("message", message);
+        intent.putExtra("title", title);
+        intent.putExtra("idd", id);
+        intent.putExtra("type", type);
+        intent.putExtra("Noti_add", 1);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addParentStack(class_name);
-        stackBuilder.addNextIntent(repeating_intent);
+        stackBuilder.addParentStack(activityClass);
+        stackBuilder.addNextIntent(intent);
 
         return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -123,13 +118,13 @@ public class NotificationHelper extends ContextWrapper {
      * gives a big-text layout and any other value a big-picture layout. A null style or url throws
      * and is swallowed, so nothing is shown.
      */
-    public void showTitledNotification(int id, String title, String message, String im_url, String style, String label, Class class_name) {
+    public void showTitledNotification(int id, String title, String message, String imageUrl, String style, String label, Class activityClass) {
         try {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                Notification n = null;
+                Notification notification = null;
                 Notification.Builder builder = null;
 
                 // In this variant the label is the visible text. title only names the group.
@@ -138,10 +133,10 @@ public class NotificationHelper extends ContextWrapper {
                             .setContentTitle("2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930")
                             .setSound(defaultSoundUri)
                             .setContentText("")
-                            .setContentIntent(createContentIntent(label, message, id, class_name))
+                            .setContentIntent(createContentIntent(label, message, id, activityClass))
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
-                            .setLargeIcon(downloadBitmap(im_url))
+                            .setLargeIcon(downloadBitmap(imageUrl))
                             .setGroup("" + title);
                     // The header string is used as the title, the big title and the summary, and
                     // the label is the expanded body.
@@ -153,65 +148,65 @@ public class NotificationHelper extends ContextWrapper {
                             .setContentTitle(label)
                             .setSound(defaultSoundUri)
                             .setContentText("")
-                            .setContentIntent(createContentIntent(label, message, id, class_name))
+                            .setContentIntent(createContentIntent(label, message, id, activityClass))
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
-                            .setLargeIcon(downloadBitmap(im_url))
+                            .setLargeIcon(downloadBitmap(imageUrl))
                             .setGroup("" + title);
                     // The image is downloaded twice on this path, once for the large icon and once
                     // inside createBigPictureStyle. Each download runs synchronously on the
                     // calling thread.
-                    builder.setStyle(createBigPictureStyle("2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930", label, im_url));
+                    builder.setStyle(createBigPictureStyle("2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930", label, imageUrl));
                 }
 
                 // Set before build(). From O on, sound and importance come from the channel, not
                 // from this builder.
                 builder.setAutoCancel(true);
-                n = builder.build();
-                getNotificationManager().notify(id, n);
+                notification = builder.build();
+                getNotificationManager().notify(id, notification);
 
             } else {
 
-                Notification n = null;
+                Notification notification = null;
                 if (style.equals("bt")) {
 
                     // Below O there is no channel, so priority and sound are set on the builder.
                     // The large icon is always the bundled logo.
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null)
+                    NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, (String) null)
                             .setSound(defaultSoundUri)
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
                             .setLargeIcon(loadLogoBitmap())
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_MAX)
-                            .setContentIntent(createContentIntent(label, message, id, class_name))
+                            .setContentIntent(createContentIntent(label, message, id, activityClass))
                             .setContentTitle("2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930")
                             .setContentText("")
                             .setGroup("" + title)
                             .setStyle(createCompatBigTextStyle("2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930", "2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930", label));
-                    n = mBuilder.build();
+                    notification = compatBuilder.build();
 
                 } else
 
                 {
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null)
+                    NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, (String) null)
                             .setSound(defaultSoundUri)
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
                             .setLargeIcon(loadLogoBitmap())
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_MAX)
-                            .setContentIntent(createContentIntent(label, message, id, class_name))
+                            .setContentIntent(createContentIntent(label, message, id, activityClass))
                             .setContentTitle(label)
                             .setContentText("")
                             .setGroup("" + title)
                             .setStyle(new NotificationCompat.BigPictureStyle()
                                     .setBigContentTitle("2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930")
-                                    .bigPicture(downloadBitmap(im_url)));
-                    n = mBuilder.build();
+                                    .bigPicture(downloadBitmap(imageUrl)));
+                    notification = compatBuilder.build();
                 }
-                getNotificationManager().notify(id, n);
+                getNotificationManager().notify(id, notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,15 +215,15 @@ public class NotificationHelper extends ContextWrapper {
 
     /**
      * Like showTitledNotification, but title is the visible heading. For a non-"bt" style, tapping
-     * opens label as a URL rather than class_name.
+     * opens label as a URL rather than activityClass.
      */
-    public void showNotification(int id, String title, String message, String im_url, String style, String label, Class class_name) {
+    public void showNotification(int id, String title, String message, String imageUrl, String style, String label, Class activityClass) {
         try {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                Notification n = null;
+                Notification notification = null;
                 Notification.Builder builder = null;
 
                 if (style.equals("bt")) {
@@ -236,10 +231,10 @@ public class NotificationHelper extends ContextWrapper {
                             .setContentTitle(title)
                             .setSound(defaultSoundUri)
                             .setContentText("")
-                            .setContentIntent(createContentIntent(label, message, id, class_name))
+                            .setContentIntent(createContentIntent(label, message, id, activityClass))
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
-                            .setLargeIcon(downloadBitmap(im_url))
+                            .setLargeIcon(downloadBitmap(imageUrl))
                             .setGroup("" + title);
                     builder.setStyle(new Notification.BigTextStyle().setBigContentTitle(title).setSummaryText("2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930").bigText(""));
 
@@ -254,39 +249,39 @@ public class NotificationHelper extends ContextWrapper {
                             .setContentIntent(createViewPendingIntent(label))
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
-                            .setLargeIcon(downloadBitmap(im_url))
+                            .setLargeIcon(downloadBitmap(imageUrl))
                             .setGroup("" + title);
-                    builder.setStyle(createBigPictureStyle(title, "2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930", im_url));
+                    builder.setStyle(createBigPictureStyle(title, "2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930", imageUrl));
                 }
 
                 builder.setAutoCancel(true);
-                n = builder.build();
-                getNotificationManager().notify(id, n);
+                notification = builder.build();
+                getNotificationManager().notify(id, notification);
 
             } else {
 
-                Notification n = null;
+                Notification notification = null;
                 if (style.equals("bt")) {
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null)
+                    NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, (String) null)
                             .setSound(defaultSoundUri)
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
                             .setLargeIcon(loadLogoBitmap())
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_MAX)
-                            .setContentIntent(createContentIntent(label, message, id, class_name))
+                            .setContentIntent(createContentIntent(label, message, id, activityClass))
                             .setContentTitle(title)
                             .setContentText("")
                             .setGroup("" + title)
                             .setStyle(createCompatBigTextStyle(title, "2020 \u0915\u0948\u0932\u0947\u0902\u0921\u0930", ""));
-                    n = mBuilder.build();
+                    notification = compatBuilder.build();
 
                 } else
 
                 {
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null)
+                    NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, (String) null)
                             .setSound(defaultSoundUri)
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
@@ -299,10 +294,10 @@ public class NotificationHelper extends ContextWrapper {
                             .setGroup("" + title)
                             .setStyle(new NotificationCompat.BigPictureStyle()
                                     .setBigContentTitle(title)
-                                    .bigPicture(downloadBitmap(im_url)));
-                    n = mBuilder.build();
+                                    .bigPicture(downloadBitmap(imageUrl)));
+                    notification = compatBuilder.build();
                 }
-                getNotificationManager().notify(id, n);
+                getNotificationManager().notify(id, notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,10 +332,10 @@ public class NotificationHelper extends ContextWrapper {
      * styles add an expanded view holding the downloaded image. Tapping delivers the type extra as
      * well.
      */
-    public void showImageNotification(int id, String title, String message, String im_url, String style, String label, String type, int sound, Class class_name) {
+    public void showImageNotification(int id, String title, String message, String imageUrl, String style, String label, String type, int sound, Class activityClass) {
         try {
 
-            Notification n = null;
+            Notification notification = null;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -367,7 +362,7 @@ public class NotificationHelper extends ContextWrapper {
                     bigViews.setImageViewResource(R.id.image, R.drawable.logo);
                     bigViews.setTextViewText(R.id.title, label);
 
-                    bigViews.setImageViewBitmap(R.id.imgg, downloadBitmap(im_url));
+                    bigViews.setImageViewBitmap(R.id.imgg, downloadBitmap(imageUrl));
                     builder = new Notification.Builder(context, "default")
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setGroup("" + title)
@@ -377,18 +372,18 @@ public class NotificationHelper extends ContextWrapper {
 
 
                 }
-                n = builder.build();
+                notification = builder.build();
 
                 // Always true on this branch, since O is later than KITKAT.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    n.priority |= Notification.PRIORITY_MAX;
+                    notification.priority |= Notification.PRIORITY_MAX;
 
                 }
 
-                n.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
                 // Set on the built Notification because the builder here never received a content
                 // intent. Auto-cancel is likewise added as a flag.
-                n.contentIntent = createTypedContentIntent(label, message, type, id, class_name);
+                notification.contentIntent = createTypedContentIntent(label, message, type, id, activityClass);
 
             } else {
 
@@ -399,43 +394,43 @@ public class NotificationHelper extends ContextWrapper {
 
                 if (style.equals("bt")) {
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null)
+                    NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, (String) null)
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setColor(Color.parseColor("#6460AA"))
                             .setGroup("" + title)
                             .setContent(views);
-                    n = mBuilder.build();
+                    notification = compatBuilder.build();
                 } else {
                     bigViews = new RemoteViews(getPackageName(), R.layout.notification_shown_bi);
                     bigViews.setImageViewResource(R.id.image, R.drawable.logo);
                     bigViews.setTextViewText(R.id.title, label);
-                    bigViews.setImageViewBitmap(R.id.imgg, downloadBitmap(im_url));
+                    bigViews.setImageViewBitmap(R.id.imgg, downloadBitmap(imageUrl));
 
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null)
+                    NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, (String) null)
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
                             .setGroup("" + title)
                             .setColor(Color.parseColor("#6460AA"))
                             .setContent(views)
                             .setCustomBigContentView(bigViews);
-                    n = mBuilder.build();
+                    notification = compatBuilder.build();
                 }
 
                 // Only applies below O. sound 0 asks for the system default sound; any other value
                 // sets the default notification ringtone URI directly.
                 if (sound == 0) {
-                    n.defaults |= Notification.DEFAULT_SOUND;
+                    notification.defaults |= Notification.DEFAULT_SOUND;
                 } else {
-                    n.sound = soundUri;
+                    notification.sound = soundUri;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    n.priority |= Notification.PRIORITY_MAX;
+                    notification.priority |= Notification.PRIORITY_MAX;
 
                 }
-                n.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
-                n.contentIntent = createTypedContentIntent(label, message, type, id, class_name);
+                notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
+                notification.contentIntent = createTypedContentIntent(label, message, type, id, activityClass);
             }
-            getNotificationManager().notify(id, n);
+            getNotificationManager().notify(id, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,10 +440,10 @@ public class NotificationHelper extends ContextWrapper {
     /**
      * Same layouts as showImageNotification, but the tap intent carries no type extra.
      */
-    public void showRemoteNotification(int id, String title, String message, String im_url, String style, String label, int sound, Class class_name) {
+    public void showRemoteNotification(int id, String title, String message, String imageUrl, String style, String label, int sound, Class activityClass) {
         try {
 
-            Notification n = null;
+            Notification notification = null;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             RemoteViews bigViews = null;
@@ -473,7 +468,7 @@ public class NotificationHelper extends ContextWrapper {
                     bigViews = new RemoteViews(getPackageName(), R.layout.notification_shown_bi);
                     bigViews.setImageViewResource(R.id.image, R.drawable.logo);
                     bigViews.setTextViewText(R.id.title, label);
-                    bigViews.setImageViewBitmap(R.id.imgg, downloadBitmap(im_url));
+                    bigViews.setImageViewBitmap(R.id.imgg, downloadBitmap(imageUrl));
 
 
                     builder = new Notification.Builder(context, "default")
@@ -488,15 +483,15 @@ public class NotificationHelper extends ContextWrapper {
 
 
                 }
-                n = builder.build();
+                notification = builder.build();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    n.priority |= Notification.PRIORITY_MAX;
+                    notification.priority |= Notification.PRIORITY_MAX;
 
                 }
 
-                n.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
-                n.contentIntent = createContentIntent(label, message, id, class_name);
+                notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
+                notification.contentIntent = createContentIntent(label, message, id, activityClass);
             } else {
 // pre-Oreo
 
@@ -506,7 +501,7 @@ public class NotificationHelper extends ContextWrapper {
 
                 if (style.equals("bt")) {
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null)
+                    NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, (String) null)
 
 
 
@@ -514,17 +509,17 @@ public class NotificationHelper extends ContextWrapper {
                             .setColor(Color.parseColor("#6460AA"))
                             .setGroup("" + title)
                             .setContent(views);
-                    n = mBuilder.build();
+                    notification = compatBuilder.build();
 
                 } else {
 
                     bigViews = new RemoteViews(getPackageName(), R.layout.notification_shown_bi);
                     bigViews.setImageViewResource(R.id.image, R.drawable.logo);
                     bigViews.setTextViewText(R.id.title, label);
-                    bigViews.setImageViewBitmap(R.id.imgg, downloadBitmap(im_url));
+                    bigViews.setImageViewBitmap(R.id.imgg, downloadBitmap(imageUrl));
 
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null)
+                    NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, (String) null)
 
 
                             .setSmallIcon(R.drawable.ic_stat_noti_icon)
@@ -532,24 +527,24 @@ public class NotificationHelper extends ContextWrapper {
                             .setColor(Color.parseColor("#6460AA"))
                             .setContent(views)
                             .setCustomBigContentView(bigViews);
-                    n = mBuilder.build();
+                    notification = compatBuilder.build();
                 }
 
                 if (sound == 0) {
-                    n.defaults |= Notification.DEFAULT_SOUND;
+                    notification.defaults |= Notification.DEFAULT_SOUND;
                 } else {
-                    n.sound = soundUri;
+                    notification.sound = soundUri;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    n.priority |= Notification.PRIORITY_MAX;
+                    notification.priority |= Notification.PRIORITY_MAX;
 
                 }
 
-                n.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
-                n.contentIntent = createContentIntent(label, message, id, class_name);
+                notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
+                notification.contentIntent = createContentIntent(label, message, id, activityClass);
 
             }
-            getNotificationManager().notify(id, n);
+            getNotificationManager().notify(id, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -583,8 +578,8 @@ public class NotificationHelper extends ContextWrapper {
         if (url.length() > 5) {
 
             try {
-                URL urlConnection = new URL(url);
-                InputStream input = (InputStream) urlConnection.getContent();
+                URL location = new URL(url);
+                InputStream input = (InputStream) location.getContent();
                 // decodeStream returns null for data it cannot decode, which replaces the logo
                 // with null.
                 bitmap = BitmapFactory.decodeStream(input);
@@ -617,30 +612,28 @@ public class NotificationHelper extends ContextWrapper {
 
         // the first intent starts a fresh task on top of home
         intentArray[0] = new Intent(intentArray[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        PendingIntent resultPendingIntent = PendingIntent.getActivities(
+        return PendingIntent.getActivities(
                 context,
                 pendingIntentRequestCode,
                 intentArray,
                 PendingIntent.FLAG_UPDATE_CURRENT,
                 null);
-
-        return resultPendingIntent;
     }
 
     // Names the messaging service uses for the methods above.
-    public void showNotification(int id, String title, String message, String im_url, String style, String label, int sound, Class class_name) {
-        showRemoteNotification(id, title, message, im_url, style, label, sound, class_name);
+    public void showNotification(int id, String title, String message, String imageUrl, String style, String label, int sound, Class activityClass) {
+        showRemoteNotification(id, title, message, imageUrl, style, label, sound, activityClass);
     }
 
-    public void showTypedNotification(int id, String title, String message, String im_url, String style, String label, String type, int sound, Class class_name) {
-        showImageNotification(id, title, message, im_url, style, label, type, sound, class_name);
+    public void showTypedNotification(int id, String title, String message, String imageUrl, String style, String label, String type, int sound, Class activityClass) {
+        showImageNotification(id, title, message, imageUrl, style, label, type, sound, activityClass);
     }
 
-    public void showFallbackNotification(int id, String title, String message, String im_url, String style, String label, Class class_name) {
-        showTitledNotification(id, title, message, im_url, style, label, class_name);
+    public void showFallbackNotification(int id, String title, String message, String imageUrl, String style, String label, Class activityClass) {
+        showTitledNotification(id, title, message, imageUrl, style, label, activityClass);
     }
 
-    public void showBasicNotification(int id, String title, String message, String im_url, String style, String label, Class class_name) {
-        showNotification(id, title, message, im_url, style, label, class_name);
+    public void showBasicNotification(int id, String title, String message, String imageUrl, String style, String label, Class activityClass) {
+        showNotification(id, title, message, imageUrl, style, label, activityClass);
     }
 }
