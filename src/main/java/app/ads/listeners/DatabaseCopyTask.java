@@ -25,8 +25,7 @@ public class DatabaseCopyTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity outer = owner.activity;
-        AppInitializer dbHelper = new AppInitializer(outer);
+        AppInitializer dbHelper = new AppInitializer(owner.activity);
         try {
             dbHelper.createDataBase();
         } catch (IOException e) {

@@ -11,9 +11,9 @@ public class DialogDismisser implements Runnable {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public DialogDismisser(final MainActivity mainActivity, final Dialog dlg) {
-        activity = mainActivity;
-        dialog = dlg;
+    public DialogDismisser(final MainActivity activity, final Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class FeedbackSubmitListener2 implements View.OnClickListener {
         if (Utils.isNetworkAvailable(activity)) {
             Handler handler = new Handler() {
                 @Override
-                public void handleMessage(Message mesg) {
+                public void handleMessage(Message msg) {
                     Runnable action = new Runnable() {
                         public void run() {
 

@@ -35,10 +35,10 @@ public class HttpClient {
         try {
             StringBuilder body = new StringBuilder();
             for (HashMap<String, String> map : params) {
-                for (Map.Entry<String, String> e : map.entrySet()) {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
                     if (body.length() > 0) body.append('&');
-                    body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+                    body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
                 }
             }
             return send(url, "application/x-www-form-urlencoded", body.toString());

@@ -47,10 +47,10 @@ public class LetterIconDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect r = getBounds();
-        canvas.drawRoundRect(new RectF(r), radius, radius, paint);
-        textPaint.setTextSize(Math.min(r.width(), r.height()) / 2f);
-        canvas.drawText(text, r.centerX(), r.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+        Rect bounds = getBounds();
+        canvas.drawRoundRect(new RectF(bounds), radius, radius, paint);
+        textPaint.setTextSize(Math.min(bounds.width(), bounds.height()) / 2f);
+        canvas.drawText(text, bounds.centerX(), bounds.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NativeBannerAdHandler implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e(activity.logTag, "Native ad failed to load: " + adError.getErrorMessage());
-        nativeBannerAdvMainError(adError);
+        hideNativeBannerOnError(adError);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class NativeBannerAdHandler implements NativeAdListener {
 
         // nativeAdLayout was assigned a new object above, so this test always passes here.
         if (activity.nativeAdLayout != null)
-            nativeBannerAdView();
+            showNativeBannerAdView();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class NativeBannerAdHandler implements NativeAdListener {
 
     }
 
-    private void nativeBannerAdvMainError(AdError adError) {
+    private void hideNativeBannerOnError(AdError adError) {
         System.out.println("nativebanner==" + adError.getErrorMessage());
         // On failure the whole banner area is collapsed, not just the ad.
         activity.nativeBannerFullView.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class NativeBannerAdHandler implements NativeAdListener {
      * Shows the banner area, hides adText, and makes nativeAdLayout the only child of the
      * container.
      */
-    private void nativeBannerAdView() {
+    private void showNativeBannerAdView() {
         activity.nativeBannerFullView.setVisibility(View.VISIBLE);
         activity.adText.setVisibility(View.GONE);
         activity.nativeBannerContainer.setVisibility(View.VISIBLE);

@@ -148,13 +148,13 @@ public class TextBuilder {
                     // follows the whole conjunct, e.g. "ि्ष" becomes "्षि".
                     pendingText = pendingText.replace("\u093f\u094d" + next, "\u094d" + next + "\u093f");
                 }
-                int start, firstAlphaPos;
+                int start, markerPos;
 
                 // Move the reph marker "Z" in front of its consonant cluster
-                while ((firstAlphaPos = pendingText.indexOf("Z")) > 0) {
+                while ((markerPos = pendingText.indexOf("Z")) > 0) {
                     // Only a "Z" past index 0 is moved. A "Z" at index 0 ends the loop, and it and
                     // any later markers stay in the text.
-                    start = firstAlphaPos - 1;
+                    start = markerPos - 1;
                     // Steps back over the listed vowel signs and marks, space included, so the
                     // reph lands before the letter that carries them.
                     while (start > 0 && "\u0905 \u0906 \u0907 \u0908 \u0909 \u090a \u090f \u0910 \u0913 \u0914 \u093e \u093f \u0940 \u0941 \u0942 \u0943 \u0947 \u0948 \u094b \u094c \u0902 : \u0901 \u0945"
@@ -170,13 +170,13 @@ public class TextBuilder {
                         }
                     }
 
-                    System.out.println(pendingText.length() + "--" + start + "--////" + (firstAlphaPos - start));
+                    System.out.println(pendingText.length() + "--" + start + "--////" + (markerPos - start));
 
                     // In "xकाZ" the Z is at 3 and start walks back from 2 to 1. The cluster is
                     // "का", and "काZ" becomes "र्का". The replace changes every copy of that
                     // cluster followed by Z.
-                    String subsubstring = pendingText.substring(start).substring(0, firstAlphaPos - start);
-                    pendingText = pendingText.replace(subsubstring + "Z", "\u0930\u094d" + subsubstring);
+                    String cluster = pendingText.substring(start).substring(0, markerPos - start);
+                    pendingText = pendingText.replace(cluster + "Z", "\u0930\u094d" + cluster);
                 }
             }
 

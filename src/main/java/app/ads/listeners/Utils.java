@@ -63,13 +63,13 @@ public class Utils {
         return progressDialog;
     }
 
-    public static ProgressDialog showProgress(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+    public static ProgressDialog showProgress(Context context, String message, boolean cancelable) { return createProgressDialog(context, message, cancelable); }
 
-    public static ProgressDialog showProgressDialog(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+    public static ProgressDialog showProgressDialog(Context context, String message, boolean cancelable) { return createProgressDialog(context, message, cancelable); }
 
-    public static ProgressDialog createDialog(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+    public static ProgressDialog createDialog(Context context, String message, boolean cancelable) { return createProgressDialog(context, message, cancelable); }
 
-    public static ProgressDialog createLoadingDialog(Context c, String m, boolean b) { return createProgressDialog(c, m, b); }
+    public static ProgressDialog createLoadingDialog(Context context, String message, boolean cancelable) { return createProgressDialog(context, message, cancelable); }
 
     /** The app's colour (colorPrimary of res/values/colors.xml). */
     public static int getThemeColor() { return 0xFFC62828; }
@@ -125,9 +125,9 @@ public class Utils {
 
     /** yyyyMMdd of today plus offset days, for once-a-day preference keys. */
     public static String getDateKey(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, offset);
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(calendar.getTime());
     }
 
     public static String getKey(int offset) { return getDateKey(offset); }
@@ -137,19 +137,19 @@ public class Utils {
      * form MainActivity's rate check builds for today before comparing the two.
      */
     public static void saveDateInDays(Context context, String key, int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, days);
-        StringTokenizer st = new StringTokenizer(new SimpleDateFormat("dd/M/yyyy").format(c.getTime()), "/");
-        String date = Integer.parseInt(st.nextToken()) + "/" + (Integer.parseInt(st.nextToken()) - 1) + "/" + Integer.parseInt(st.nextToken());
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, days);
+        StringTokenizer parts = new StringTokenizer(new SimpleDateFormat("dd/M/yyyy").format(calendar.getTime()), "/");
+        String date = Integer.parseInt(parts.nextToken()) + "/" + (Integer.parseInt(parts.nextToken()) - 1) + "/" + Integer.parseInt(parts.nextToken());
         new PrefsHelper().putString(context, key, date);
     }
 
     public static void clearDirectory(File dir) {
         File[] files = dir.listFiles();
         if (files == null) return;
-        for (File f : files) {
-            if (f.isDirectory()) clearDirectory(f);
-            f.delete();
+        for (File file : files) {
+            if (file.isDirectory()) clearDirectory(file);
+            file.delete();
         }
     }
 
