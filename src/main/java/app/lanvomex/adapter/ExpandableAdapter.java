@@ -33,12 +33,12 @@ public abstract class ExpandableAdapter<T extends ExpandableAdapter.Item> extend
      */
     public void collapse(int pos, boolean notify) {
         // find how many visible items to remove
-        int c = 0;
+        int childCount = 0;
         // Counts the header's children in items, up to the next HEADER or the end of the list, and
         // removes that many rows from the visible lists.
         for (int j = visibleIndices.get(pos) + 1; j < items.size(); j++) {
             if (items.get(j).viewType != Item.HEADER) {
-                c++;
+                childCount++;
 
                 // Always removes at pos + 1, because each removal shifts the next child into that
                 // slot.
@@ -50,7 +50,7 @@ public abstract class ExpandableAdapter<T extends ExpandableAdapter.Item> extend
         }
 
         // notify range removed
-        notifyItemRangeRemoved(pos + 1, c);
+        notifyItemRangeRemoved(pos + 1, childCount);
 
         // update the state
         int i = visibleIndices.get(pos);
@@ -136,22 +136,22 @@ public abstract class ExpandableAdapter<T extends ExpandableAdapter.Item> extend
                     } else {
                         // expand immediate children
                         int i = (Integer) adapter.visibleIndices.get(pos);
-                        int c = 0;
+                        int childCount = 0;
                         for (int j = i + 1; j < adapter.items.size(); j++) {
                             if (((Item) adapter.items.get(j)).viewType != Item.HEADER) {
-                                c++;
+                                childCount++;
 
-                                // Inserting at pos + c keeps the children in their items order
+                                // Inserting at pos + childCount keeps the children in their items order
                                 // directly after the header.
-                                adapter.visibleItems.add(pos + c, adapter.items.get(j));
-                                adapter.visibleIndices.add(pos + c, j);
+                                adapter.visibleItems.add(pos + childCount, adapter.items.get(j));
+                                adapter.visibleIndices.add(pos + childCount, j);
                             } else {
                                 break;
                             }
                         }
 
                         //notify range inserted
-                       adapter.notifyItemRangeInserted(pos + 1, c);
+                       adapter.notifyItemRangeInserted(pos + 1, childCount);
 
                         // map position to index in items list
                         i = (Integer) adapter.visibleIndices.get(pos);

@@ -56,9 +56,9 @@ public class LanvomexAdapter extends ExpandableAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ExpandableAdapter.BaseHolder mainVaribleH = (ExpandableAdapter.BaseHolder) holder;
+        ExpandableAdapter.BaseHolder baseHolder = (ExpandableAdapter.BaseHolder) holder;
         if (((Item) visibleItems.get(position)).viewType != Item.HEADER) {
-            PersonHolder viewHolder = (PersonHolder) mainVaribleH;
+            PersonHolder viewHolder = (PersonHolder) baseHolder;
 
             // Concatenating with "" turns the builder into a String through toString.
             viewHolder.txt_thithi.setText(""+StringHelper.newBuilder("तिथि : ").append(((LanvomexItem) visibleItems.get(position)).tithi));
@@ -86,7 +86,7 @@ public class LanvomexAdapter extends ExpandableAdapter {
 
 
         } else {
-            HeaderRowHolder lanvomexHolder = (HeaderRowHolder) mainVaribleH;
+            HeaderRowHolder lanvomexHolder = (HeaderRowHolder) baseHolder;
             // Holders are recycled, so the arrow angle must be reset from the expanded state on
             // every bind.
             lanvomexHolder.arrow.setRotation(isExpanded(position) ? 90 : 0);
@@ -96,8 +96,8 @@ public class LanvomexAdapter extends ExpandableAdapter {
 
             // Only the exact string "1" shows the icon. INVISIBLE keeps its space so the row
             // layout does not shift. A null waning throws.
-            boolean vich = ((LanvomexItem) visibleItems.get(position)).waning.equals("1");
-            lanvomexHolder.waning_moon.setVisibility(vich ? View.VISIBLE : View.INVISIBLE);
+            boolean waning = ((LanvomexItem) visibleItems.get(position)).waning.equals("1");
+            lanvomexHolder.waning_moon.setVisibility(waning ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -147,9 +147,9 @@ public class LanvomexAdapter extends ExpandableAdapter {
         public String title, subtitle, detail, waning, tithi, nakshatra, yoga, time;
 
         // this item acts as a person row
-        public LanvomexItem (String tithi, String nakshatra, String yoga, String time, String lucky_nume) {
+        public LanvomexItem (String tithi, String nakshatra, String yoga, String time, String luckyNumber) {
             // 1001 is simply a type other than HEADER, which selects the child layout. Header
-            // fields stay null and lucky_nume is dropped.
+            // fields stay null and luckyNumber is dropped.
             super(1001);
 
             this.tithi = tithi;
