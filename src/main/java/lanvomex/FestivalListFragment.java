@@ -36,7 +36,7 @@ public class FestivalListFragment extends Fragment {
         final View rootView = inflater.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.list_layy, container, false);
         helper = new PrefsHelper();
         database = new AppInitializer(getActivity());
-        final String data = getArguments().getString("title");
+        final String month = getArguments().getString("title");
 
         String year = helper.getString(getActivity(), "fess_year");
 
@@ -44,11 +44,11 @@ public class FestivalListFragment extends Fragment {
         final RelativeLayout empty_lay = (RelativeLayout) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.empty_lay);
         TextView empty_txt = (TextView) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.empty_txt);
 
-        final ArrayList<FestivalItem> recyleview_item = new ArrayList<>();
-        FestivalAdapter adapter = new FestivalAdapter(getActivity(), recyleview_item);
+        final ArrayList<FestivalItem> festivals = new ArrayList<>();
+        FestivalAdapter adapter = new FestivalAdapter(getActivity(), festivals);
         list.setAdapter(adapter);
 
-        String query = "select a.day,a.weekday,b.festivals from main_table a,Important_events b where a.month = '" + data + "' AND a.year = '" + year + "' AND a.date = b.date";
+        String query = "select a.day,a.weekday,b.festivals from main_table a,Important_events b where a.month = '" + month + "' AND a.year = '" + year + "' AND a.date = b.date";
 
         Cursor cursor = database.query(query);
 
@@ -57,7 +57,7 @@ public class FestivalListFragment extends Fragment {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 String day = Utils.padZero("" + cursor.getString(cursor.getColumnIndex("day")));
-                recyleview_item.add(new FestivalItem("" + day, "" + cursor.getString(cursor.getColumnIndex("festivals")), "" + cursor.getString(cursor.getColumnIndex("weekday")), "" + data));
+                festivals.add(new FestivalItem("" + day, "" + cursor.getString(cursor.getColumnIndex("festivals")), "" + cursor.getString(cursor.getColumnIndex("weekday")), "" + month));
 
             }
 
@@ -113,7 +113,7 @@ public class FestivalListFragment extends Fragment {
             final ImageView imageView = (ImageView) view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.cunt);
 
             final FestivalItem item = items.get(position);
-            LetterIconDrawable.DrawableFactoryProvider provider = (LetterIconDrawable.DrawableFactoryProvider) LetterIconDrawable.getProvider();
+            LetterIconDrawable.DrawableFactoryProvider provider = LetterIconDrawable.getProvider();
             imageView.setImageDrawable(provider.createDrawable("" + item.number, theme.getValue(), 90));
 
             fess.setText(Html.fromHtml(item.festival));

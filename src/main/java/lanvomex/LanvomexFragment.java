@@ -117,7 +117,7 @@ public class LanvomexFragment extends Fragment {
                 // The message is built when the button is pressed. It uses whatever the fields
                 // held after the last onCreateView, which is the empty string when no row was
                 // found.
-                final String s="दैनिक पंचांग\n\nDate :"+dateText+"("+weekDay+")"
+                final String message="दैनिक पंचांग\n\nDate :"+dateText+"("+weekDay+")"
                         +"\nसूर्योदय :"+sunrise
                         +"\nसूर्यास्त  :"+sunset
                         +"\nसूर्य राशि :"+sunSign
@@ -144,7 +144,7 @@ public class LanvomexFragment extends Fragment {
                 ListView listview = (ListView) dialog.findViewById(R.id.share_list);
                 shareApps = new ArrayList<>();
                 // The sample text only serves to find the apps that accept a plain-text
-                // ACTION_SEND. The real message s goes to ShareItemClickListener along with the
+                // ACTION_SEND. The real message goes to ShareItemClickListener along with the
                 // dialog.
                 Intent intent = new Intent(Intent.ACTION_SEND, null);
                 intent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
@@ -158,7 +158,7 @@ public class LanvomexFragment extends Fragment {
                     // onCreateView, while the query above uses a fresh one.
                     ShareAdapter adapter = new ShareAdapter(getActivity(), packageManager, shareApps);
                     listview.setAdapter(adapter);
-                    listview.setOnItemClickListener(new ShareItemClickListener(LanvomexFragment.this,s,dialog));
+                    listview.setOnItemClickListener(new ShareItemClickListener(LanvomexFragment.this,message,dialog));
                 }
                 dialog.show();
 
@@ -169,17 +169,17 @@ public class LanvomexFragment extends Fragment {
             // with daily_lanvomex.date, so its format must match the stored one, with '/' between
             // the parts.
             Bundle bundle = getArguments();
-            String month = bundle.getString("title");
+            String selectedDate = bundle.getString("title");
 
-            Cursor cursor = dbHelper.query("select * from daily_lanvomex where date = '" + month + "'");
+            Cursor cursor = dbHelper.query("select * from daily_lanvomex where date = '" + selectedDate + "'");
             if (cursor.getCount() != 0) {
 
                 cursor.moveToFirst();
                 // Splits the stored date into its '/'-separated parts. Only the first two parts
                 // are padded to two digits, and the third is shown unchanged. A date with fewer than three
                 // parts throws ArrayIndexOutOfBoundsException here.
-                String[] date = ("" + cursor.getString(cursor.getColumnIndex("date"))).split("\\/");
-                dateTxt.setText(Utils.padZero(date[0]) + " - " + Utils.padZero(date[1]) + " - " + date[2]);
+                String[] dateParts = ("" + cursor.getString(cursor.getColumnIndex("date"))).split("\\/");
+                dateTxt.setText(Utils.padZero(dateParts[0]) + " - " + Utils.padZero(dateParts[1]) + " - " + dateParts[2]);
                 weekDayTxt.setText("" + cursor.getString(cursor.getColumnIndex("day")));
                 sunriseTxt.setText("" + cursor.getString(cursor.getColumnIndex("sooriya_r")));
                 sunsetTxt.setText("" + cursor.getString(cursor.getColumnIndex("sooriya_e")));
@@ -215,17 +215,17 @@ public class LanvomexFragment extends Fragment {
                 yoga=""+cursor.getString(cursor.getColumnIndex("yokam"));
                 karana=""+cursor.getString(cursor.getColumnIndex("karan"));
                 // the year is taken from the last four characters of the date
-                Cursor cursor1 = dbHelper.query("select * from ragu_kulikai_emakandam where weekday = '" + cursor.getString(cursor.getColumnIndex("day")) + "' and year = '" + cursor.getString(cursor.getColumnIndex("date")).substring((cursor.getString(cursor.getColumnIndex("date"))).length() - 4) + "'");
+                Cursor timingCursor = dbHelper.query("select * from ragu_kulikai_emakandam where weekday = '" + cursor.getString(cursor.getColumnIndex("day")) + "' and year = '" + cursor.getString(cursor.getColumnIndex("date")).substring((cursor.getString(cursor.getColumnIndex("date"))).length() - 4) + "'");
                 // When no timing row exists for that weekday and year, the three kalam values are
                 // cleared. This keeps empty text, not null, in the share message.
-                if (cursor1.getCount() != 0) {
-                    cursor1.moveToFirst();
-                    rahuKalamTxt.setText("" + cursor1.getString(cursor1.getColumnIndex("ragu")));
-                    gulikaiKalamTxt.setText("" + cursor1.getString(cursor1.getColumnIndex("kuligai")));
-                    yamagandaTxt.setText("" + cursor1.getString(cursor1.getColumnIndex("emakandam")));
-                    rahuKalam=""+cursor1.getString(cursor1.getColumnIndex("ragu"));
-                    kuligaiKalam=""+cursor1.getString(cursor1.getColumnIndex("kuligai"));
-                    yamaganda=""+cursor1.getString(cursor1.getColumnIndex("emakandam"));
+                if (timingCursor.getCount() != 0) {
+                    timingCursor.moveToFirst();
+                    rahuKalamTxt.setText("" + timingCursor.getString(timingCursor.getColumnIndex("ragu")));
+                    gulikaiKalamTxt.setText("" + timingCursor.getString(timingCursor.getColumnIndex("kuligai")));
+                    yamagandaTxt.setText("" + timingCursor.getString(timingCursor.getColumnIndex("emakandam")));
+                    rahuKalam=""+timingCursor.getString(timingCursor.getColumnIndex("ragu"));
+                    kuligaiKalam=""+timingCursor.getString(timingCursor.getColumnIndex("kuligai"));
+                    yamaganda=""+timingCursor.getString(timingCursor.getColumnIndex("emakandam"));
 
                 } else {
                     rahuKalamTxt.setText("");
@@ -235,25 +235,25 @@ public class LanvomexFragment extends Fragment {
                     kuligaiKalam="";
                     yamaganda="";
                 }
-                cursor1.close();
+                timingCursor.close();
                 abhijitTxt.setText("" + cursor.getString(cursor.getColumnIndex("abijth")));
                 abhijitMuhurtham=""+cursor.getString(cursor.getColumnIndex("abijth"));
                 // dur_mor and dur_eve are joined into one value, and a "-" in either means that
                 // part is absent. If both are present, the result is "morning, evening". If both
                 // are "-", the result is the empty string.
-                String str = "";
+                String durTimes = "";
                 if (!cursor.getString(cursor.getColumnIndex("dur_mor")).equals("-")) {
-                    str = cursor.getString(cursor.getColumnIndex("dur_mor"));
+                    durTimes = cursor.getString(cursor.getColumnIndex("dur_mor"));
                 }
                 if (!cursor.getString(cursor.getColumnIndex("dur_eve")).equals("-")) {
-                    if (str.length() > 0) {
-                        str += ", " + cursor.getString(cursor.getColumnIndex("dur_eve"));
+                    if (durTimes.length() > 0) {
+                        durTimes += ", " + cursor.getString(cursor.getColumnIndex("dur_eve"));
                     } else {
-                        str = cursor.getString(cursor.getColumnIndex("dur_eve"));
+                        durTimes = cursor.getString(cursor.getColumnIndex("dur_eve"));
                     }
                 }
-                durMuhurthamTxt.setText("" + str);
-                durMuhurtham=""+str;
+                durMuhurthamTxt.setText("" + durTimes);
+                durMuhurtham=""+durTimes;
             } else {
 
                 dateTxt.setText("");
@@ -310,8 +310,7 @@ public class LanvomexFragment extends Fragment {
      * needs at least two '/' separators.
      */
     public String formatDate(String date){
-        String[] str_date=date.split("\\/");
-        String s=Utils.padZero(str_date[0])+" - "+Utils.padZero(str_date[1])+" - "+str_date[2];
-        return s;
+        String[] parts=date.split("\\/");
+        return Utils.padZero(parts[0])+" - "+Utils.padZero(parts[1])+" - "+parts[2];
     }
 }

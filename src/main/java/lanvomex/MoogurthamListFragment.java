@@ -36,7 +36,7 @@ public class MoogurthamListFragment extends Fragment {
 
         helper = new PrefsHelper();
         database = new AppInitializer(getActivity());
-        String data = getArguments().getString("title");
+        String month = getArguments().getString("title");
         String year = helper.getString(getActivity(), "fess_year");
 
         empty_lay = (RelativeLayout) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.empty_lay);
@@ -49,7 +49,7 @@ public class MoogurthamListFragment extends Fragment {
         ArrayList<LanvomexAdapter.LanvomexItem> items = new ArrayList<>();
 
         String query = "SELECT w.day ,w.month,w.weekday , w.weekday,b.thethi, b.star, b.yokam, b.time " +
-                "FROM main_table w,moogurtham_table b WHERE w.month = '" + data + "' " +
+                "FROM main_table w,moogurtham_table b WHERE w.month = '" + month + "' " +
                 "AND w.date=b.date AND w.year= '" + year + "'";
         Cursor cursor = database.query(query);
 
@@ -60,14 +60,14 @@ public class MoogurthamListFragment extends Fragment {
                 cursor.moveToPosition(i);
                 String day = Utils.padZero("" + cursor.getString(cursor.getColumnIndex("day")));
                 String weekday = cursor.getString(cursor.getColumnIndex("weekday"));
-                items.add(new LanvomexAdapter.LanvomexItem(data + " " + day, weekday, "", "0"));
+                items.add(new LanvomexAdapter.LanvomexItem(month + " " + day, weekday, "", "0"));
 
-                String Thethi = cursor.getString(cursor.getColumnIndex("Thethi"));
-                String Star = cursor.getString(cursor.getColumnIndex("Star"));
-                String Yokam = cursor.getString(cursor.getColumnIndex("yokam"));
+                String thethi = cursor.getString(cursor.getColumnIndex("Thethi"));
+                String star = cursor.getString(cursor.getColumnIndex("Star"));
+                String yokam = cursor.getString(cursor.getColumnIndex("yokam"));
                 String time = cursor.getString(cursor.getColumnIndex("time"));
 
-                items.add(new LanvomexAdapter.LanvomexItem(Thethi, Star, Yokam, time, " - "));
+                items.add(new LanvomexAdapter.LanvomexItem(thethi, star, yokam, time, " - "));
 
             }
             recyclerView.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class MoogurthamListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        empty_txt.setText(data + " \u092e\u0939\u0940\u0928\u0947 \u092e\u0947\u0902 \u0915\u0941\u091b \u092d\u0940 \u0928\u0939\u0940\u0902 \u0939\u0948");
+        empty_txt.setText(month + " \u092e\u0939\u0940\u0928\u0947 \u092e\u0947\u0902 \u0915\u0941\u091b \u092d\u0940 \u0928\u0939\u0940\u0902 \u0939\u0948");
 
         return rootView;
     }

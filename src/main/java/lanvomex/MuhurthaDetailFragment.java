@@ -29,7 +29,7 @@ public class MuhurthaDetailFragment extends Fragment {
 
         String year = helper.getString(getActivity(), "fess_year");
 
-        LinearLayout myLayout = (LinearLayout) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.listt);
+        LinearLayout listLayout = (LinearLayout) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.listt);
         firstText = (TextView) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt1);
         secondText = (TextView) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt2);
         LinearLayout txt_layy = (LinearLayout) rootView.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.txtx_layy);
@@ -62,10 +62,10 @@ public class MuhurthaDetailFragment extends Fragment {
                         cursor.moveToPosition(j);
                         rowCount++;
 
-                        String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
+                        String dayLabel = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
 
-                        LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-                        View child_view = inflater1.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.child_lay1, null);
+                        LayoutInflater childInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+                        View child_view = childInflater.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.child_lay1, null);
 
                         TextView text = (TextView) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt);
                         TextView text1 = (TextView) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt1);
@@ -73,7 +73,7 @@ public class MuhurthaDetailFragment extends Fragment {
 
                         View line = (View) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.line);
 
-                        text.setText("" + count);
+                        text.setText("" + dayLabel);
                         text1.setText("" + cursor.getString(cursor.getColumnIndex("thiti")));
                         text2.setText("" + cursor.getString(cursor.getColumnIndex("star")));
 
@@ -82,7 +82,7 @@ public class MuhurthaDetailFragment extends Fragment {
                         child.addView(child_view);
 
                     }
-                    myLayout.addView(head_view);
+                    listLayout.addView(head_view);
                 }
                 cursor.close();
 
@@ -107,17 +107,17 @@ public class MuhurthaDetailFragment extends Fragment {
 
                         rowCount++;
                         if (helper.getString(getActivity(), "fess_title").equals("\u092e\u0941\u0902\u0921\u0928 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
-                            String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
+                            String dayLabel = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
 
 
-                            LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-                            View child_view = inflater1.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.child_lay1, null);
+                            LayoutInflater childInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+                            View child_view = childInflater.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.child_lay1, null);
 
                             TextView text = (TextView) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt);
                             TextView text1 = (TextView) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt1);
                             TextView text2 = (TextView) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt2);
                             View line = (View) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.line);
-                            text.setText("" + count);
+                            text.setText("" + dayLabel);
                             text1.setText("" + cursor.getString(cursor.getColumnIndex("start_time")));
                             text2.setText("" + cursor.getString(cursor.getColumnIndex("end_time")));
 
@@ -126,23 +126,23 @@ public class MuhurthaDetailFragment extends Fragment {
 
 
                         } else {
-                            String count = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
+                            String dayLabel = cursor.getString(cursor.getColumnIndex("day")) + " " + cursor.getString(cursor.getColumnIndex("weekday"));
 
-                            LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-                            View child_view = inflater1.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.child_lay, null);
+                            LayoutInflater childInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+                            View child_view = childInflater.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.child_lay, null);
 
                             TextView text = (TextView) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.chid_txt);
 
                             View line = (View) child_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.line);
 
-                            text.setText("" + count);
+                            text.setText("" + dayLabel);
 
                             line.setBackgroundColor(Utils.getThemeColor());
                             child.addView(child_view);
 
                         }
                     }
-                    myLayout.addView(head_view);
+                    listLayout.addView(head_view);
                 }
                 cursor.close();
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles a tap in the share dialog. Position i indexes host.shareApps, so the dialog's list must
+ * Handles a tap in the share dialog. The tapped position indexes host.shareApps, so the dialog's list must
  * be in the same order as shareApps.
  */
 public class ShareItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,15 +17,14 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
     public final LanvomexFragment host;
     public final String text;
 
-    public ShareItemClickListener(LanvomexFragment fragment, String string, Dialog dialog) {
-        this.host = fragment;
-        this.text = string;
+    public ShareItemClickListener(LanvomexFragment host, String text, Dialog dialog) {
+        this.host = host;
+        this.text = text;
         this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ResolveInfo resolveInfo = (ResolveInfo) this.host.shareApps.get(i);
-        String str = this.text;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ResolveInfo resolveInfo = this.host.shareApps.get(position);
         // This package gets its message through its own URI scheme rather than the TEXT extra. The
         // action that takes effect is VIEW, set below.
         if (resolveInfo.activityInfo.packageName.equals("com.whatsapp")) {
@@ -33,21 +32,21 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
             intent.setAction("android.intent.action.SEND");
             intent.setType("text/*");
             intent.putExtra("android.intent.extra.SUBJECT", "सुगम कैलेंडर");
-            Uri parse = Uri.parse("whatsapp://send?text=" + Uri.encode("यह जानकारी हिंदी कैलेंडर 2021 से लि गई है इस एप को डाउनलोड करें  http://calendar.example/download\n\n" + str + " \n  हिंदी कैलेंडर 2020 को डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar.example/download"));
+            Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode("यह जानकारी हिंदी कैलेंडर 2021 से लि गई है इस एप को डाउनलोड करें  http://calendar.example/download\n\n" + this.text + " \n  हिंदी कैलेंडर 2020 को डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar.example/download"));
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(parse);
+            intent.setData(uri);
             intent.setPackage("com.whatsapp");
             this.host.startActivity(intent);
         } else {
-            Intent intent2 = new Intent();
-            intent2.setAction("android.intent.action.SEND");
-            intent2.putExtra("android.intent.extra.SUBJECT", "सुगम कैलेंडर");
-            intent2.putExtra("android.intent.extra.TEXT", "यह जानकारी हिंदी कैलेंडर 2020 से लि गई है इस एप को डाउनलोड करें  http://calendar.example/download\n\n" + str + " \n हिंदी कैलेंडर 2020 को डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar.example/download");
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.putExtra("android.intent.extra.SUBJECT", "सुगम कैलेंडर");
+            intent.putExtra("android.intent.extra.TEXT", "यह जानकारी हिंदी कैलेंडर 2020 से लि गई है इस एप को डाउनलोड करें  http://calendar.example/download\n\n" + this.text + " \n हिंदी कैलेंडर 2020 को डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar.example/download");
             // The explicit component opens exactly the activity that was tapped, so no second
             // chooser appears.
-            intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-            intent2.setType("text/*");
-            this.host.startActivity(intent2);
+            intent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            intent.setType("text/*");
+            this.host.startActivity(intent);
         }
         // Runs only after startActivity returns. If it throws, the dialog stays open.
         this.dialog.dismiss();

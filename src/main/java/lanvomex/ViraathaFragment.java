@@ -63,7 +63,7 @@ public PrefsHelper prefs;
         line1.setBackgroundColor(Utils.appColor());
         line2.setBackgroundColor(Utils.appColor());
         line4.setBackgroundColor(Utils.appColor());
-        String vrathames1="";
+        String vratham1="";
         String vratham2="";
         String vratham3="";
         String day="";
@@ -78,22 +78,22 @@ public PrefsHelper prefs;
             for (int row = 0; row < cursor.getCount(); row++) {
                 cursor.moveToPosition(row);
 
-                String virathanm=cursor.getString(cursor.getColumnIndex("viratham"));
+                String viratham=cursor.getString(cursor.getColumnIndex("viratham"));
 
                 // The match is exact, so a viratham value with any other spelling or extra spaces
                 // is left out of all three lists.
-                if(virathanm.equals("अष्टमी")){
+                if(viratham.equals("अष्टमी")){
                     day = cursor.getString(cursor.getColumnIndex("day"));
                     weekday=cursor.getString(cursor.getColumnIndex("weekday"));
                     // The first match starts the list and later matches append after ", ", so the
                     // text reads like "3 Monday, 18 Tuesday" with no leading separator.
-                    if (vrathames1.equals("")){
-                        vrathames1=day+" "+weekday;
+                    if (vratham1.equals("")){
+                        vratham1=day+" "+weekday;
                     }else {
-                        vrathames1 += ", " + day+" "+weekday;
+                        vratham1 += ", " + day+" "+weekday;
                     }
                 }
-                if(virathanm.equals("नवमी")){
+                if(viratham.equals("नवमी")){
                     day = cursor.getString(cursor.getColumnIndex("day"));
                     weekday=cursor.getString(cursor.getColumnIndex("weekday"));
                     if (vratham2.equals("")){
@@ -103,7 +103,7 @@ public PrefsHelper prefs;
                     }
 
                 }
-                if(virathanm.equals("दशमी")){
+                if(viratham.equals("दशमी")){
                     day = cursor.getString(cursor.getColumnIndex("day"));
                     weekday=cursor.getString(cursor.getColumnIndex("weekday"));
                     if (vratham3.equals("")){
@@ -118,7 +118,7 @@ public PrefsHelper prefs;
             }
             // These are set only when the query returned rows. With no rows the three views keep
             // whatever text the layout gives them.
-            txt1.setText(""+vrathames1);
+            txt1.setText(""+vratham1);
             txt2.setText(""+vratham2);
             txt3.setText(""+vratham3);
 
