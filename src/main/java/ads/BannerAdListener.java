@@ -18,9 +18,9 @@ public class BannerAdListener implements AdListener {
     public final Activity_slider1 activity;
     public final LinearLayout layout;
 
-    public BannerAdListener(Activity_slider1 act, LinearLayout lay) {
-        this.activity = act;
-        this.layout = lay;
+    public BannerAdListener(Activity_slider1 activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
     }
 
     /**

@@ -40,9 +40,9 @@ public class Activity_slider extends AppCompatActivity {
         public LayoutInflater inflater;
         public Context context;
 
-        public ImagePagerAdapter(Context context, String[] imagesUrl) {
+        public ImagePagerAdapter(Context context, String[] imageUrls) {
             this.context = context;
-            this.images = imagesUrl;
+            this.images = imageUrls;
             inflater = LayoutInflater.from(context);
         }
 

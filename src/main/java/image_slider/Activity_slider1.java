@@ -110,14 +110,14 @@ public class Activity_slider1 extends AppCompatActivity {
             }
         });
         // Pages run from January 2020 to December 2021, one per month
-        Calendar mydate = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // Calendar.MONTH is zero-based. After 2021 the index stops at the last page, December 2021.
-        currentMonth = Math.min((mydate.get(Calendar.YEAR) - 2020) * 12 + mydate.get(Calendar.MONTH), htmlPages.length - 1);
-        if (("2021").equals(new StringBuilder("").append(mydate.get(Calendar.YEAR)).toString())) {
+        currentMonth = Math.min((today.get(Calendar.YEAR) - 2020) * 12 + today.get(Calendar.MONTH), htmlPages.length - 1);
+        if (("2021").equals(new StringBuilder("").append(today.get(Calendar.YEAR)).toString())) {
 
-            currentMonth = mydate.get(Calendar.MONTH) + 12;
-        } else if (("2020").equals(new StringBuilder("").append(mydate.get(Calendar.YEAR)).toString())) {
-            currentMonth = mydate.get(Calendar.MONTH);
+            currentMonth = today.get(Calendar.MONTH) + 12;
+        } else if (("2020").equals(new StringBuilder("").append(today.get(Calendar.YEAR)).toString())) {
+            currentMonth = today.get(Calendar.MONTH);
         }
 
         // This runs before the page listener is added, so onPageSelected does not fire for the
@@ -160,12 +160,12 @@ public class Activity_slider1 extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -175,13 +175,13 @@ public class Activity_slider1 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Calendar mydate = Calendar.getInstance();
-                currentMonth = Math.min((mydate.get(Calendar.YEAR) - 2020) * 12 + mydate.get(Calendar.MONTH), htmlPages.length - 1);
+                Calendar today = Calendar.getInstance();
+                currentMonth = Math.min((today.get(Calendar.YEAR) - 2020) * 12 + today.get(Calendar.MONTH), htmlPages.length - 1);
 
-                if (("2021").equals(new StringBuilder("").append(mydate.get(Calendar.YEAR)).toString())) {
-                    currentMonth = mydate.get(Calendar.MONTH) + 12;
-                } else if (("2020").equals(new StringBuilder("").append(mydate.get(Calendar.YEAR)).toString())) {
-                    currentMonth = mydate.get(Calendar.MONTH);
+                if (("2021").equals(new StringBuilder("").append(today.get(Calendar.YEAR)).toString())) {
+                    currentMonth = today.get(Calendar.MONTH) + 12;
+                } else if (("2020").equals(new StringBuilder("").append(today.get(Calendar.YEAR)).toString())) {
+                    currentMonth = today.get(Calendar.MONTH);
                 }
 
                 pager.setCurrentItem(currentMonth);
@@ -305,8 +305,8 @@ public class Activity_slider1 extends AppCompatActivity {
         public String[] images;
         public LayoutInflater inflater;
 
-        public ImagePagerAdapter(Context context, String[] imagesArray) {
-            this.images = imagesArray;
+        public ImagePagerAdapter(Context context, String[] images) {
+            this.images = images;
             this.inflater = LayoutInflater.from(context);
         }
 
