@@ -41,14 +41,14 @@ import app.ads.listeners.StringHelper;
 public class Filter_progi extends AppCompatActivity {
     public AppCompatEditText district_text, taluk_text;
     public TextView category_text;
-    public LinearLayout layy;
-    public AppCompatRadioButton mele, femele,yes1, yes2,exp1, exp2,exp3,exp4;
+    public LinearLayout categoryLayout;
+    public AppCompatRadioButton maleRadio, femaleRadio,educationRadio1, educationRadio2,exp1, exp2,exp3,exp4;
     public Toolbar toolbar;
     public PrefsHelper pref;
     public Menu menu;
-    public int refer;
-    public ArrayList<TitledItem> uKey = new ArrayList<TitledItem>();
-    public ArrayList<TitledItem> sKey = new ArrayList<TitledItem>();
+    public int pickerMode;
+    public ArrayList<TitledItem> districtList = new ArrayList<TitledItem>();
+    public ArrayList<TitledItem> cityList = new ArrayList<TitledItem>();
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -59,9 +59,9 @@ public class Filter_progi extends AppCompatActivity {
         // Clearing removes the saved filter and resets every field, and still sets filterState so
         // the caller reloads without a filter.
         if (item.getItemId() == R.id.action_dash) {
-            final MenuItem item1 = menu.findItem(R.id.action_dash);
-            item1.setIcon(R.drawable.filter_remove);
-            item1.setVisible(false);
+            final MenuItem clearItem = menu.findItem(R.id.action_dash);
+            clearItem.setIcon(R.drawable.filter_remove);
+            clearItem.setVisible(false);
             sytaria_main.savedItems.clear();
             district_text.setText("");
             district_text.setTag("");
@@ -72,10 +72,10 @@ public class Filter_progi extends AppCompatActivity {
             exp2.setChecked(false);
             exp3.setChecked(false);
             exp4.setChecked(false);
-            mele.setChecked(false);
-            femele.setChecked(false);
-            yes1.setChecked(false);
-            yes2.setChecked(false);
+            maleRadio.setChecked(false);
+            femaleRadio.setChecked(false);
+            educationRadio1.setChecked(false);
+            educationRadio2.setChecked(false);
             sytaria_main.filterState=1;
 
         }
@@ -100,18 +100,18 @@ public class Filter_progi extends AppCompatActivity {
 
 
 
-        mele = (AppCompatRadioButton) findViewById(R.id.gendar1);
-        femele = (AppCompatRadioButton) findViewById(R.id.gendar2);
+        maleRadio = (AppCompatRadioButton) findViewById(R.id.gendar1);
+        femaleRadio = (AppCompatRadioButton) findViewById(R.id.gendar2);
 
-        yes1 = (AppCompatRadioButton) findViewById(R.id.yes_no1);
-        yes2 = (AppCompatRadioButton) findViewById(R.id.yes_no2);
+        educationRadio1 = (AppCompatRadioButton) findViewById(R.id.yes_no1);
+        educationRadio2 = (AppCompatRadioButton) findViewById(R.id.yes_no2);
 
         exp1 = (AppCompatRadioButton) findViewById(R.id.exp1);
         exp2 = (AppCompatRadioButton) findViewById(R.id.exp2);
         exp3 = (AppCompatRadioButton) findViewById(R.id.exp3);
         exp4 = (AppCompatRadioButton) findViewById(R.id.exp4);
 
-        layy = (LinearLayout) findViewById(R.id.cat_layy);
+        categoryLayout = (LinearLayout) findViewById(R.id.cat_layy);
 
         district_text = (AppCompatEditText) findViewById(R.id.district_spinner);
         taluk_text = (AppCompatEditText) findViewById(R.id.taluk_spinner);
@@ -150,24 +150,24 @@ public class Filter_progi extends AppCompatActivity {
                 taluk_text.setTag("" + sytaria_main.savedItems.get(0).get("city").toString());
             }
             if (StringHelper.hasValue(sytaria_main.savedItems.get(0), "gender", "male")) {
-                mele.setChecked(true);
-                femele.setChecked(false);
+                maleRadio.setChecked(true);
+                femaleRadio.setChecked(false);
             } else if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"gender", "female")) {
-                mele.setChecked(false);
-                femele.setChecked(true);
+                maleRadio.setChecked(false);
+                femaleRadio.setChecked(true);
             } else {
-                mele.setChecked(false);
-                femele.setChecked(false);
+                maleRadio.setChecked(false);
+                femaleRadio.setChecked(false);
             }
             if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"education", "1")) {
-                yes1.setChecked(true);
-                yes2.setChecked(false);
+                educationRadio1.setChecked(true);
+                educationRadio2.setChecked(false);
             } else if (StringHelper.hasValue(sytaria_main.savedItems.get(0),"education", "2")) {
-                yes1.setChecked(false);
-                yes2.setChecked(true);
+                educationRadio1.setChecked(false);
+                educationRadio2.setChecked(true);
             } else {
-                yes1.setChecked(false);
-                yes2.setChecked(false);
+                educationRadio1.setChecked(false);
+                educationRadio2.setChecked(false);
             }
             // The stored experience codes map to the four buttons in order: equal-1, 2-3, 3-5,
             // above-5.
@@ -211,21 +211,21 @@ public class Filter_progi extends AppCompatActivity {
 
         // These buttons are kept mutually exclusive by hand; checking one unchecks the others, and
         // unchecking does nothing, so a group can be left with none checked only by clearing.
-        mele.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        maleRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mele.setChecked(true);
-                    femele.setChecked(false);
+                    maleRadio.setChecked(true);
+                    femaleRadio.setChecked(false);
                 }
             }
         });
-        femele.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        femaleRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    femele.setChecked(true);
-                    mele.setChecked(false);
+                    femaleRadio.setChecked(true);
+                    maleRadio.setChecked(false);
 
                 }
             }
@@ -277,22 +277,22 @@ public class Filter_progi extends AppCompatActivity {
                 }
             }
         });
-        yes1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        educationRadio1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    yes1.setChecked(true);
-                    yes2.setChecked(false);
+                    educationRadio1.setChecked(true);
+                    educationRadio2.setChecked(false);
 
                 }
             }
         });
-        yes2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        educationRadio2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    yes2.setChecked(true);
-                    yes1.setChecked(false);
+                    educationRadio2.setChecked(true);
+                    educationRadio1.setChecked(false);
 
                 }
             }
@@ -305,13 +305,13 @@ public class Filter_progi extends AppCompatActivity {
         district_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // refer tells onPostExecute which picker to open after a fetch: 0 for district, 1
+                // pickerMode tells onPostExecute which picker to open after a fetch: 0 for district, 1
                 // for city.
-                refer = 0;
+                pickerMode = 0;
                 if (Utils.isOnline(Filter_progi.this)) {
-                    // sKey is checked too, so the first district tap after start always fetches,
-                    // since sKey only fills in taluk_dialog.
-                    if (uKey.size() != 0 && sKey.size() != 0) {
+                    // cityList is checked too, so the first district tap after start always fetches,
+                    // since cityList only fills in taluk_dialog.
+                    if (districtList.size() != 0 && cityList.size() != 0) {
                         district_dialog();
                     } else {
                         new DataService().execute(new String[0]);
@@ -325,13 +325,13 @@ public class Filter_progi extends AppCompatActivity {
         taluk_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refer = 1;
+                pickerMode = 1;
                 if (Utils.isOnline(Filter_progi.this)) {
                     // A city can only be chosen once a district is set, because the city list
                     // comes from the district's tag.
                     if (StringHelper.trimmedLength(district_text) != 0) {
-                        // Only uKey is needed here; taluk_dialog derives sKey from it.
-                        if (uKey.size() != 0) {
+                        // Only districtList is needed here; taluk_dialog derives cityList from it.
+                        if (districtList.size() != 0) {
                             taluk_dialog();
                         } else {
                             new DataService().execute(new String[0]);
@@ -354,11 +354,11 @@ public class Filter_progi extends AppCompatActivity {
                     // entry.
                     sytaria_main.savedItems.clear();
                     HashMap<String, String> item = new HashMap<>();
-                    int district;
+                    int districtLength;
                     // A field of spaces counts as empty and stores empty strings for both text and
                     // id.
-                    district = district_text.getText().toString().trim().length();
-                    if (district != 0) {
+                    districtLength = district_text.getText().toString().trim().length();
+                    if (districtLength != 0) {
                         item.put("district_txt", StringHelper.builder("").append(district_text.getText().toString()).toString());
                         item.put("district", "" + district_text.getTag().toString());
                         System.out.println("filter_val : district_txt - " + district_text.getText().toString());
@@ -370,9 +370,9 @@ public class Filter_progi extends AppCompatActivity {
                         System.out.println("filter_val : district - ");
                     }
 
-                    int taluk;
-                    taluk = taluk_text.getText().toString().trim().length();
-                    if (taluk != 0) {
+                    int talukLength;
+                    talukLength = taluk_text.getText().toString().trim().length();
+                    if (talukLength != 0) {
                         item.put("city_txt", StringHelper.builder("").append(taluk_text.getText().toString()).toString());
                         item.put("city", "" + taluk_text.getTag().toString());
                         System.out.println("filter_val : taluk_txt - " + taluk_text.getText().toString());
@@ -390,18 +390,18 @@ public class Filter_progi extends AppCompatActivity {
                     item.put("cate", "");
 
 
-                    if (mele.isChecked()) {
+                    if (maleRadio.isChecked()) {
                         item.put("gender", "male");
-                    } else if (femele.isChecked()) {
+                    } else if (femaleRadio.isChecked()) {
                         item.put("gender", "female");
                     } else {
                         item.put("gender", "");
                     }
 
-                    if (yes1.isChecked()) {
+                    if (educationRadio1.isChecked()) {
                         item.put("education", "1");
                     }
-                    else if (yes2.isChecked()) {
+                    else if (educationRadio2.isChecked()) {
                         item.put("education", "2");
                     } else {
                         item.put("education", "");
@@ -435,11 +435,11 @@ public class Filter_progi extends AppCompatActivity {
         // category section.
         if (pref.getString(this, "fess_title").equals("ज्योतिषियों")
                 || pref.getString(this, "fess_title").equals("पंडित / पुजारी")) {
-            layy.setVisibility(View.VISIBLE);
+            categoryLayout.setVisibility(View.VISIBLE);
         } else {
-            layy.setVisibility(View.GONE);
+            categoryLayout.setVisibility(View.GONE);
         }
-        layy.setVisibility(View.GONE);
+        categoryLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -455,12 +455,12 @@ public class Filter_progi extends AppCompatActivity {
     }
 
     /**
-     * Shows the district picker; it does nothing if uKey is empty.
+     * Shows the district picker; it does nothing if districtList is empty.
      */
     public void district_dialog() {
-        if (!uKey.isEmpty()) {
+        if (!districtList.isEmpty()) {
             new ItemPickerDialog<>(this,
-                    "राज्य का चयन करें", "राज्य की खोज करने के लिए", null, uKey,
+                    "राज्य का चयन करें", "राज्य की खोज करने के लिए", null, districtList,
                     new ListItemListener() {
                         @Override
                         public void onItemSelected(ListDialogHandle handle, Object selectedItem, int position) {
@@ -481,35 +481,35 @@ public class Filter_progi extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds sKey for the selected district each time the city field is opened, then shows it if
+     * Rebuilds cityList for the selected district each time the city field is opened, then shows it if
      * any cities were found.
      */
     public void taluk_dialog() {
         // build the city list of the selected district from its stored JSON
-        for (int x = 0; x < uKey.size(); x++) {
+        for (int x = 0; x < districtList.size(); x++) {
             // Districts are matched on the id stored as district_text's tag, not on the shown
             // name.
-            if (uKey.get(x).id.equals(StringHelper.builder("").append(district_text.getTag().toString()).toString())) {
+            if (districtList.get(x).id.equals(StringHelper.builder("").append(district_text.getTag().toString()).toString())) {
                 try {
-                    // sKey is cleared only when a district matches, so with no match the previous
+                    // cityList is cleared only when a district matches, so with no match the previous
                     // city list stays and is shown.
-                    sKey.clear();
-                    JSONArray array = new JSONArray(uKey.get(x).icon);
-                    for (int y2 = 0; y2 < array.length(); y2++) {
-                        JSONObject js = array.getJSONObject(y2);
+                    cityList.clear();
+                    JSONArray array = new JSONArray(districtList.get(x).icon);
+                    for (int y = 0; y < array.length(); y++) {
+                        JSONObject cityJson = array.getJSONObject(y);
                         // City name is used as both title and third field; only id and title are
                         // read when a city is picked.
-                        TitledItem item4=new TitledItem(js.getString("city_id"),js.getString("city_name"),js.getString("city_name"));
-                        sKey.add(item4);
+                        TitledItem city=new TitledItem(cityJson.getString("city_id"),cityJson.getString("city_name"),cityJson.getString("city_name"));
+                        cityList.add(city);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
-        if (!sKey.isEmpty()) {
+        if (!cityList.isEmpty()) {
             new ItemPickerDialog<>(this,
-                    "जिले का चयन करें", "जिला को खोजें", null, sKey,
+                    "जिले का चयन करें", "जिला को खोजें", null, cityList,
                     new ListItemListener() {
                         @Override
                         public void onItemSelected(ListDialogHandle handle, Object selectedItem, int position) {
@@ -531,7 +531,7 @@ public class Filter_progi extends AppCompatActivity {
 
     /**
      * Loads the district list, each district holding its cities, and opens the picker chosen by
-     * refer once the list arrives.
+     * pickerMode once the list arrives.
      */
     public class DataService extends AsyncTask {
             @Override
@@ -564,15 +564,15 @@ public class Filter_progi extends AppCompatActivity {
                 String json = (String) result;
                 try {
                     // The list is cleared before parsing, so a reply that fails to parse leaves
-                    // uKey empty rather than holding the previous districts.
-                    uKey.clear();
+                    // districtList empty rather than holding the previous districts.
+                    districtList.clear();
                     JSONArray array = new JSONArray(json);
                     for (int x = 0; x < array.length(); x++) {
                         JSONObject object = array.getJSONObject(x);
                         // The third field of each district keeps its raw city JSON array string;
                         // taluk_dialog parses it later from item.icon.
-                        TitledItem item3 = new TitledItem(object.getString("district_id"), object.getString("district_name"), object.getString("city"));
-                        uKey.add(item3);
+                        TitledItem district = new TitledItem(object.getString("district_id"), object.getString("district_name"), object.getString("city"));
+                        districtList.add(district);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -586,11 +586,10 @@ public class Filter_progi extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // open the picker once the district list arrives
-                int ref = refer;
                 // Any non-zero size counts as loaded; an empty list after a failed request, a
                 // failed parse or a non-array reply shows an error, and a new tap fetches again.
-                int sz = uKey.size();
-                if (ref == 0) {
+                int sz = districtList.size();
+                if (pickerMode == 0) {
                     if (sz != 0) {
                         district_dialog();
                     } else {

@@ -171,7 +171,7 @@ public class DirectoryJobsTest {
         pick("उत्तर प्रदेश", "उत्तर प्र");
         filter.taluk_text.performClick();
         pick("वाराणसी", "वारा");
-        filter.mele.performClick();
+        filter.maleRadio.performClick();
         filter.findViewById(R.id.set_btn).performClick();
         assertTrue(filter.isFinishing());
         controller.pause().resume();
@@ -180,7 +180,7 @@ public class DirectoryJobsTest {
 
         Filter_progi again = Robolectric.buildActivity(Filter_progi.class).setup().get();
         assertEquals("वाराणसी", again.taluk_text.getText().toString());
-        assertTrue(again.mele.isChecked());
+        assertTrue(again.maleRadio.isChecked());
         shadowOf(again).clickMenuItem(R.id.action_dash);
         assertEquals(0, sytaria_main.savedItems.size());
         assertEquals("", again.district_text.getText().toString());
