@@ -152,11 +152,11 @@ public class Main_Reg2 extends AppCompatActivity {
                 // The list is cleared before parsing, so a failed fetch leaves it empty and no
                 // picker opens. The next tap fetches again.
                 districtList.clear();
-                org.json.JSONArray jsonObject = new org.json.JSONArray(result);
+                org.json.JSONArray jsonArray = new org.json.JSONArray(result);
 
-                for (int x = 0; x < jsonObject.length(); x++) {
+                for (int x = 0; x < jsonArray.length(); x++) {
 
-                    org.json.JSONObject object = jsonObject.getJSONObject(x);
+                    org.json.JSONObject object = jsonArray.getJSONObject(x);
 
                     TitledItem titledItem = new TitledItem(object.getString("district_id"), object.getString("district_name"), object.getString("city"));
                     districtList.add(titledItem);
@@ -224,11 +224,11 @@ public class Main_Reg2 extends AppCompatActivity {
                 try {
                     cityList.clear();
 
-                    org.json.JSONArray jsonObject = new org.json.JSONArray(districtList.get(i).icon);
+                    org.json.JSONArray jsonArray = new org.json.JSONArray(districtList.get(i).icon);
 
-                    for (int x = 0; x < jsonObject.length(); x++) {
+                    for (int x = 0; x < jsonArray.length(); x++) {
 
-                        org.json.JSONObject object = jsonObject.getJSONObject(x);
+                        org.json.JSONObject object = jsonArray.getJSONObject(x);
 
                         // City items use city_name for both title and icon.
                         TitledItem titledItem = new TitledItem(object.getString("city_id"), object.getString("city_name"), object.getString("city_name"));
@@ -644,11 +644,11 @@ public class Main_Reg2 extends AppCompatActivity {
                 }
 
                 // Checks run in this order and stop at the first failure with a toast. Email is
-                // optional but must pass emailPrivider when given. The mobile number must be
+                // optional but must pass isValidEmail when given. The mobile number must be
                 // exactly 10 characters after trimming.
                 if (nameEdit.getText().toString().trim().length() == 0) {
                     Utils.showToast(Main_Reg2.this, "नाम दर्ज करें");
-                } else if (emailEdit.getText().toString().trim().length() != 0 && !emailPrivider(emailEdit.getText().toString().trim())) {
+                } else if (emailEdit.getText().toString().trim().length() != 0 && !isValidEmail(emailEdit.getText().toString().trim())) {
                     Utils.showToast(Main_Reg2.this, "सही ईमेल पता दर्ज करें।");
                 } else if (mobileEdit.getText().toString().trim().length() == 0) {
                     Utils.showToast(Main_Reg2.this, "फ़ोन नंबर दर्ज करें।");
@@ -756,8 +756,8 @@ public class Main_Reg2 extends AppCompatActivity {
                     // Edit mode submits directly; a new registration first asks for confirmation.
                     if (prefs.getString(Main_Reg2.this, "prigi_modes" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("edit_profile")) {
 
-                        // The arguments are positional. doInBackground reads mobile as str[0]
-                        // through place as str[16], with other details at 11 and email at 12, so
+                        // The arguments are positional. doInBackground reads mobile as values[0]
+                        // through place as values[16], with other details at 11 and email at 12, so
                         // any reordering here must be mirrored there.
                         new RegisterTask().execute(mobileEdit.getText().toString(), prefs.getString(Main_Reg2.this, "sytaria_type"), finalCategory, nameEdit.getText().toString(), addressEdit.getText().toString(), finalGender, districtEdit.getTag().toString(), talukEdit.getTag().toString(), finalEdu, educationEdit.getText().toString(), experienceEdit.getText().toString(), otherDetailsEdit.getText().toString(), emailEdit.getText().toString(), facebookEdit.getText().toString(), youtubeEdit.getText().toString(), websiteEdit.getText().toString(), placeEdit.getText().toString());
                     } else {
@@ -771,7 +771,7 @@ public class Main_Reg2 extends AppCompatActivity {
                         Button btnCancel = (Button) dialog.findViewById(R.id.btnok);
                         TextView head_txt1 = (AppCompatTextView) dialog.findViewById(R.id.head_txt1);
                         TextView head_txt = (AppCompatTextView) dialog.findViewById(R.id.head_txt);
-                        TextView editText = (AppCompatTextView) dialog.findViewById(R.id.editText1);
+                        TextView messageText = (AppCompatTextView) dialog.findViewById(R.id.editText1);
 
                         btnOk.setText("Ok");
                         btnCancel.setText("Cancel");
@@ -782,13 +782,13 @@ public class Main_Reg2 extends AppCompatActivity {
                         // layout's default text.
                         if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("1")) {
 
-                            editText.setText("आप एक ज्योतिषी हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
+                            messageText.setText("आप एक ज्योतिषी हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
                         } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("2")) {
-                            editText.setText("आप एक पंडित / पुजारी हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
+                            messageText.setText("आप एक पंडित / पुजारी हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
                         } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("3")) {
-                            editText.setText("आप एक वास्तु सलाहकार हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
+                            messageText.setText("आप एक वास्तु सलाहकार हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
                         } else if (prefs.getString(Main_Reg2.this, "sytaria_type").equals("4")) {
-                            editText.setText("आप एक अंक विशेषज्ञ हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
+                            messageText.setText("आप एक अंक विशेषज्ञ हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
                         }
 
                         btnOk.setBackgroundColor(Utils.primaryColor());
@@ -852,11 +852,11 @@ public class Main_Reg2 extends AppCompatActivity {
         Button btnOk = (Button) dialog.findViewById(R.id.btnSet);
         Button btnCancel = (Button) dialog.findViewById(R.id.btnok);
         TextView head_txt = (AppCompatTextView) dialog.findViewById(R.id.head_txt);
-        TextView editText = (AppCompatTextView) dialog.findViewById(R.id.editText1);
+        TextView messageText = (AppCompatTextView) dialog.findViewById(R.id.editText1);
         btnOk.setText("हां");
         btnCancel.setText("नहीं");
         head_txt.setVisibility(View.GONE);
-        editText.setText("क्या आप इस फ़ोटो को हटाना चाहते हैं?");
+        messageText.setText("क्या आप इस फ़ोटो को हटाना चाहते हैं?");
         btnOk.setBackgroundColor(Utils.primaryColor());
         btnCancel.setBackgroundColor(Utils.primaryColor());
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -892,11 +892,11 @@ public class Main_Reg2 extends AppCompatActivity {
      * On API 23 and above the file is deleted only if write permission is already granted;
      * otherwise it stays. A missing file is ignored.
      */
-    public void deleteUserImage(int cnt) {
+    public void deleteUserImage(int photoNumber) {
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    File oldfile = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_" + cnt + ".jpg");
+                    File oldfile = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_" + photoNumber + ".jpg");
                     if (oldfile.exists()) {
                         oldfile.delete();
                     }
@@ -906,7 +906,7 @@ public class Main_Reg2 extends AppCompatActivity {
             }
         } else {
             try {
-                File oldfile = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_" + cnt + ".jpg");
+                File oldfile = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_" + photoNumber + ".jpg");
                 if (oldfile.exists()) {
                     oldfile.delete();
                 }
@@ -1024,38 +1024,38 @@ public class Main_Reg2 extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String... str) {
+        public String doInBackground(String... values) {
 
             String response = null;
 
             // These fixed names must stay in step with onActivityResult and getImageFilePath.
             // Those write user_image_<imageNumber>.jpg, with imageNumber 1 for the main photo and
             // 2 for the other photo.
-            File sourceFile1 = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_1.jpg");
-            File sourceFile2 = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_2.jpg");
+            File photoFile = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_1.jpg");
+            File otherPhotoFile = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_2.jpg");
 
             try {
                 MultipartRequest multipart = new MultipartRequest("https://www.vendor.example/hindicalendar/services/api/data.php", "UTF-8");
 
                 multipart.addParam("action", prefs.getString(Main_Reg2.this,"prigi_modes"+  prefs.getString(Main_Reg2.this, "sytaria_type")));
                 multipart.addParam("userid", prefs.getString(Main_Reg2.this, "sytaria_reg_userid"+prefs.getString(Main_Reg2.this, "sytaria_type")));
-                multipart.addParam("mobileno", "" + str[0]);
-                multipart.addParam("type", "" + str[1]);
-                multipart.addParam("category", "" + str[2]);
-                multipart.addParam("name", "" + str[3]);
-                multipart.addParam("address", "" + str[4]);
-                multipart.addParam("gender", "" + str[5]);
-                multipart.addParam("district", "" + str[6]);
-                multipart.addParam("city",""+str[7]);
-                multipart.addParam("is_education", "" + str[8]);
-                multipart.addParam("education", "" + str[9]);
-                multipart.addParam("experience", "" + str[10]);
-                multipart.addParam("email", "" + str[12]);
-                multipart.addParam("other_details", "" + str[11]);
-                multipart.addParam("fb_links", "" + str[13]);
-                multipart.addParam("youtube_links", "" + str[14]);
-                multipart.addParam("web_links",""+str[15]);
-                multipart.addParam("place",""+str[16]);
+                multipart.addParam("mobileno", "" + values[0]);
+                multipart.addParam("type", "" + values[1]);
+                multipart.addParam("category", "" + values[2]);
+                multipart.addParam("name", "" + values[3]);
+                multipart.addParam("address", "" + values[4]);
+                multipart.addParam("gender", "" + values[5]);
+                multipart.addParam("district", "" + values[6]);
+                multipart.addParam("city",""+values[7]);
+                multipart.addParam("is_education", "" + values[8]);
+                multipart.addParam("education", "" + values[9]);
+                multipart.addParam("experience", "" + values[10]);
+                multipart.addParam("email", "" + values[12]);
+                multipart.addParam("other_details", "" + values[11]);
+                multipart.addParam("fb_links", "" + values[13]);
+                multipart.addParam("youtube_links", "" + values[14]);
+                multipart.addParam("web_links",""+values[15]);
+                multipart.addParam("place",""+values[16]);
 
                 if (prefs.getString(Main_Reg2.this, "prigi_modes" + prefs.getString(Main_Reg2.this, "sytaria_type")).equals("edit_profile")) {
 
@@ -1064,14 +1064,14 @@ public class Main_Reg2 extends AppCompatActivity {
                     // unless the user removed the photo.
                     if (photoPath.length() > 5) {
                         System.out.println("result : str_img1" + photoPath.length());
-                        multipart.addFile("image", sourceFile1);
+                        multipart.addFile("image", photoFile);
                     } else {
                         multipart.addParam("image_string", photoState);
                     }
                     
                     if (otherPhotoPath.length() > 5) {
                         System.out.println("result : str_img2" + otherPhotoPath.length());
-                        multipart.addFile("other_image", sourceFile2);
+                        multipart.addFile("other_image", otherPhotoFile);
                     } else {
                         multipart.addParam("otherimage_string", otherPhotoState);
                     }
@@ -1081,12 +1081,12 @@ public class Main_Reg2 extends AppCompatActivity {
                     // left out.
                     if (photoPath.length() > 5) {
                         System.out.println("result : str_img1" + photoPath.length());
-                        multipart.addFile("image", sourceFile1);
+                        multipart.addFile("image", photoFile);
                     }
                     
                     if (otherPhotoPath.length() > 5) {
                         System.out.println("result : str_img2" + otherPhotoPath.length());
-                        multipart.addFile("other_image", sourceFile2);
+                        multipart.addFile("other_image", otherPhotoFile);
                     }
                 }
 
@@ -1114,14 +1114,14 @@ public class Main_Reg2 extends AppCompatActivity {
                 prefs.putString(Main_Reg2.this, "sytaria_reg_comp_status" + prefs.getString(Main_Reg2.this, "sytaria_type"), "Registration complete");
 
                 try {
-                    org.json.JSONArray jsonObject = new org.json.JSONArray(result);
+                    org.json.JSONArray jsonArray = new org.json.JSONArray(result);
 
                     // Every object writes the same keys, so with several objects the last one
                     // wins. All keys end in sytaria_type; for type "2" the name goes to
                     // "sytaria_reg_name2".
-                    for (int x = 0; x < jsonObject.length(); x++) {
+                    for (int x = 0; x < jsonArray.length(); x++) {
 
-                        org.json.JSONObject object = jsonObject.getJSONObject(x);
+                        org.json.JSONObject object = jsonArray.getJSONObject(x);
 
                         prefs.putString(Main_Reg2.this, "sytaria_reg_userid" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("userid"));
                         prefs.putString(Main_Reg2.this, "sytaria_reg_name" + prefs.getString(Main_Reg2.this, "sytaria_type"), object.getString("name"));
@@ -1188,7 +1188,7 @@ public class Main_Reg2 extends AppCompatActivity {
         }
     }
 
-    private boolean emailPrivider(String email) {
+    private boolean isValidEmail(String email) {
         Pattern pattern;
         Matcher matcher;
         String EMAIL_PATTERN = android.util.Patterns.EMAIL_ADDRESS.pattern();
@@ -1207,12 +1207,12 @@ public class Main_Reg2 extends AppCompatActivity {
 
         // The pref is read before finish. A value of 1 reopens sytaria_main after this screen
         // closes.
-        int num = prefs.getInt(Main_Reg2.this, "Progi_Reg_Click");
+        int regClick = prefs.getInt(Main_Reg2.this, "Progi_Reg_Click");
 
         finish();
 
         // The same rule applies to the toolbar home button below.
-        if (num == 1) {
+        if (regClick == 1) {
             startActivity(new Intent(Main_Reg2.this, sytaria_main.class));
         }
     }
@@ -1222,11 +1222,11 @@ public class Main_Reg2 extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
 
-                int num = prefs.getInt(Main_Reg2.this, "Progi_Reg_Click");
+                int regClick = prefs.getInt(Main_Reg2.this, "Progi_Reg_Click");
 
                 finish();
 
-                if (num == 1) {
+                if (regClick == 1) {
                     startActivity(new Intent(Main_Reg2.this, sytaria_main.class));
                 }
 
