@@ -42,9 +42,9 @@ public class Main_otpcheck extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AdInitializer.handle();
-        int Progi_Reg_Click= prefs.getInt(this,"Progi_Reg_Click");
+        int regClick= prefs.getInt(this,"Progi_Reg_Click");
         finish();
-        if(Progi_Reg_Click == 1) {
+        if(regClick == 1) {
             startActivity(new Intent(this, sytaria_main.class));
         }
     }
@@ -83,7 +83,7 @@ public class Main_otpcheck extends AppCompatActivity {
             }
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 resend_view.setText(String.valueOf(secondsLeft));
                 secondsLeft--;
             }
@@ -119,7 +119,7 @@ public class Main_otpcheck extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onTick(long arg0) {
+                        public void onTick(long millisUntilFinished) {
                             resend_view.setText(String.valueOf(secondsLeft));
                             secondsLeft--;
                         }
@@ -528,15 +528,15 @@ public class Main_otpcheck extends AppCompatActivity {
         public Object doInBackground(Object[] paramsArr) {
             String[] params = (String[]) paramsArr;
             String response;
-            HttpClient shc = new HttpClient();
+            HttpClient client = new HttpClient();
             ArrayList<HashMap<String, String>> parameters = new ArrayList();
-            HashMap<String, String> hashMap = new HashMap();
-            hashMap.put("action", "editmobile");
-            hashMap.put("newmobile", params[0]);
-            hashMap.put("type", params[1]);
-            hashMap.put("userid", params[2]);
-            parameters.add(hashMap);
-            response = shc.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            HashMap<String, String> paramMap = new HashMap();
+            paramMap.put("action", "editmobile");
+            paramMap.put("newmobile", params[0]);
+            paramMap.put("type", params[1]);
+            paramMap.put("userid", params[2]);
+            parameters.add(paramMap);
+            response = client.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
             System.out.println("response : " + response);
             return response;
         }
@@ -554,15 +554,15 @@ public class Main_otpcheck extends AppCompatActivity {
                     runOnUiThread(new NumberRegisteredTask(this));
                 } else {
                     try {
-                        JSONArray jarr = new JSONArray(result);
+                        JSONArray jsonArray = new JSONArray(result);
                         System.out.println("Update===" + result);
-                        JSONObject c = jarr.getJSONObject(0);
-                        prefs.putString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("status"));
+                        JSONObject reply = jsonArray.getJSONObject(0);
+                        prefs.putString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"), reply.getString("status"));
                         prefs.putString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")));
-                        prefs.putString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("otp"));
-                        prefs.putString(Main_otpcheck.this, "sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("userid"));
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                        prefs.putString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"), reply.getString("otp"));
+                        prefs.putString(Main_otpcheck.this, "sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"), reply.getString("userid"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         Utils.showToast(Main_otpcheck.this, "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
                     }
                 }
@@ -582,15 +582,15 @@ public class Main_otpcheck extends AppCompatActivity {
         public Object doInBackground(Object[] paramsArr) {
             String[] params = (String[]) paramsArr;
             String response;
-            HttpClient shc = new HttpClient();
+            HttpClient client = new HttpClient();
             ArrayList<HashMap<String, String>> parameters = new ArrayList();
-            HashMap<String, String> hashMap = new HashMap();
-            hashMap.put("action", "changed");
-            hashMap.put("newmobile", params[0]);
-            hashMap.put("type", params[1]);
-            hashMap.put("userid", params[2]);
-            parameters.add(hashMap);
-            response = shc.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            HashMap<String, String> paramMap = new HashMap();
+            paramMap.put("action", "changed");
+            paramMap.put("newmobile", params[0]);
+            paramMap.put("type", params[1]);
+            paramMap.put("userid", params[2]);
+            parameters.add(paramMap);
+            response = client.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
             System.out.println("response : " + response);
             return response;
         }
@@ -625,14 +625,14 @@ public class Main_otpcheck extends AppCompatActivity {
         public Object doInBackground(Object[] paramsArr) {
             String[] params = (String[]) paramsArr;
             String response;
-            HttpClient shc = new HttpClient();
+            HttpClient client = new HttpClient();
             ArrayList<HashMap<String, String>> parameters = new ArrayList();
-            HashMap<String, String> hashMap = new HashMap();
-            hashMap.put("action", "check_user");
-            hashMap.put("mobileno", params[0]);
-            hashMap.put("type", params[1]);
-            parameters.add(hashMap);
-            response = shc.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            HashMap<String, String> paramMap = new HashMap();
+            paramMap.put("action", "check_user");
+            paramMap.put("mobileno", params[0]);
+            paramMap.put("type", params[1]);
+            parameters.add(paramMap);
+            response = client.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
             System.out.println("response : " + response);
             return response;
         }
@@ -647,17 +647,17 @@ public class Main_otpcheck extends AppCompatActivity {
             }
             if (result != null) {
                 try {
-                    JSONArray jarr = new JSONArray(result);
+                    JSONArray jsonArray = new JSONArray(result);
                     System.out.println("Update===" + result);
-                    JSONObject c = jarr.getJSONObject(0);
-                    prefs.putString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("status"));
+                    JSONObject reply = jsonArray.getJSONObject(0);
+                    prefs.putString(Main_otpcheck.this, "sytaria_reg_status"+prefs.getString(Main_otpcheck.this,"sytaria_type"), reply.getString("status"));
                     prefs.putString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type"), prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")));
-                    prefs.putString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("otp"));
-                    prefs.putString(Main_otpcheck.this, "sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"), c.getString("userid"));
+                    prefs.putString(Main_otpcheck.this, "sytaria_reg_otp"+prefs.getString(Main_otpcheck.this,"sytaria_type"), reply.getString("otp"));
+                    prefs.putString(Main_otpcheck.this, "sytaria_reg_userid"+prefs.getString(Main_otpcheck.this,"sytaria_type"), reply.getString("userid"));
                     runOnUiThread(new OtpResentTask(this));
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
-                    System.out.println("Update=== JSONException "+e2);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    System.out.println("Update=== JSONException "+e);
                     Utils.showToast(Main_otpcheck.this, "कोई त्रुटि हुई है। कृपया पुन: प्रयास करें।");
                 }
             } else {
