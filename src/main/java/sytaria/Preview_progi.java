@@ -95,23 +95,23 @@ public class Preview_progi extends AppCompatActivity {
             // leads on to the permission flow.
             if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                final Dialog pdialog = new Dialog(Preview_progi.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-                pdialog.setContentView(R.layout.permission_dialog_layout);
-                TextView txt_div = (TextView) pdialog.findViewById(R.id.txtfd);
+                final Dialog permissionDialog = new Dialog(Preview_progi.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+                permissionDialog.setContentView(R.layout.permission_dialog_layout);
+                TextView txt_div = (TextView) permissionDialog.findViewById(R.id.txtfd);
                 txt_div.setBackgroundColor(Utils.getThemeColor());
-                TextView permission_ok = (TextView) pdialog.findViewById(R.id.permission_ok);
-                TextView tx = (TextView) pdialog.findViewById(R.id.txt);
+                TextView permission_ok = (TextView) permissionDialog.findViewById(R.id.permission_ok);
+                TextView messageText = (TextView) permissionDialog.findViewById(R.id.txt);
 
                 // "permission" == 2 is what onRequestPermissionsResult stores after a denial with
                 // "don't ask again". In that state the system prompt no longer appears, so the
                 // text sends the user to settings instead.
                 if (prefs.getInt(Preview_progi.this, "permission") == 2) {
-                    tx.setText("इस जानकारी को साझा करने के लिए सेटिंग्स में  storage permission - को allow देने की आवश्यकता है");}
+                    messageText.setText("इस जानकारी को साझा करने के लिए सेटिंग्स में  storage permission - को allow देने की आवश्यकता है");}
                 else{
-                    tx.setText("इस जानकारी को साझा करने के लिए निम्न अनुमतियों (permission) को अनुमति दें।");}
+                    messageText.setText("इस जानकारी को साझा करने के लिए निम्न अनुमतियों (permission) को अनुमति दें।");}
 
-                permission_ok.setOnClickListener(new PermissionDialogListener(Preview_progi.this,pdialog));
-                pdialog.show();
+                permission_ok.setOnClickListener(new PermissionDialogListener(Preview_progi.this,permissionDialog));
+                permissionDialog.show();
             }
             else{
                 shareView(mainLayout);
@@ -119,46 +119,46 @@ public class Preview_progi extends AppCompatActivity {
         }
 
         if (item.getItemId() == R.id.action_edit) {
-            final Dialog myDialog = new Dialog(Preview_progi.this);
-            myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            myDialog.setContentView(R.layout.report_dia);
-            myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            final EditText report1 = (EditText) myDialog.findViewById(R.id.report);
-            TextView report_txt = (TextView) myDialog.findViewById(R.id.report_txt);
-            LinearLayout ll1 = (LinearLayout) myDialog.findViewById(R.id.layoutBottom);
-            RelativeLayout ll2 = (RelativeLayout) myDialog.findViewById(R.id.rel_lay);
-            RelativeLayout ll3 = (RelativeLayout) myDialog.findViewById(R.id.top_lay);
+            final Dialog reportDialog = new Dialog(Preview_progi.this);
+            reportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            reportDialog.setContentView(R.layout.report_dia);
+            reportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            final EditText reportEdit = (EditText) reportDialog.findViewById(R.id.report);
+            TextView report_txt = (TextView) reportDialog.findViewById(R.id.report_txt);
+            LinearLayout bottomLayout = (LinearLayout) reportDialog.findViewById(R.id.layoutBottom);
+            RelativeLayout relLayout = (RelativeLayout) reportDialog.findViewById(R.id.rel_lay);
+            RelativeLayout topLayout = (RelativeLayout) reportDialog.findViewById(R.id.top_lay);
             report_txt.setText("" + getResources().getString(R.string.rprt));
-            report1.setHint("" + getResources().getString(R.string.feed_back));
+            reportEdit.setHint("" + getResources().getString(R.string.feed_back));
 
-            Button send = (Button) myDialog.findViewById(R.id.send);
-            RadioGroup radioGroup = (RadioGroup) myDialog.findViewById(R.id.report_group);
-            RadioButton reportbtn4 = (RadioButton) myDialog.findViewById(R.id.reportbtn4);
-            RadioButton reportbtn3 = (RadioButton) myDialog.findViewById(R.id.reportbtn3);
-            RadioButton reportbtn2 = (RadioButton) myDialog.findViewById(R.id.reportbtn2);
-            RadioButton reportbtn1 = (RadioButton) myDialog.findViewById(R.id.reportbtn1);
-            RadioButton reportbtn5 = (RadioButton) myDialog.findViewById(R.id.reportbtn5);
-            ImageView close_btn = (ImageView) myDialog.findViewById(R.id.close_btn);
-            close_btn.setOnClickListener(new DismissClickListener(Preview_progi.this,myDialog));
+            Button send = (Button) reportDialog.findViewById(R.id.send);
+            RadioGroup radioGroup = (RadioGroup) reportDialog.findViewById(R.id.report_group);
+            RadioButton reportbtn4 = (RadioButton) reportDialog.findViewById(R.id.reportbtn4);
+            RadioButton reportbtn3 = (RadioButton) reportDialog.findViewById(R.id.reportbtn3);
+            RadioButton reportbtn2 = (RadioButton) reportDialog.findViewById(R.id.reportbtn2);
+            RadioButton reportbtn1 = (RadioButton) reportDialog.findViewById(R.id.reportbtn1);
+            RadioButton reportbtn5 = (RadioButton) reportDialog.findViewById(R.id.reportbtn5);
+            ImageView close_btn = (ImageView) reportDialog.findViewById(R.id.close_btn);
+            close_btn.setOnClickListener(new DismissClickListener(Preview_progi.this,reportDialog));
             reportbtn4.setVisibility(View.GONE);
             reportbtn3.setVisibility(View.GONE);
-            report1.setVisibility(View.GONE);
+            reportEdit.setVisibility(View.GONE);
 
-            ll1.setBackgroundColor(Color.WHITE);
-            ll2.setBackgroundColor(Color.WHITE);
+            bottomLayout.setBackgroundColor(Color.WHITE);
+            relLayout.setBackgroundColor(Color.WHITE);
             reportbtn1.setTextColor(Color.BLACK);
             reportbtn2.setTextColor(Color.BLACK);
             reportbtn5.setTextColor(Color.BLACK);
-            report1.setTextColor(Color.BLACK);
+            reportEdit.setTextColor(Color.BLACK);
             reportbtn1.setText("फोन नंबर गलत है");
             reportbtn2.setText("सारी जानकारी गलत है");
             reportbtn5.setText("अन्य");
-            report1.setBackgroundResource(R.drawable.edit_bg);
-            ll3.setBackgroundColor(Utils.getThemeColor());
+            reportEdit.setBackgroundResource(R.drawable.edit_bg);
+            topLayout.setBackgroundColor(Utils.getThemeColor());
 
-            radioGroup.setOnCheckedChangeListener(new OtherVisibilityListener(Preview_progi.this,report1));
-            send.setOnClickListener(new SubmitClickListener(Preview_progi.this,radioGroup,myDialog,report1));
-            myDialog.show();
+            radioGroup.setOnCheckedChangeListener(new OtherVisibilityListener(Preview_progi.this,reportEdit));
+            send.setOnClickListener(new SubmitClickListener(Preview_progi.this,radioGroup,reportDialog,reportEdit));
+            reportDialog.show();
 
         }
 
@@ -166,11 +166,11 @@ public class Preview_progi extends AppCompatActivity {
         // matching row it inserts one and shows the filled icon; with a match it deletes the row
         // and shows the empty icon.
         if (item.getItemId() == R.id.action_fav) {
-            Cursor dsc = null;
+            Cursor cursor = null;
             try {
-                dsc = mydatabase.rawQuery("select * from sytaria_saved where id = ? and types = ?",
+                cursor = mydatabase.rawQuery("select * from sytaria_saved where id = ? and types = ?",
                         new String[]{String.valueOf(prefs.getString(this, "item_type_id")), String.valueOf(prefs.getString(this, "sytaria_type"))});
-                if (dsc.getCount() == 0)
+                if (cursor.getCount() == 0)
                 {
                     mydatabase.execSQL("INSERT INTO sytaria_saved (id,types) values (?,?);",
                             new Object[]{String.valueOf(prefs.getString(this, "item_type_id")), String.valueOf(prefs.getString(this, "sytaria_type"))});
@@ -189,7 +189,7 @@ public class Preview_progi extends AppCompatActivity {
             } catch (SQLException e) {
                 e.printStackTrace();
             } finally {
-                if (dsc != null) dsc.close();
+                if (cursor != null) cursor.close();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -207,34 +207,34 @@ public class Preview_progi extends AppCompatActivity {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas c = new Canvas(b);
-                view.draw(c);
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                view.draw(canvas);
                 String path = Environment.getExternalStorageDirectory().toString();
-                OutputStream fout = null;
-                File imageFile = new File(path + "/Acmesoft/Hindi Calendar");
-                imageFile.mkdirs();
+                OutputStream out = null;
+                File imageDir = new File(path + "/Acmesoft/Hindi Calendar");
+                imageDir.mkdirs();
                 // The same file name is used on every share, so any earlier image is deleted and
                 // replaced.
-                File pdfFile = new File(imageFile, "Image-progi.jpg");
-                if (pdfFile.exists()) {
-                    pdfFile.delete();
+                File imageFile = new File(imageDir, "Image-progi.jpg");
+                if (imageFile.exists()) {
+                    imageFile.delete();
                 }
 
                 try {
-                    fout = new FileOutputStream(pdfFile);
-                    b.compress(Bitmap.CompressFormat.JPEG, 90, fout);
-                    fout.flush();
-                    fout.close();
+                    out = new FileOutputStream(imageFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                    out.close();
 
-                    if (pdfFile.exists()) {
+                    if (imageFile.exists()) {
                         String title = prefs.getString(Preview_progi.this, "fess_title") + "";
-                        Uri image = Uri.fromFile(pdfFile);
+                        Uri imageUri = Uri.fromFile(imageFile);
 
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.setType("image/*");
-                        sharingIntent.putExtra(Intent.EXTRA_STREAM, image);
+                        sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Hindi Calendar 2021");
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,"हिंदी कैलेंडर के माध्यम से साझा की गई " + title +
                                 " जानकारी । डाउनलोड करने के लिए : https://acmesoft.example/download"+"\n\n"+"अधिक जानकारी के लिए : "+ shareUrl);
@@ -246,7 +246,7 @@ public class Preview_progi extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        if (fout != null) fout.close();
+                        if (out != null) out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -391,18 +391,18 @@ public class Preview_progi extends AppCompatActivity {
 
         // Sets the initial favourite icon from the same (id, types) lookup the toggle uses, so
         // both agree on what "saved" means.
-        Cursor dsc = null;
+        Cursor cursor = null;
         try {
-            dsc = mydatabase.rawQuery("select * from sytaria_saved where  id = ? and types = ?",
+            cursor = mydatabase.rawQuery("select * from sytaria_saved where  id = ? and types = ?",
                     new String[]{String.valueOf(prefs.getString(this, "item_type_id")), String.valueOf(prefs.getString(this, "sytaria_type"))});
-            if (dsc.getCount() == 0)
+            if (cursor.getCount() == 0)
                 item_fav.setIcon(R.drawable.un_fav_iconn);
             else
                 item_fav.setIcon(R.drawable.fav_iconn);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (dsc != null) dsc.close();
+            if (cursor != null) cursor.close();
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -482,8 +482,8 @@ public class Preview_progi extends AppCompatActivity {
                         prefs.putString(Preview_progi.this, "imageurl", imageUrl);
 
                         prefs.putInt(Preview_progi.this, "image_poss_val", position);
-                        Intent qrk = new Intent(Preview_progi.this, Activity_slider.class);
-                        startActivity(qrk);
+                        Intent intent = new Intent(Preview_progi.this, Activity_slider.class);
+                        startActivity(intent);
                     } else {
                         Utils.showToast(Preview_progi.this, "कोई फोटो नहीं है");
 
@@ -541,23 +541,23 @@ public class Preview_progi extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] params) {
-            HttpClient sh = new HttpClient();
-            ArrayList<HashMap<String, String>> nameValuePairs = new ArrayList<>();
-            HashMap<String, String> nameValuePairs2;
-            nameValuePairs2 = new HashMap<>();
-            nameValuePairs2.put("action", "feedback");
-            nameValuePairs2.put("rating", "");
-            nameValuePairs2.put("userid", params[0] + "");
-            nameValuePairs2.put("type", params[1] + "");
-            nameValuePairs2.put("queres", params[2] + "");
-            nameValuePairs2.put("aid", params[3] + "");
-            nameValuePairs.add(nameValuePairs2);
+            HttpClient client = new HttpClient();
+            ArrayList<HashMap<String, String>> paramList = new ArrayList<>();
+            HashMap<String, String> paramMap;
+            paramMap = new HashMap<>();
+            paramMap.put("action", "feedback");
+            paramMap.put("rating", "");
+            paramMap.put("userid", params[0] + "");
+            paramMap.put("type", params[1] + "");
+            paramMap.put("queres", params[2] + "");
+            paramMap.put("aid", params[3] + "");
+            paramList.add(paramMap);
 
             String url = "https://www.acmesoft.example/hindicalendar/services/api/data.php";
-            String regId;
-            regId = sh.sendRequest(url, nameValuePairs);
+            String response;
+            response = client.sendRequest(url, paramList);
             // Concatenation means a null response comes back as "null" rather than null.
-            return "" + regId;
+            return "" + response;
         }
 
         @Override
