@@ -52,9 +52,9 @@ public class num_reg extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AdInitializer.showAd();
-        int i = prefs.getInt(num_reg.this, "Progi_Reg_Click");
+        int regClick = prefs.getInt(num_reg.this, "Progi_Reg_Click");
         finish();
-        if (i == 1) {
+        if (regClick == 1) {
             Intent intent = new Intent(num_reg.this, sytaria_main.class);
             startActivity(intent);
         }
@@ -195,8 +195,8 @@ public class num_reg extends AppCompatActivity {
                     textview.setVisibility(View.GONE);
                     bottom_lay.setVisibility(View.GONE);
 
-                    final AppCompatCheckBox tc_chcek = (AppCompatCheckBox) dialog.findViewById(R.id.tc_chcek);
-                    tc_chcek.setVisibility(View.VISIBLE);
+                    final AppCompatCheckBox dialogCheck = (AppCompatCheckBox) dialog.findViewById(R.id.tc_chcek);
+                    dialogCheck.setVisibility(View.VISIBLE);
                     webb.setOnLongClickListener(new LongClickBlocker(num_reg.this));
                     webb.setWebViewClient(new ProgressWebViewClient(num_reg.this,bottom_lay));
 
@@ -208,7 +208,7 @@ public class num_reg extends AppCompatActivity {
 
                     btnSend.setOnClickListener(new DialogCloseListener(num_reg.this, dialog));
 
-                    dialog.setOnDismissListener(new DialogDismissCheckSync(num_reg.this, tc_chcek));
+                    dialog.setOnDismissListener(new DialogDismissCheckSync(num_reg.this, dialogCheck));
                     if (!isFinishing()) {
                         dialog.show();
                     }
@@ -248,18 +248,16 @@ public class num_reg extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] s = (String[]) objects;
+            String[] args = (String[]) objects;
             HttpClient httpClient = new HttpClient();
             ArrayList<HashMap<String, String>> params = new ArrayList<>();
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "editmobile");
-            map.put("newmobile", s[0]);
-            map.put("type", s[1]);
-            map.put("userid", s[2]);
+            map.put("newmobile", args[0]);
+            map.put("type", args[1]);
+            map.put("userid", args[2]);
             params.add(map);
-            String respo = httpClient.postRequest("https://www.appsite.example/hindicalendar/services/api/data.php", params);
-
-            return respo;
+            return httpClient.postRequest("https://www.appsite.example/hindicalendar/services/api/data.php", params);
         }
 
         @Override
@@ -272,10 +270,10 @@ public class num_reg extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String responce = (String) o;
-            if (responce != null) {
+            String response = (String) o;
+            if (response != null) {
 
-                String res = responce.replaceAll("\"", "");
+                String res = response.replaceAll("\"", "");
                 if (res.contains("status:exits")) {
                     // Number already registered
                     runOnUiThread(new NumberRegisteredToast(this));
@@ -283,7 +281,7 @@ public class num_reg extends AppCompatActivity {
                 } else {
 
                     try {
-                        JSONArray jsonArray = new JSONArray(responce);
+                        JSONArray jsonArray = new JSONArray(response);
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
 
 
@@ -318,17 +316,15 @@ public class num_reg extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] s = (String[]) objects;
+            String[] args = (String[]) objects;
             HttpClient httpClient = new HttpClient();
             ArrayList<HashMap<String, String>> params = new ArrayList<>();
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "check_user");
-            map.put("mobileno", s[0]);
-            map.put("type", s[1]);
+            map.put("mobileno", args[0]);
+            map.put("type", args[1]);
             params.add(map);
-            String respo = httpClient.postRequest("https://www.appsite.example/hindicalendar/services/api/data.php", params);
-
-            return respo;
+            return httpClient.postRequest("https://www.appsite.example/hindicalendar/services/api/data.php", params);
         }
 
         @Override
@@ -341,11 +337,11 @@ public class num_reg extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String responce = (String) o;
-            if (responce != null) {
+            String response = (String) o;
+            if (response != null) {
 
                 try {
-                    JSONArray jsonArray = new JSONArray(responce);
+                    JSONArray jsonArray = new JSONArray(response);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
 
