@@ -63,14 +63,14 @@ public class service_dia_fun extends AppCompatActivity {
         services = new ArrayList<>();
 
         // Widgets
-        RecyclerView lv = findViewById(R.id.listt);
+        RecyclerView serviceGrid = findViewById(R.id.listt);
 
         RelativeLayout title_lay = findViewById(R.id.tit_lay);
         TextView title_name = findViewById(R.id.textView1);
 
         ServiceAdapter adapter = new ServiceAdapter(this, services);
-        lv.setLayoutManager(new GridLayoutManager(this, 2));
-        lv.setAdapter(adapter);
+        serviceGrid.setLayoutManager(new GridLayoutManager(this, 2));
+        serviceGrid.setAdapter(adapter);
 
         // Click events
         ((Button) findViewById(R.id.close_but)).setOnClickListener(new View.OnClickListener() {
@@ -171,8 +171,7 @@ public class service_dia_fun extends AppCompatActivity {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item1, parent, false);
-            RecyclerView.ViewHolder holder = new ServiceViewHolder(view);
-            return holder;
+            return new ServiceViewHolder(view);
         }
 
 
