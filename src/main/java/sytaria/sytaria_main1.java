@@ -65,15 +65,15 @@ public class sytaria_main1 extends AppCompatActivity {
 
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.Tab gStack) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab gStack) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabSelected(TabLayout.Tab gStack) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 loadFragment();
             }
         };
@@ -94,10 +94,10 @@ public class sytaria_main1 extends AppCompatActivity {
     public void loadFragment() {
         container.removeAllViews();
         try {
-            ProgiListFragment current_dates2 = new ProgiListFragment();
-            FragmentTransaction clear2 = getSupportFragmentManager().beginTransaction();
-            clear2.replace(R.id.container, current_dates2);
-            clear2.commit();
+            ProgiListFragment fragment = new ProgiListFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
