@@ -29,8 +29,6 @@ public class Preview_progi1 extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         this.setContentView(R.layout.web_lay2);
         WebView web = (WebView) findViewById(R.id.web);
-        String action = getIntent().getAction();
-        String data = getIntent().getDataString();
 
         Uri myUri = getIntent().getData();
         web.getSettings().setJavaScriptEnabled(true);
@@ -104,7 +102,7 @@ public class Preview_progi1 extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this,MainActivity.class);
             finish();
             startActivity(intent);
