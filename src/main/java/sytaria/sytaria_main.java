@@ -63,12 +63,12 @@ public class sytaria_main extends AppCompatActivity {
 	public static ArrayList<HashMap<String, String>> savedItems = new ArrayList<HashMap<String, String>>();
 
 	/**
-	 * Static and shared across instances; opening the profile position in u_tab resets it to 0.
+	 * Static and shared across instances; opening the profile position in showTab resets it to 0.
 	 */
 	public static int filterState = 0;
 	public PrefsHelper pref = new PrefsHelper();
 	// one-time flags: dashboard shown on create, profile tab opened on resume
-	public int tab_list_frist_time=0, user_info=0;
+	public int dashboardLoaded=0, profileTabOpened=0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -98,18 +98,18 @@ public class sytaria_main extends AppCompatActivity {
 		// "sytaria_reg_info" flag is still 0; both conditions use the same type suffix.
 		if (!pref.getString(this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")
 				&& pref.getInt(sytaria_main.this, StringHelper.builderOf("sytaria_reg_info").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()) == 0) {
-			final Dialog dialog_mode = new Dialog(sytaria_main.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+			final Dialog infoDialog = new Dialog(sytaria_main.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
 			// Setting dialogview
-			dialog_mode.setContentView(R.layout.info_dia);
+			infoDialog.setContentView(R.layout.info_dia);
 			// Not cancelable, so Register or Close is the only way out.
-			dialog_mode.setCancelable(false);
+			infoDialog.setCancelable(false);
 
-			AppCompatButton bt = (AppCompatButton) dialog_mode.findViewById(R.id.btnSend);
-			AppCompatButton bt1 = (AppCompatButton) dialog_mode.findViewById(R.id.btncancel);
-			AppCompatTextView editText = (AppCompatTextView) dialog_mode.findViewById(R.id.textt);
-			AppCompatTextView title = (AppCompatTextView) dialog_mode.findViewById(R.id.textView1);
-			CardView cancel_card = (CardView) dialog_mode.findViewById(R.id.cancel_card);
-			CardView ok_card = (CardView) dialog_mode.findViewById(R.id.ok_card);
+			AppCompatButton registerButton = (AppCompatButton) infoDialog.findViewById(R.id.btnSend);
+			AppCompatButton closeButton = (AppCompatButton) infoDialog.findViewById(R.id.btncancel);
+			AppCompatTextView messageText = (AppCompatTextView) infoDialog.findViewById(R.id.textt);
+			AppCompatTextView title = (AppCompatTextView) infoDialog.findViewById(R.id.textView1);
+			CardView cancel_card = (CardView) infoDialog.findViewById(R.id.cancel_card);
+			CardView ok_card = (CardView) infoDialog.findViewById(R.id.ok_card);
 			cancel_card.setCardBackgroundColor(Utils.getBarColor());
 			ok_card.setCardBackgroundColor(Utils.getBarColor());
 			title.setBackgroundColor(Utils.getBarColor());
@@ -118,25 +118,25 @@ public class sytaria_main extends AppCompatActivity {
 			// even if the activity is finishing and it is never shown.
 			pref.putInt(sytaria_main.this, StringHelper.builderOf("sytaria_reg_info").append(pref.getString(sytaria_main.this, "sytaria_type")).toString(), 1);
 
-			bt.setText("Register");
-			bt1.setText("Close");
+			registerButton.setText("Register");
+			closeButton.setText("Close");
 			// Only types "1" to "4" get a message; any other type keeps the layout's default text.
 			if (pref.getString(sytaria_main.this, "sytaria_type").equals("1")) {
-				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+				messageText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
 			} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("2")) {
-				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+				messageText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
 			} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("3")) {
-				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930  \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+				messageText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930  \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0935\u093e\u0938\u094d\u0924\u0941 \u0938\u0932\u093e\u0939\u0915\u093e\u0930 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
 			} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("4")) {
-				editText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
+				messageText.setText("\u092f\u0939 \u0905\u0928\u0941\u092d\u093e\u0917 \u0915\u0947\u0935\u0932 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0935\u093f\u0935\u0930\u0923 \u0926\u093f\u0916\u093e\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0939\u0948\u0964 \u0907\u0938\u0938\u0947 \u0939\u094b\u0928\u0947 \u0935\u093e\u0932\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0915\u0947 \u0932\u093f\u090f \u0909\u0926\u092f\u0935\u0928 \u0915\u0902\u092a\u0928\u0940 \u0915\u093f\u0938\u0940 \u092d\u0940 \u0924\u0930\u0939 \u0938\u0947 \u0909\u0924\u094d\u0924\u0930\u0926\u093e\u092f\u0940 \u0928\u0939\u0940\u0902 \u0939\u094b\u0917\u093e\u0964\n\n\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Register \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
 			}
-			bt.setOnClickListener(new RegisterOrFeedbackClickListener(sytaria_main.this,dialog_mode,0));
+			registerButton.setOnClickListener(new RegisterOrFeedbackClickListener(sytaria_main.this,infoDialog,0));
 
-			bt1.setOnClickListener(new MainDialogCloseListener(sytaria_main.this,dialog_mode));
+			closeButton.setOnClickListener(new MainDialogCloseListener(sytaria_main.this,infoDialog));
 
 			// Showing a dialog on a finishing activity can fail with a window token error.
 			if (!isFinishing()) {
-				dialog_mode.show();
+				infoDialog.show();
 			}
 		}
 		tabs = (TabLayout) findViewById(R.id.tabs);
@@ -144,7 +144,7 @@ public class sytaria_main extends AppCompatActivity {
 
 		tabs.setBackgroundColor(Utils.getBarColor());
 
-		// u_tab treats 0 as the dashboard and 1 as the profile. Any value it receives from the
+		// showTab treats 0 as the dashboard and 1 as the profile. Any value it receives from the
 		// listener below is interpreted that way.
 		TabLayout.Tab infoTab = tabs.newTab();
 		infoTab.setText("\u091c\u093e\u0928\u0915\u093e\u0930\u093f\u092f\u093e\u0902");
@@ -157,11 +157,11 @@ public class sytaria_main extends AppCompatActivity {
 		// Reset on every create, so no value from an earlier session carries over.
 		pref.putInt(sytaria_main.this, "Progi_Reg_Click",0);
 		// An unregistered user gets the dashboard loaded directly through the fallback branch of
-		// u_tab. A registered user gets no fragment here; onResume handles that case.
+		// showTab. A registered user gets no fragment here; onResume handles that case.
 		if (!pref.getString(this, StringHelper.builderOf("sytaria_reg_comp_status").append(pref.getString(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete") &&
-				tab_list_frist_time == 0) {
-			tab_list_frist_time = 1;
-			u_tab(-1);
+				dashboardLoaded == 0) {
+			dashboardLoaded = 1;
+			showTab(-1);
 
 		}
 		// Only onTabSelected reacts. It clears the static tab to 0 before swapping the content.
@@ -179,7 +179,7 @@ public class sytaria_main extends AppCompatActivity {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
 				sytaria_main.lastTabIndex = 0;
-				u_tab(tab.getPosition());
+				showTab(tab.getPosition());
 
 
 			}
@@ -194,7 +194,7 @@ public class sytaria_main extends AppCompatActivity {
 	 * first. If a transaction throws, the exception is only printed and the container can stay
 	 * empty.
 	 */
-	public void u_tab(final int position) {
+	public void showTab(final int position) {
 		frame.removeAllViews();
 
 		try {
@@ -208,7 +208,7 @@ public class sytaria_main extends AppCompatActivity {
 				FragmentTransaction replaceTransaction = getSupportFragmentManager().beginTransaction();
 				replaceTransaction.replace(R.id.container, dashFrag, dashFrag.toString());
 				replaceTransaction.commit();
-				// menu is null until onCreateOptionsMenu has run, e.g. for the u_tab(-1) call made
+				// menu is null until onCreateOptionsMenu has run, e.g. for the showTab(-1) call made
 				// from onCreate. In that case visibility comes from onCreateOptionsMenu instead.
 				if (menu != null) {
 					MenuItem fltr = menu.findItem(R.id.action_filter);
@@ -219,9 +219,9 @@ public class sytaria_main extends AppCompatActivity {
 
 			} else if (position == 1) {
 				filterState = 0;
-				Fragment pro = new ProfileFragment();
+				Fragment profileFragment = new ProfileFragment();
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.replace(R.id.container, pro);
+				transaction.replace(R.id.container, profileFragment);
 				transaction.commit();
 				if (menu != null) {
 					MenuItem fltr = menu.findItem(R.id.action_filter);
@@ -253,7 +253,7 @@ public class sytaria_main extends AppCompatActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Kept so u_tab and onResume can toggle items after the menu exists.
+		// Kept so showTab and onResume can toggle items after the menu exists.
 		this.menu = menu;
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.dash_menu, menu);
@@ -301,24 +301,21 @@ public class sytaria_main extends AppCompatActivity {
 
 				// Translucent full-screen theme; the window is then stretched to match parent in
 				// both directions.
-				final Dialog dia = new Dialog(sytaria_main.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-				dia.setContentView(R.layout.nodate_dia);
+				final Dialog registerDialog = new Dialog(sytaria_main.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+				registerDialog.setContentView(R.layout.nodate_dia);
 
-				Window window = dia.getWindow();
+				Window window = registerDialog.getWindow();
 				window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-				Button btnSet = (Button) dia.findViewById(R.id.btnSet);
-				Button btnok = (Button) dia.findViewById(R.id.btnok);
-				// The variable names are swapped relative to their view ids. Both views are hidden
-				// below, so only the background colour applied to head_txt depends on which one it
-				// is.
-				AppCompatTextView head_txt = (AppCompatTextView) dia.findViewById(R.id.head_txt1);
-				AppCompatTextView head_txt1 = (AppCompatTextView) dia.findViewById(R.id.head_txt);
-				AppCompatTextView messageTxt = (AppCompatTextView) dia.findViewById(R.id.editText1);
+				Button btnSet = (Button) registerDialog.findViewById(R.id.btnSet);
+				Button btnok = (Button) registerDialog.findViewById(R.id.btnok);
+				AppCompatTextView head_txt1 = (AppCompatTextView) registerDialog.findViewById(R.id.head_txt1);
+				AppCompatTextView head_txt = (AppCompatTextView) registerDialog.findViewById(R.id.head_txt);
+				AppCompatTextView messageTxt = (AppCompatTextView) registerDialog.findViewById(R.id.editText1);
 				btnSet.setText("Ok");
 				btnok.setText("Close");
-				head_txt1.setVisibility(View.GONE);
 				head_txt.setVisibility(View.GONE);
+				head_txt1.setVisibility(View.GONE);
 				if (pref.getString(sytaria_main.this, "sytaria_type").equals("1")) {
 					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u091c\u094d\u092f\u094b\u0924\u093f\u0937\u0940 \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
 				} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("2")) {
@@ -330,30 +327,30 @@ public class sytaria_main extends AppCompatActivity {
 				}
 				btnSet.setBackgroundColor(Utils.getBarColor());
 				btnok.setBackgroundColor(Utils.getBarColor());
-				head_txt.setBackgroundColor(Utils.getBarColor());
+				head_txt1.setBackgroundColor(Utils.getBarColor());
 
 				btnSet.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (Utils.isNetworkAvailable(sytaria_main.this)) {
 
-							Intent i = new Intent(sytaria_main.this, num_reg.class);
-							startActivity(i);
+							Intent intent = new Intent(sytaria_main.this, num_reg.class);
+							startActivity(intent);
 
 						} else {
 							Utils.showToast(sytaria_main.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
 						}
 						// Dismissed whether or not the registration screen was started.
-						dia.dismiss();
+						registerDialog.dismiss();
 					}
 				});
 				btnok.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dia.dismiss();
+						registerDialog.dismiss();
 					}
 				});
-				dia.show();
+				registerDialog.show();
 
 			} else {
 				Utils.showToast(sytaria_main.this, "Already registered.");
@@ -394,8 +391,8 @@ public class sytaria_main extends AppCompatActivity {
 
 			// Runs at most once per activity instance: the tabs are revealed and filter and
 			// favourites are hidden. Later resumes leave the current tab alone.
-			if(user_info == 0) {
-				user_info = 1;
+			if(profileTabOpened == 0) {
+				profileTabOpened = 1;
 				tabs.setVisibility(View.VISIBLE);
 				tabs.getTabAt(1).select();
 				if (menu != null) {
