@@ -292,8 +292,8 @@ public class Main_Reg2 extends AppCompatActivity {
         // 203 matches the request code passed in startImageCrop.
         if (requestCode == 203) {
             CropImageView.CropResult result = data != null ? (ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            // -1 is Activity.RESULT_OK; the 204 branch below handles a failed crop.
-            if (resultCode == -1) {
+            // The 204 branch below handles a failed crop.
+            if (resultCode == RESULT_OK) {
                 String sourcePath = result.getUri().getPath();
                 File dir = new File(Environment.getExternalStorageDirectory().toString() + "/Examplesoft/Hindi Calendar/");
                 dir.mkdirs();
@@ -764,7 +764,7 @@ public class Main_Reg2 extends AppCompatActivity {
 
                         Dialog dialog = new Dialog(Main_Reg2.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                         dialog.setContentView(R.layout.nodate_dia);
-                        dialog.getWindow().setLayout(-1, -1);
+                        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                         // In this layout btnSet is the confirm button and btnok the cancel button.
                         Button btnOk = (Button) dialog.findViewById(R.id.btnSet);
@@ -848,7 +848,7 @@ public class Main_Reg2 extends AppCompatActivity {
     public void showRemovePhotoDialog(final int type) {
         final Dialog dialog = new Dialog(Main_Reg2.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.nodate_dia);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         Button btnOk = (Button) dialog.findViewById(R.id.btnSet);
         Button btnCancel = (Button) dialog.findViewById(R.id.btnok);
         TextView head_txt = (AppCompatTextView) dialog.findViewById(R.id.head_txt);
@@ -893,7 +893,7 @@ public class Main_Reg2 extends AppCompatActivity {
      * otherwise it stays. A missing file is ignored.
      */
     public void deleteUserImage(int photoNumber) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     File oldfile = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Hindi Calendar/user_image_" + photoNumber + ".jpg");
@@ -936,7 +936,7 @@ public class Main_Reg2 extends AppCompatActivity {
      * to the app's settings page instead of requesting again.
      */
     public void requestPhotoPicker() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 final Dialog dialog = new Dialog(Main_Reg2.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);

@@ -93,7 +93,7 @@ public class Preview_progi extends AppCompatActivity {
             // Runtime storage permission only exists from API 23. Below that, or once granted, the
             // view is shared at once. Otherwise an explanation dialog is shown, and its button
             // leads on to the permission flow.
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 final Dialog permissionDialog = new Dialog(Preview_progi.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                 permissionDialog.setContentView(R.layout.permission_dialog_layout);
