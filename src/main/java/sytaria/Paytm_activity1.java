@@ -37,12 +37,12 @@ public class Paytm_activity1 extends AppCompatActivity {
 
         // A stored value of 1 means the user came here from registration, so leaving must reopen
         // sytaria_main instead of falling back to the previous screen.
-        int Progi_Reg_Click = prefStore.getInt(Paytm_activity1.this, "Progi_Reg_Click");
+        int regClick = prefStore.getInt(Paytm_activity1.this, "Progi_Reg_Click");
 
         // finish() only marks the activity for closing, so the startActivity below still runs from
         // this context.
         finish();
-        if (Progi_Reg_Click == 1) {
+        if (regClick == 1) {
             startActivity(new Intent(Paytm_activity1.this, sytaria_main.class));
         }
     }
@@ -135,8 +135,8 @@ public class Paytm_activity1 extends AppCompatActivity {
     public class PaymentBridge {
         public Context context;
 
-        public PaymentBridge(Paytm_activity1 c) {
-            this.context = c;
+        public PaymentBridge(Paytm_activity1 activity) {
+            this.context = activity;
         }
 
         /**
