@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements
     public TextView dateText, slideYear, dayText, quoteText;
     public AppInitializer dbHelper;
     public String yearLabel = "";
-    public SQLiteDatabase database, database1;
+    public SQLiteDatabase database, savedDatabase;
     public static LinearLayout adContainer;
 
     //**************************Native Banner********************************//
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements
         dbHelper = new AppInitializer(MainActivity.this);
         database = this.openOrCreateDatabase("myDB",
                 MODE_PRIVATE, null);
-        database1 = this.openOrCreateDatabase("myDB1",
+        savedDatabase = this.openOrCreateDatabase("myDB1",
                 MODE_PRIVATE, null);
 
         database.execSQL("CREATE TABLE IF NOT EXISTS " + "noti_cal"
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements
 
         database.execSQL("CREATE TABLE IF NOT EXISTS notify_mark (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer);");
         database.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
-        database1.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
+        savedDatabase.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
@@ -259,44 +259,44 @@ public class MainActivity extends AppCompatActivity implements
 
         if (Utils.isNetworkAvailable(this)) {
             final int placeholderResId = R.drawable.ic_refreshing;
-            GlideRequest<Drawable> request = GlideApp.with(MainActivity.this).asDrawable();
-            request.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Image1.webp");
+            GlideRequest<Drawable> firstImageRequest = GlideApp.with(MainActivity.this).asDrawable();
+            firstImageRequest.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Image1.webp");
             // The banner layout is shown only when its image loads and hidden on failure;
             // returning false lets Glide still set the placeholder or image on the target.
-            request.placeholder(placeholderResId).listener(new RequestListener<Drawable>() {
+            firstImageRequest.placeholder(placeholderResId).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    (firstBannerLayout).setVisibility(View.VISIBLE);
+                    firstBannerLayout.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    (firstBannerLayout).setVisibility(View.GONE);
+                    firstBannerLayout.setVisibility(View.GONE);
                     return false;
                 }
             }).into(hcImage1);
 
-            GlideRequest<Drawable> request1 = GlideApp.with(MainActivity.this).asDrawable();
-            request1.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Text1.webp");
-            request1.into(hcText1);
+            GlideRequest<Drawable> firstTextRequest = GlideApp.with(MainActivity.this).asDrawable();
+            firstTextRequest.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Text1.webp");
+            firstTextRequest.into(hcText1);
 
-            GlideRequest<Drawable> request2 = GlideApp.with(MainActivity.this).asDrawable();
-            request2.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Text2.webp");
-            request2.into(hcText2);
+            GlideRequest<Drawable> secondTextRequest = GlideApp.with(MainActivity.this).asDrawable();
+            secondTextRequest.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Text2.webp");
+            secondTextRequest.into(hcText2);
 
-            GlideRequest<Drawable> request3 = GlideApp.with(MainActivity.this).asDrawable();
-            request3.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Image2.webp");
-            request3.placeholder(placeholderResId).listener(new RequestListener<Drawable>() {
+            GlideRequest<Drawable> secondImageRequest = GlideApp.with(MainActivity.this).asDrawable();
+            secondImageRequest.load("https://buttons-bucket.example/Hindi_Calendar_2/HC2_Image2.webp");
+            secondImageRequest.placeholder(placeholderResId).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    (secondBannerLayout).setVisibility(View.VISIBLE);
+                    secondBannerLayout.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    (secondBannerLayout).setVisibility(View.GONE);
+                    secondBannerLayout.setVisibility(View.GONE);
                     return false;
                 }
             }).into(hcImage2);
@@ -308,21 +308,21 @@ public class MainActivity extends AppCompatActivity implements
 
         notiButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
-                Intent i = new Intent(MainActivity.this, Noti_Fragment.class);
-                startActivity(i);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, Noti_Fragment.class);
+                startActivity(intent);
             }
         });
         notiTextButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
-                Intent i = new Intent(MainActivity.this, Noti_Fragment.class);
-                startActivity(i);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, Noti_Fragment.class);
+                startActivity(intent);
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 shareApp();
             }
         });
@@ -333,12 +333,12 @@ public class MainActivity extends AppCompatActivity implements
 
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        float dens = dm.density;
+        float density = dm.density;
         // Dividing pixels by density gives dp; the smaller of width and height is the smallest
         // width, e.g. 1080 x 2340 px at density 3.0 gives 360 dp.
-        float wi = (float) width / dens;
-        float hi = (float) height / dens;
-        float screenWidth = Math.min(wi, hi);
+        float widthDp = (float) width / density;
+        float heightDp = (float) height / density;
+        float screenWidth = Math.min(widthDp, heightDp);
         System.out.println("Width Pixels : " + width);
         System.out.println("Height Pixels : " + height);
         System.out.println("Dots per inch : " + dm.densityDpi);
@@ -465,17 +465,17 @@ public class MainActivity extends AppCompatActivity implements
                             // kept, by position rather than by key, e.g.
                             // "utm_source=a&utm_medium=b&utm_campaign=c" gives "a", "b", "c"; a
                             // part without "=" is kept whole because indexOf returns -1.
-                            String[] IRef  = referrerUrl.split("&");
+                            String[] referrerParts  = referrerUrl.split("&");
 
-                            for(int i=0; i<IRef.length;i++){
+                            for(int i=0; i<referrerParts.length;i++){
                                 if(i==0){
-                                    Referrer_source=IRef[i].substring(IRef[i].indexOf("=")+1);
+                                    Referrer_source=referrerParts[i].substring(referrerParts[i].indexOf("=")+1);
                                     System.out.println("Referrer_source==="+Referrer_source);
                                 }else if (i==1){
-                                    Referrer_medium=IRef[i].substring(IRef[i].indexOf("=")+1);
+                                    Referrer_medium=referrerParts[i].substring(referrerParts[i].indexOf("=")+1);
                                     System.out.println("Referrer_medium==="+Referrer_medium);
                                 }else if (i==2){
-                                    Referrer_comp=IRef[i].substring(IRef[i].indexOf("=")+1);
+                                    Referrer_comp=referrerParts[i].substring(referrerParts[i].indexOf("=")+1);
                                     System.out.println("Referrer_comp==="+Referrer_comp);
                                 }
                             }
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements
                             new AsyncTask<String, Void, String>() {
                                 @Override
                                 protected String doInBackground(String... params) {
-                                    HttpClient hc = new HttpClient();
+                                    HttpClient httpClient = new HttpClient();
 
                                     ArrayList<HashMap<String, String>> value = new ArrayList<>();
                                     HashMap<String, String> map = new HashMap<>();
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements
                                     value.add(map);
 
 
-                                    hc.post("https://app-server.example/apps/referrer.php", value);
+                                    httpClient.post("https://app-server.example/apps/referrer.php", value);
                                     return null;
                                 }
 
@@ -595,8 +595,7 @@ public class MainActivity extends AppCompatActivity implements
         int intday = cal.get(Calendar.DAY_OF_MONTH);
         yearLabel = "" + intYear;
         // Calendar.MONTH is 0-based, hence the +1.
-        String date = intday + "/" + (intMonth + 1) + "/" + intYear;
-        return date;
+        return intday + "/" + (intMonth + 1) + "/" + intYear;
     }
 
     public class PreloadTask extends
@@ -652,113 +651,113 @@ public class MainActivity extends AppCompatActivity implements
 
                         // All three dialogs are built on every exit attempt because the rate
                         // listeners hand off between them (rate to rate1 or feedback); only
-                        // "dialog" is ever shown directly from here.
-                        final Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
-                        dialog.setContentView(R.layout.rate);
+                        // "rateDialog" is ever shown directly from here.
+                        final Dialog rateDialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+                        rateDialog.setContentView(R.layout.rate);
 
-                        Button vote = dialog.findViewById(R.id.button2);
-                        Button remind = dialog.findViewById(R.id.button1);
-                        LinearLayout titl_icon = dialog.findViewById(R.id.icon_back);
-                        AppCompatTextView msg = dialog.findViewById(R.id.msg_txt);
-                        CardView cardd = dialog.findViewById(R.id.cardd);
+                        Button yesButton = rateDialog.findViewById(R.id.button2);
+                        Button noButton = rateDialog.findViewById(R.id.button1);
+                        LinearLayout rateIcon = rateDialog.findViewById(R.id.icon_back);
+                        AppCompatTextView rateMsg = rateDialog.findViewById(R.id.msg_txt);
+                        CardView rateCard = rateDialog.findViewById(R.id.cardd);
 
 
-                        final Dialog dialog1 = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
-                        dialog1.setContentView(R.layout.rate1);
+                        final Dialog rateNowDialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+                        rateNowDialog.setContentView(R.layout.rate1);
 
-                        Button vote1 = dialog1.findViewById(R.id.button2);
-                        Button remind1 = dialog1.findViewById(R.id.button1);
-                        LinearLayout titl_icon1 = dialog1.findViewById(R.id.icon_back);
+                        Button nowButton = rateNowDialog.findViewById(R.id.button2);
+                        Button laterButton = rateNowDialog.findViewById(R.id.button1);
+                        LinearLayout rateNowIcon = rateNowDialog.findViewById(R.id.icon_back);
 
-                        AppCompatTextView msg1 = dialog1.findViewById(R.id.msg_txt);
-                        CardView cardd1 = dialog1.findViewById(R.id.cardd);
+                        AppCompatTextView rateNowMsg = rateNowDialog.findViewById(R.id.msg_txt);
+                        CardView rateNowCard = rateNowDialog.findViewById(R.id.cardd);
 
-                        titl_icon1.setBackgroundColor(Utils.getThemeColor());
-                        titl_icon.setBackgroundColor(Utils.getThemeColor());
-                        msg1.setTextColor(Utils.getThemeColor());
-                        msg.setTextColor(Utils.getThemeColor());
-                        remind1.setTextColor(Utils.getThemeColor());
-                        remind.setTextColor(Utils.getThemeColor());
-                        cardd1.setCardBackgroundColor(Utils.getThemeColor());
-                        cardd.setCardBackgroundColor(Utils.getThemeColor());
+                        rateNowIcon.setBackgroundColor(Utils.getThemeColor());
+                        rateIcon.setBackgroundColor(Utils.getThemeColor());
+                        rateNowMsg.setTextColor(Utils.getThemeColor());
+                        rateMsg.setTextColor(Utils.getThemeColor());
+                        laterButton.setTextColor(Utils.getThemeColor());
+                        noButton.setTextColor(Utils.getThemeColor());
+                        rateNowCard.setCardBackgroundColor(Utils.getThemeColor());
+                        rateCard.setCardBackgroundColor(Utils.getThemeColor());
 
-                        final Dialog dialog2 = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-                        dialog2.setContentView(R.layout.send_feedback);
-                        TextView title = dialog2.findViewById(R.id.textView1);
-                        CardView btn_card = dialog2.findViewById(R.id.butcard);
-                        TextView pollc_txt = dialog2.findViewById(R.id.polcy_txt);
-                        View viewww = dialog2.findViewById(R.id.viewww);
+                        final Dialog feedbackDialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+                        feedbackDialog.setContentView(R.layout.send_feedback);
+                        TextView feedbackTitle = feedbackDialog.findViewById(R.id.textView1);
+                        CardView sendCard = feedbackDialog.findViewById(R.id.butcard);
+                        TextView policyText = feedbackDialog.findViewById(R.id.polcy_txt);
+                        View divider = feedbackDialog.findViewById(R.id.viewww);
 
-                        title.setBackgroundColor(Utils.getThemeColor());
-                        pollc_txt.setTextColor(Utils.getThemeColor());
-                        viewww.setBackgroundColor(Utils.getThemeColor());
-                        btn_card.setCardBackgroundColor(Utils.getThemeColor());
-                        Button btnSend = dialog2.findViewById(R.id.btnSend);
-                        AppCompatEditText editText = (AppCompatEditText) dialog2.findViewById(R.id.editText1);
-                        AppCompatEditText mail_txt = (AppCompatEditText) dialog2.findViewById(R.id.mail_txt);
+                        feedbackTitle.setBackgroundColor(Utils.getThemeColor());
+                        policyText.setTextColor(Utils.getThemeColor());
+                        divider.setBackgroundColor(Utils.getThemeColor());
+                        sendCard.setCardBackgroundColor(Utils.getThemeColor());
+                        Button btnSend = feedbackDialog.findViewById(R.id.btnSend);
+                        AppCompatEditText editText = (AppCompatEditText) feedbackDialog.findViewById(R.id.editText1);
+                        AppCompatEditText mailText = (AppCompatEditText) feedbackDialog.findViewById(R.id.mail_txt);
 
-                        pollc_txt.setOnClickListener(new PolicyClickListener(this));
-                        mail_txt.requestFocus();
+                        policyText.setOnClickListener(new PolicyClickListener(this));
+                        mailText.requestFocus();
                         editText.addTextChangedListener(new FeedbackTextWatcher(this, editText));
-                        btnSend.setOnClickListener(new FeedbackSubmitListener2(this, editText, mail_txt, dialog2));
-                        vote1.setOnClickListener(new RateNowListener(this, dialog1));
-                        remind1.setOnClickListener(new RateLaterClickListener(this, dialog2, dialog1));
-                        vote.setOnClickListener(new RateYesClickListener(this, dialog, dialog1));
-                        remind.setOnClickListener(new RateRemindClickListener(this, dialog, dialog2));
-                        dialog1.setOnDismissListener(new ExitPromptDismissListener(this));
-                        dialog.setOnDismissListener(new ExitDismissListener(this));
-                        dialog2.setOnDismissListener(new RatePromptDismissListener(this));
+                        btnSend.setOnClickListener(new FeedbackSubmitListener2(this, editText, mailText, feedbackDialog));
+                        nowButton.setOnClickListener(new RateNowListener(this, rateNowDialog));
+                        laterButton.setOnClickListener(new RateLaterClickListener(this, feedbackDialog, rateNowDialog));
+                        yesButton.setOnClickListener(new RateYesClickListener(this, rateDialog, rateNowDialog));
+                        noButton.setOnClickListener(new RateRemindClickListener(this, rateDialog, feedbackDialog));
+                        rateNowDialog.setOnDismissListener(new ExitPromptDismissListener(this));
+                        rateDialog.setOnDismissListener(new ExitDismissListener(this));
+                        feedbackDialog.setOnDismissListener(new RatePromptDismissListener(this));
 
-                        PrefsHelper prefs1 = new PrefsHelper();
+                        PrefsHelper ratePrefs = new PrefsHelper();
                         long today = Calendar.getInstance().getTimeInMillis();
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/M/yyyy");
                         String dateString = sdf.format(new Date(today));
-                        StringTokenizer st = new StringTokenizer(dateString, "/");
+                        StringTokenizer tokenizer = new StringTokenizer(dateString, "/");
                         // The date string is rebuilt with the month number lowered by one before
                         // parsing, so on 15/6/2024 the value compared is 15/5/2024; the stored
                         // "rate_date" must use the same shifted form for the comparison to line
                         // up.
-                        String da = Integer.parseInt(st.nextToken()) + "/" + (Integer.parseInt(st.nextToken()) - 1) + "/" + Integer.parseInt(st.nextToken());
-                        Date strDate = null;
-                        Date strDate1 = null;
+                        String shiftedToday = Integer.parseInt(tokenizer.nextToken()) + "/" + (Integer.parseInt(tokenizer.nextToken()) - 1) + "/" + Integer.parseInt(tokenizer.nextToken());
+                        Date rateDate = null;
+                        Date shiftedTodayDate = null;
                         try {
-                            strDate1 = sdf.parse(da);
+                            shiftedTodayDate = sdf.parse(shiftedToday);
                             // When no "rate_date" has been stored yet, the shifted today string is
-                            // used, so strDate equals strDate1 and the ">= 0" checks below pass.
-                            strDate = sdf.parse(!prefs1.getString(this, "rate_date").equals("") ? prefs1.getString(this, "rate_date") : da);
+                            // used, so rateDate equals shiftedTodayDate and the ">= 0" checks below pass.
+                            rateDate = sdf.parse(!ratePrefs.getString(this, "rate_date").equals("") ? ratePrefs.getString(this, "rate_date") : shiftedToday);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        boolean b = false;
+                        boolean showRate = false;
                         // "rate_show" steps through 0 (never shown), 1 and 2; the first back-exit
                         // always shows the rate dialog, and later exits show it again only once
                         // today reaches the stored date.
-                        if (prefs1.getInt(this, "rate_show") != 0) {
-                            if (prefs1.getInt(this, "rate_show") == 1) {
-                                if (strDate1.compareTo(strDate) >= 0) {
-                                    b = true;
-                                    prefs1.putInt(this, "rate_show", 2);
+                        if (ratePrefs.getInt(this, "rate_show") != 0) {
+                            if (ratePrefs.getInt(this, "rate_show") == 1) {
+                                if (shiftedTodayDate.compareTo(rateDate) >= 0) {
+                                    showRate = true;
+                                    ratePrefs.putInt(this, "rate_show", 2);
                                     // The 15, 30 and 60 passed here go to Utils.saveInt under
                                     // "rate_date"; the spacing between prompts depends on how that
                                     // helper turns these numbers into a date.
                                     Utils.saveInt(this, "rate_date", 30);
                                 }
-                            } else if (prefs1.getInt(this, "rate_show") == 2) {
-                                if (strDate1.compareTo(strDate) >= 0) {
-                                    b = true;
+                            } else if (ratePrefs.getInt(this, "rate_show") == 2) {
+                                if (shiftedTodayDate.compareTo(rateDate) >= 0) {
+                                    showRate = true;
                                     // State 2 stays at 2, so every later prompt uses the 60 value.
-                                    prefs1.putInt(this, "rate_show", 2);
+                                    ratePrefs.putInt(this, "rate_show", 2);
                                     Utils.saveInt(this, "rate_date", 60);
                                 }
                             }
                         } else {
-                            prefs1.putInt(this, "rate_show", 1);
+                            ratePrefs.putInt(this, "rate_show", 1);
                             Utils.saveInt(this, "rate_date", 15);
-                            b = true;
+                            showRate = true;
                         }
 
-                        if (b) {
-                            dialog.show();
+                        if (showRate) {
+                            rateDialog.show();
                         } else {
                             // The exit interstitial is skipped when adShownCount is set, when
                             // "Noti_add" is non-zero, or when "add_remove" is true; in any of
@@ -816,17 +815,17 @@ public class MainActivity extends AppCompatActivity implements
                 dialog.setContentView(R.layout.open_lay);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
-                RelativeLayout layy = dialog.findViewById(R.id.layy);
-                Random r = new Random();
-                int i = r.nextInt(4);
-                if (i == 0)
-                    layy.setBackgroundResource(R.drawable.opennn);
-                else if (i == 1)
-                    layy.setBackgroundResource(R.drawable.opennn1);
-                else if (i == 2)
-                    layy.setBackgroundResource(R.drawable.opennn2);
-                else if (i == 3)
-                    layy.setBackgroundResource(R.drawable.opennn3);
+                RelativeLayout openLayout = dialog.findViewById(R.id.layy);
+                Random random = new Random();
+                int backgroundIndex = random.nextInt(4);
+                if (backgroundIndex == 0)
+                    openLayout.setBackgroundResource(R.drawable.opennn);
+                else if (backgroundIndex == 1)
+                    openLayout.setBackgroundResource(R.drawable.opennn1);
+                else if (backgroundIndex == 2)
+                    openLayout.setBackgroundResource(R.drawable.opennn2);
+                else if (backgroundIndex == 3)
+                    openLayout.setBackgroundResource(R.drawable.opennn3);
                 // DialogDismisser runs after 5000 ms; the dialog cannot be cancelled by the
                 // user, so it stays until that runnable acts.
                 new Handler().postDelayed(new DialogDismisser(this, dialog), 5000);
@@ -862,60 +861,60 @@ public class MainActivity extends AppCompatActivity implements
      * Drawer items are told apart by their view tag string; an unknown tag does nothing except
      * close the drawer.
      */
-    public void slide_click(View w) {
-        String title = w.getTag().toString();
-        Intent it;
+    public void slide_click(View view) {
+        String title = view.getTag().toString();
+        Intent intent;
         if (title.equals("2")) {
-            it = new Intent(this, Activity_slider1.class);
-            startActivity(it);
+            intent = new Intent(this, Activity_slider1.class);
+            startActivity(intent);
         } else if (title.equals("3")) {
-            it = new Intent(this, Noti_Fragment.class);
-            startActivity(it);
+            intent = new Intent(this, Noti_Fragment.class);
+            startActivity(intent);
         } else if (title.equals("7")) {
-            final Dialog dialog1 = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
-            dialog1.setContentView(R.layout.rate1);
+            final Dialog rateNowDialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+            rateNowDialog.setContentView(R.layout.rate1);
 
-            Button vote1 = dialog1.findViewById(R.id.button2);
-            Button remind1 = dialog1.findViewById(R.id.button1);
-            LinearLayout titl_icon1 = dialog1.findViewById(R.id.icon_back);
-            AppCompatTextView msg1 = dialog1.findViewById(R.id.msg_txt);
+            Button nowButton = rateNowDialog.findViewById(R.id.button2);
+            Button laterButton = rateNowDialog.findViewById(R.id.button1);
+            LinearLayout rateNowIcon = rateNowDialog.findViewById(R.id.icon_back);
+            AppCompatTextView rateNowMsg = rateNowDialog.findViewById(R.id.msg_txt);
 
-            CardView cardd1 = dialog1.findViewById(R.id.cardd);
+            CardView rateNowCard = rateNowDialog.findViewById(R.id.cardd);
 
-            titl_icon1.setBackgroundColor(Utils.getThemeColor());
+            rateNowIcon.setBackgroundColor(Utils.getThemeColor());
 
-            msg1.setTextColor(Utils.getThemeColor());
+            rateNowMsg.setTextColor(Utils.getThemeColor());
 
-            remind1.setTextColor(Utils.getThemeColor());
+            laterButton.setTextColor(Utils.getThemeColor());
 
-            cardd1.setCardBackgroundColor(Utils.getThemeColor());
-            vote1.setOnClickListener(new RateNowListener(this, dialog1));
-            remind1.setOnClickListener(new DialogDismissClickListener(this, dialog1));
-            dialog1.show();
+            rateNowCard.setCardBackgroundColor(Utils.getThemeColor());
+            nowButton.setOnClickListener(new RateNowListener(this, rateNowDialog));
+            laterButton.setOnClickListener(new DialogDismissClickListener(this, rateNowDialog));
+            rateNowDialog.show();
         } else if (title.equals("8")) {
             shareApp();
         } else if (title.equals("9")) {
-            final Dialog dialog2 = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+            final Dialog feedbackDialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
 
-            dialog2.setContentView(R.layout.send_feedback);
-            Button btnSend = dialog2.findViewById(R.id.btnSend);
+            feedbackDialog.setContentView(R.layout.send_feedback);
+            Button btnSend = feedbackDialog.findViewById(R.id.btnSend);
 
-            TextView title1 = dialog2.findViewById(R.id.textView1);
-            CardView btn_card = dialog2.findViewById(R.id.butcard);
-            TextView pollc_txt = dialog2.findViewById(R.id.polcy_txt);
-            View viewww = dialog2.findViewById(R.id.viewww);
+            TextView feedbackTitle = feedbackDialog.findViewById(R.id.textView1);
+            CardView sendCard = feedbackDialog.findViewById(R.id.butcard);
+            TextView policyText = feedbackDialog.findViewById(R.id.polcy_txt);
+            View divider = feedbackDialog.findViewById(R.id.viewww);
 
-            title1.setBackgroundColor(Utils.getThemeColor());
-            pollc_txt.setTextColor(Utils.getThemeColor());
-            viewww.setBackgroundColor(Utils.getThemeColor());
-            btn_card.setCardBackgroundColor(Utils.getThemeColor());
+            feedbackTitle.setBackgroundColor(Utils.getThemeColor());
+            policyText.setTextColor(Utils.getThemeColor());
+            divider.setBackgroundColor(Utils.getThemeColor());
+            sendCard.setCardBackgroundColor(Utils.getThemeColor());
 
-            AppCompatEditText editText = (AppCompatEditText) dialog2.findViewById(R.id.editText1);
-            AppCompatEditText mail_txt = (AppCompatEditText) dialog2.findViewById(R.id.mail_txt);
-            mail_txt.requestFocus();
-            pollc_txt.setOnClickListener(new PolicyClickListener(this));
-            btnSend.setOnClickListener(new FeedbackSubmitListener2(this, editText, mail_txt, dialog2));
-            dialog2.show();
+            AppCompatEditText editText = (AppCompatEditText) feedbackDialog.findViewById(R.id.editText1);
+            AppCompatEditText mailText = (AppCompatEditText) feedbackDialog.findViewById(R.id.mail_txt);
+            mailText.requestFocus();
+            policyText.setOnClickListener(new PolicyClickListener(this));
+            btnSend.setOnClickListener(new FeedbackSubmitListener2(this, editText, mailText, feedbackDialog));
+            feedbackDialog.show();
 
         } else if (title.equals("11")) {
 
@@ -923,8 +922,8 @@ public class MainActivity extends AppCompatActivity implements
             if (!Utils.isNetworkAvailable(MainActivity.this)) {
                 Utils.showToast(this, "कृपया अंतरजाल से जोड\u093cना करें ");
             } else {
-                it = new Intent(this, Main_policy.class);
-                startActivity(it);
+                intent = new Intent(this, Main_policy.class);
+                startActivity(intent);
             }
         }
         drawerLayout.closeDrawer(navigationDrawer, true);
@@ -936,8 +935,8 @@ public class MainActivity extends AppCompatActivity implements
      * parent first, since a view can have only one parent; with no adView, or on any exception,
      * the container is hidden.
      */
-    public static void loadBannerAd(Context context, LinearLayout banneradcontainer) {
-        adContainer = banneradcontainer;
+    public static void loadBannerAd(Context context, LinearLayout bannerAdContainer) {
+        adContainer = bannerAdContainer;
         try {
             if (adView != null) {
                 if (adView.getParent() != null) {
@@ -965,22 +964,22 @@ public class MainActivity extends AppCompatActivity implements
      */
     public void sendFeedback(String message, String mail) {
         try {
-            HttpClient hc = new HttpClient();
-            String data = null;
+            HttpClient httpClient = new HttpClient();
+            String encodedMessage = null;
             // The message is URL-encoded before being put into the JSON body, so the server
             // receives it in encoded form.
-            data = URLEncoder.encode(message, "UTF-8");
-            JSONObject valueJ = new JSONObject();
+            encodedMessage = URLEncoder.encode(message, "UTF-8");
+            JSONObject body = new JSONObject();
             try {
-                valueJ.put("type", "Hindi_Calendar_new");
-                valueJ.put("feedback", data);
-                valueJ.put("email", mail);
-                valueJ.put("vcode", "" + Utils.getVersionCode(this));
-                valueJ.put("model", Utils.getDeviceModel());
+                body.put("type", "Hindi_Calendar_new");
+                body.put("feedback", encodedMessage);
+                body.put("email", mail);
+                body.put("vcode", "" + Utils.getVersionCode(this));
+                body.put("model", Utils.getDeviceModel());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String response = hc.post("https://www.app-server.example/apps/appfeedback.php", valueJ);
+            String response = httpClient.post("https://www.app-server.example/apps/appfeedback.php", body);
             System.out.println("response : " + response);
         } catch (IOException e) {
             System.err.println(e);
@@ -992,30 +991,30 @@ public class MainActivity extends AppCompatActivity implements
      * reads before it starts, and an unknown tag starts nothing.
      */
     public void click_fun(View view) {
-        Intent i = null;
+        Intent intent = null;
         if (view.getTag().toString().equals("1")) {
-            i = new Intent(this, Activity_slider1.class);
+            intent = new Intent(this, Activity_slider1.class);
         } else if (view.getTag().toString().equals("2")) {
 
             if (!Utils.isNetworkAvailable(this)) {
                 Utils.showToast(this, "कृपया अंतरजाल से जोड\u093cना करें ");
                 return;
             }
-            i = new Intent(this, Web_Activity.class).putExtra("title", "https://app-server.example/hindicalendar/rasipalan/rasipalan/rasifullviewhindi1.php");
+            intent = new Intent(this, Web_Activity.class).putExtra("title", "https://app-server.example/hindicalendar/rasipalan/rasipalan/rasifullviewhindi1.php");
         } else if (view.getTag().toString().equals("3")) {
 
             prefs.putString(this, "fess_title", "शुभ मुहूर्त्त दिन");
             Calendar cal = Calendar.getInstance();
 
             prefs.putString(this, "fess_year", "" + cal.get(Calendar.YEAR));
-            i = new Intent(this, Main_palan.class);
+            intent = new Intent(this, Main_palan.class);
         } else if (view.getTag().toString().equals("4")) {
 
             prefs.putString(this, "fess_catt","मुख्य दिन");
             prefs.putString(this, "fess_title", "मुख्य दिन");
             Calendar cal = Calendar.getInstance();
             prefs.putString(this, "fess_year", "" + cal.get(Calendar.YEAR));
-            i = new Intent(this, Main_festival.class);
+            intent = new Intent(this, Main_festival.class);
         } else if (view.getTag().toString().equals("5")) {
 
             // Lanvomex is opened only when a daily_lanvomex row exists for today's "d/M/yyyy"
@@ -1030,13 +1029,13 @@ public class MainActivity extends AppCompatActivity implements
 
 
             prefs.putString(this, "fess_title", "दैनिक पंचांग");
-            i = new Intent(this, Main_panchag.class);
+            intent = new Intent(this, Main_panchag.class);
         } else if (view.getTag().toString().equals("6")) {
             if (!Utils.isNetworkAvailable(this)) {
                 Utils.showToast(this, "कृपया अंतरजाल से जोड\u093cना करें ");
                 return;
             }
-            i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=brinoria.hindi.calendar.lanvomex.horoscope"));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=brinoria.hindi.calendar.lanvomex.horoscope"));
         } else if (view.getTag().toString().equals("8")) {
             if (!Utils.isNetworkAvailable(this)) {
                 Utils.showToast(this, "इंटरनेट सेवा की जाँच करें");
@@ -1045,7 +1044,7 @@ public class MainActivity extends AppCompatActivity implements
 
             prefs.putString(this, "fess_title", "ज्योतिषियों");
             prefs.putString(this, "sytaria_type", "1");
-            i = new Intent(this, sytaria_main.class);
+            intent = new Intent(this, sytaria_main.class);
 
         } else if (view.getTag().toString().equals("9")) {
             if (!Utils.isNetworkAvailable(this)) {
@@ -1055,7 +1054,7 @@ public class MainActivity extends AppCompatActivity implements
 
             prefs.putString(this, "fess_title", "पंडित / पुजारी");
             prefs.putString(this, "sytaria_type", "2");
-            i = new Intent(this, sytaria_main.class);
+            intent = new Intent(this, sytaria_main.class);
 
         } else if (view.getTag().toString().equals("10")) {
             if (!Utils.isNetworkAvailable(this)) {
@@ -1065,7 +1064,7 @@ public class MainActivity extends AppCompatActivity implements
 
             prefs.putString(this, "fess_title", "वास्तु सलाहकार");
             prefs.putString(this, "sytaria_type", "3");
-            i = new Intent(this, sytaria_main.class);
+            intent = new Intent(this, sytaria_main.class);
 
         } else if (view.getTag().toString().equals("11")) {
             if (!Utils.isNetworkAvailable(this)) {
@@ -1075,12 +1074,12 @@ public class MainActivity extends AppCompatActivity implements
 
             prefs.putString(this, "fess_title", "अंक विशेषज्ञ");
             prefs.putString(this, "sytaria_type", "4");
-            i = new Intent(this, sytaria_main.class);
+            intent = new Intent(this, sytaria_main.class);
 
         } else {
             return;
         }
-        startActivity(i);
+        startActivity(intent);
     }
 
     public int pendingCount;
