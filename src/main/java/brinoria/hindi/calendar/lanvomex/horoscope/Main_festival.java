@@ -102,7 +102,7 @@ public class Main_festival extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
         spin_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 Calendar calendar = Calendar.getInstance();
                 // The current year opens on today's month (Calendar.MONTH is 0-based, so March
                 // gives 2). Any other year opens on the first tab.

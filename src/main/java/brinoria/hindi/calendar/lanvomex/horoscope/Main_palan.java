@@ -34,9 +34,9 @@ public class Main_palan extends AppCompatActivity {
         AdInitializer.initialize();
         // Read before finish(). A value of 1 makes leaving this screen reopen MainActivity; any
         // other value just closes it.
-        int i = prefs.getInt(Main_palan.this, "Main_Daily_Click");
+        int dailyClick = prefs.getInt(Main_palan.this, "Main_Daily_Click");
         finish();
-        if (i == 1) {
+        if (dailyClick == 1) {
             startActivity(new Intent(Main_palan.this, MainActivity.class));
         }
     }
@@ -72,57 +72,57 @@ public class Main_palan extends AppCompatActivity {
             // Title and current year are handed on through prefs rather than Intent extras, so
             // both are written before startActivity.
             prefs.putString(Main_palan.this, "fess_title",  "शुभ मुहूर्त्त दिन");
-            Calendar c=Calendar.getInstance();
-            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            Calendar calendar=Calendar.getInstance();
+            prefs.putString(Main_palan.this, "fess_year",  ""+calendar.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_moogurtham.class));
 
         } else if (view.getTag().toString().equals("21")) {
 
             prefs.putString(Main_palan.this, "fess_title",  "गृह प्रवेश मुहूर्त");
-            Calendar c=Calendar.getInstance();
-            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            Calendar calendar=Calendar.getInstance();
+            prefs.putString(Main_palan.this, "fess_year",  ""+calendar.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("22")) {
 
             prefs.putString(Main_palan.this, "fess_title",  "गृहरंभ(नीवं) मुहूर्त");
-            Calendar c=Calendar.getInstance();
-            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            Calendar calendar=Calendar.getInstance();
+            prefs.putString(Main_palan.this, "fess_year",  ""+calendar.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("2230")) {
 
             prefs.putString(Main_palan.this, "fess_title",  "दुकान मुहूर्त");
-            Calendar c=Calendar.getInstance();
-            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            Calendar calendar=Calendar.getInstance();
+            prefs.putString(Main_palan.this, "fess_year",  ""+calendar.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("2330")) {
 
             prefs.putString(Main_palan.this, "fess_title",  "व्यापार मुहूर्त");
-            Calendar c=Calendar.getInstance();
-            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            Calendar calendar=Calendar.getInstance();
+            prefs.putString(Main_palan.this, "fess_year",  ""+calendar.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         }  else if (view.getTag().toString().equals("2200")) {
 
             prefs.putString(Main_palan.this, "fess_title",  "मुंडन मुहूर्त");
-            Calendar c=Calendar.getInstance();
-            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            Calendar calendar=Calendar.getInstance();
+            prefs.putString(Main_palan.this, "fess_year",  ""+calendar.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("2201")) {
 
             prefs.putString(Main_palan.this, "fess_title",  "नामकरण मुहूर्त");
-            Calendar c=Calendar.getInstance();
-            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            Calendar calendar=Calendar.getInstance();
+            prefs.putString(Main_palan.this, "fess_year",  ""+calendar.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         } else if (view.getTag().toString().equals("23")) {
 
             prefs.putString(Main_palan.this, "fess_title",  "वाहन मुहूर्त");
-            Calendar c=Calendar.getInstance();
-            prefs.putString(Main_palan.this, "fess_year",  ""+c.get(Calendar.YEAR));
+            Calendar calendar=Calendar.getInstance();
+            prefs.putString(Main_palan.this, "fess_year",  ""+calendar.get(Calendar.YEAR));
             startActivity(new Intent(getApplicationContext(), Main_others.class));
 
         }
@@ -133,9 +133,9 @@ public class Main_palan extends AppCompatActivity {
         // Same exit rule as onBackPressed, but without the AdInitializer call.
         if (item.getItemId() == android.R.id.home) {
 
-            int i = prefs.getInt(Main_palan.this, "Main_Daily_Click");
+            int dailyClick = prefs.getInt(Main_palan.this, "Main_Daily_Click");
             finish();
-            if (i == 1) {
+            if (dailyClick == 1) {
                 startActivity(new Intent(Main_palan.this, MainActivity.class));
             }
         }

@@ -101,16 +101,16 @@ public class Main_panchag extends AppCompatActivity {
 
             // If no row matches, selectedPage stays 0 and the pager opens on the first page.
             if (prefs.getString(Main_panchag.this, "click_date1").equals("")) {
-                String datee = cursor.getString(cursor.getColumnIndex("date")), c_date, c_month, c_year;
-                Calendar ca = Calendar.getInstance();
-                int cmonth = ca.get(Calendar.MONTH);
-                int cyear = ca.get(Calendar.YEAR);
-                c_month = String.valueOf(cmonth + 1);
-                c_date = String.valueOf(ca.get(Calendar.DAY_OF_MONTH));
-                c_year = String.valueOf(cyear);
+                String rowDate = cursor.getString(cursor.getColumnIndex("date")), todayDay, todayMonth, todayYear;
+                Calendar today = Calendar.getInstance();
+                int month = today.get(Calendar.MONTH);
+                int year = today.get(Calendar.YEAR);
+                todayMonth = String.valueOf(month + 1);
+                todayDay = String.valueOf(today.get(Calendar.DAY_OF_MONTH));
+                todayYear = String.valueOf(year);
                 // Not zero-padded: the fifth day of March becomes "5/3/" followed by the year.
-                String datee1 = c_date + "/" + c_month + "/" + c_year;
-                if (datee.equals(datee1)) {
+                String todayDate = todayDay + "/" + todayMonth + "/" + todayYear;
+                if (rowDate.equals(todayDate)) {
                     selectedPage = i;
                 }
             } else {
@@ -218,16 +218,16 @@ public class Main_panchag extends AppCompatActivity {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog d = new DatePickerDialog(this, new DateSelectListener(Main_panchag.this), year, month, day);
+            DatePickerDialog pickerDialog = new DatePickerDialog(this, new DateSelectListener(Main_panchag.this), year, month, day);
             Calendar maxDate = Calendar.getInstance();
             // Calendar months are zero-based: 11 is December and 0 is January, so the range spans
             // whole years.
             maxDate.set(2021, 11, 31);
             Calendar minDate = Calendar.getInstance();
             minDate.set(2020, 0, 1);
-            d.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
-            d.getDatePicker().setMinDate(minDate.getTimeInMillis());
-            d.show();
+            pickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
+            pickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
+            pickerDialog.show();
         }
         if (item.getItemId() == R.id.action_refresh) {
             // Returns to the page chosen when the screen was created.
