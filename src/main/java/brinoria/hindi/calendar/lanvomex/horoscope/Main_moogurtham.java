@@ -67,7 +67,7 @@ public class Main_moogurtham extends AppCompatActivity {
      * Decremented once per timer tick and never reset, so the break dialog appears at most once
      * per instance.
      */
-    public int ads_count = 10;
+    public int adCountdownTicks = 10;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,12 +88,12 @@ public class Main_moogurtham extends AppCompatActivity {
         AppCompatSpinner spinner = findViewById(R.id.spin_year);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Utils.getYears(dataHelper)));
 
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         // If the current year is not in the list, nothing is selected and the spinner keeps its
         // initial position.
         for (int position = 0; position < Utils.getYears(dataHelper).length; position++) {
-            if (Utils.getYears(dataHelper)[position].equals("" + c.get(Calendar.YEAR))) {
+            if (Utils.getYears(dataHelper)[position].equals("" + calendar.get(Calendar.YEAR))) {
                 spinner.setSelection(position);
                 break;
             }
@@ -103,37 +103,36 @@ public class Main_moogurtham extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int mPostion, long l) {
-                Calendar c = Calendar.getInstance();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                Calendar calendar = Calendar.getInstance();
 
                 // The current year opens on the current month, other years on the first tab
-                if (spinner.getSelectedItem().toString().equals(c.get(Calendar.YEAR) + "")) {
-                    selectedMonth = c.get(Calendar.MONTH);
+                if (spinner.getSelectedItem().toString().equals(calendar.get(Calendar.YEAR) + "")) {
+                    selectedMonth = calendar.get(Calendar.MONTH);
                 } else {
                     selectedMonth = 0;
                 }
                 prefs.putString(Main_moogurtham.this, "fess_year", spinner.getSelectedItem().toString() + "");
 
-                ViewPager viewPager_fragments = viewPager;
                 // The adapter takes its size and titles from these shared lists, so both are
                 // emptied and fully refilled before the new adapter is attached.
                 fragments.clear();
                 titles.clear();
                 for (int i = 0; i < Utils.festivalTitles.length; i++) {
 
-                    Fragment f = new MoogurthamListFragment();
+                    Fragment fragment = new MoogurthamListFragment();
                     Bundle args = new Bundle();
                     // Only the title goes into the arguments. The year does not.
                     args.putString("title", Utils.festivalTitles[i]);
-                    f.setArguments(args);
-                    fragments.add(f);
+                    fragment.setArguments(args);
+                    fragments.add(fragment);
                     titles.add(Utils.festivalTitles[i]);
 
                 }
-                viewPager_fragments.setAdapter(new MoogurthamTabAdapter(getSupportFragmentManager()));
+                viewPager.setAdapter(new MoogurthamTabAdapter(getSupportFragmentManager()));
                 // Calendar.MONTH is zero-based (January 0, December 11), so it is used directly as
                 // the tab index.
-                viewPager_fragments.setCurrentItem(selectedMonth);
+                viewPager.setCurrentItem(selectedMonth);
 
 
             }
@@ -149,11 +148,11 @@ public class Main_moogurtham extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
 
-        LinearLayout adView = findViewById(R.id.ads_lay);
-        final AdView adView1 = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        adView.addView(adView1);
-        adView1.setAdListener(new FestivalAdListener(Main_moogurtham.this,adView));
-        adView1.loadAd();
+        LinearLayout adsLayout = findViewById(R.id.ads_lay);
+        final AdView adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adsLayout.addView(adView);
+        adView.setAdListener(new FestivalAdListener(Main_moogurtham.this,adsLayout));
+        adView.loadAd();
 
         toolbar.setBackgroundColor(Utils.getColor());
         appBarLayout.setBackgroundColor(Utils.getColor());
@@ -187,16 +186,16 @@ public class Main_moogurtham extends AppCompatActivity {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // The countdown starts only once an ad has actually loaded. It ticks every
-                    // second for ten seconds. The dialog shows when ads_count has fallen from 10
+                    // second for ten seconds. The dialog shows when adCountdownTicks has fallen from 10
                     // to 3, around the eighth tick.
                     adTimer = new CountDownTimer(10000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            if (ads_count == 3 && paused == 0 && !isFinishing()) {
+                            if (adCountdownTicks == 3 && paused == 0 && !isFinishing()) {
                                 Utils.createDialog(Main_moogurtham.this, "ADS BREAK", false).show();
 
                             }
-                            ads_count--;
+                            adCountdownTicks--;
 
                         }
 
@@ -243,9 +242,9 @@ public class Main_moogurtham extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem container) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
 
-        switch (container.getItemId()) {
+        switch (menuItem.getItemId()) {
 
             case android.R.id.home:
                 finish();
@@ -253,7 +252,7 @@ public class Main_moogurtham extends AppCompatActivity {
 
         }
         // Home finishes the screen but still passes the item on to the superclass handler.
-        return super.onOptionsItemSelected(container);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override

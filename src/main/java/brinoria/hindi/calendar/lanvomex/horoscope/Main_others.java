@@ -64,10 +64,10 @@ public class Main_others extends AppCompatActivity {
     public int selectedMonth = 0;
     public ViewPager viewPager;
     /**
-     * paused becomes 1 only when onPause runs before a countdown exists. ads_count is never reset,
+     * paused becomes 1 only when onPause runs before a countdown exists. adCountdownTicks is never reset,
      * so the break dialog shows at most once per instance.
      */
-    public int ads_count = 10, paused = 0;
+    public int adCountdownTicks = 10, paused = 0;
 
     @Override
     public void onBackPressed() {
@@ -96,11 +96,11 @@ public class Main_others extends AppCompatActivity {
         AppCompatSpinner spinner = findViewById(R.id.spin_year);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Utils.getYears(dataHelper)));
 
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         // If the current year is missing from the list, the spinner keeps its initial position.
         for (int position = 0; position < Utils.getYears(dataHelper).length; position++) {
-            if (Utils.getYears(dataHelper)[position].equals("" + c.get(Calendar.YEAR))) {
+            if (Utils.getYears(dataHelper)[position].equals("" + calendar.get(Calendar.YEAR))) {
                 spinner.setSelection(position);
                 break;
             }
@@ -110,19 +110,19 @@ public class Main_others extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabs);
         // The pager gets LinearLayout params that fill the parent, with a 5-pixel top margin
         // (setMargins takes pixels, not dp).
-        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        parms.setMargins(0, 5, 0, 0);
-        viewPager.setLayoutParams(parms);
+        pagerParams.setMargins(0, 5, 0, 0);
+        viewPager.setLayoutParams(pagerParams);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int mPostion, long l) {
-                Calendar c = Calendar.getInstance();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                Calendar calendar = Calendar.getInstance();
 
-                if (spinner.getSelectedItem().toString().equals("" + c.get(Calendar.YEAR))) {
-                    selectedMonth = c.get(Calendar.MONTH);
+                if (spinner.getSelectedItem().toString().equals("" + calendar.get(Calendar.YEAR))) {
+                    selectedMonth = calendar.get(Calendar.MONTH);
                 } else {
                     selectedMonth = 0;
                 }
@@ -140,39 +140,37 @@ public class Main_others extends AppCompatActivity {
                     // For a single page, the one fragment has no arguments and titles gets one
                     // matching entry, so both lists stay the same length. setCurrentItem is
                     // skipped because only page 0 exists.
-                    ViewPager viewPager_fragments = viewPager;
                     fragments.clear();
                     titles.clear();
 
-                    Fragment f = new MuhurthaDetailFragment();
-                    fragments.add(f);
+                    Fragment fragment = new MuhurthaDetailFragment();
+                    fragments.add(fragment);
                     titles.add("title");
 
-                    viewPager_fragments.setAdapter(new OthersTabAdapter(getSupportFragmentManager()));
+                    viewPager.setAdapter(new OthersTabAdapter(getSupportFragmentManager()));
 
                 } else {
 
-                    ViewPager viewPager_fragments = viewPager;
                     fragments.clear();
                     titles.clear();
 
                     for (int i = 0; i < Utils.festivalTitles.length; i++) {
-                        Fragment f;
+                        Fragment fragment;
 
-                        f = new ViraathaFragment();
+                        fragment = new ViraathaFragment();
                         Bundle args = new Bundle();
                         // Only the title is passed in the arguments. The year is not.
                         args.putString("title", Utils.festivalTitles[i]);
-                        f.setArguments(args);
-                        fragments.add(f);
+                        fragment.setArguments(args);
+                        fragments.add(fragment);
                         titles.add(Utils.festivalTitles[i]);
 
 
                     }
-                    viewPager_fragments.setAdapter(new OthersTabAdapter(getSupportFragmentManager()));
+                    viewPager.setAdapter(new OthersTabAdapter(getSupportFragmentManager()));
                     // The zero-based month (January 0, December 11) serves directly as the tab
                     // index.
-                    viewPager_fragments.setCurrentItem(selectedMonth);
+                    viewPager.setCurrentItem(selectedMonth);
                 }
             }
 
@@ -202,11 +200,11 @@ public class Main_others extends AppCompatActivity {
         }
 
 
-        LinearLayout adView = findViewById(R.id.ads_lay);
-        final AdView adView1 = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        adView.addView(adView1);
-        adView1.setAdListener(new FestivalAdListener(Main_others.this, adView));
-        adView1.loadAd();
+        LinearLayout adsLayout = findViewById(R.id.ads_lay);
+        final AdView adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adsLayout.addView(adView);
+        adView.setAdListener(new FestivalAdListener(Main_others.this, adsLayout));
+        adView.loadAd();
         toolbar.setBackgroundColor(Utils.getColor());
         appBarLayout.setBackgroundColor(Utils.getColor());
 
@@ -238,16 +236,16 @@ public class Main_others extends AppCompatActivity {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // The countdown starts only after a successful load. It runs ten one-second
-                    // ticks, shows the break dialog when ads_count reaches 3, and shows the ad at
+                    // ticks, shows the break dialog when adCountdownTicks reaches 3, and shows the ad at
                     // onFinish.
                     adTimer = new CountDownTimer(10000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            if (ads_count == 3 && paused == 0 && !isFinishing()) {
+                            if (adCountdownTicks == 3 && paused == 0 && !isFinishing()) {
                                 Utils.createDialog(Main_others.this, "ADS BREAK", false).show();
 
                             }
-                            ads_count--;
+                            adCountdownTicks--;
 
                         }
 
@@ -293,9 +291,9 @@ public class Main_others extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem container) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
 
-        switch (container.getItemId()) {
+        switch (menuItem.getItemId()) {
 
             case android.R.id.home:
                 finish();
@@ -303,7 +301,7 @@ public class Main_others extends AppCompatActivity {
 
         }
         // Home finishes the screen and still reaches the superclass handler.
-        return super.onOptionsItemSelected(container);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
