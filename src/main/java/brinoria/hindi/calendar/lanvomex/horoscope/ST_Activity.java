@@ -35,7 +35,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
@@ -66,13 +65,13 @@ public class ST_Activity extends AppCompatActivity {
     public InterstitialAd interstitialAd ;
     public PublisherInterstitialAd adMobInterstitial;
     public WebView webView;
-    public LinearLayout ads_lay;
+    public LinearLayout adsLayout;
     public SQLiteDatabase database;
     public String tableName = "noti_cal";
     public int notificationId, notiAddFlag;
-    public AppCompatButton btn_close;
+    public AppCompatButton closeButton;
     public PrefsHelper prefs;
-    public NestedScrollView scrool;
+    public NestedScrollView scrollView;
     public SQLiteDatabase secondDatabase;
 
     @Override
@@ -92,20 +91,18 @@ public class ST_Activity extends AppCompatActivity {
 
 
         webView = (WebView) findViewById(R.id.web);
-        scrool = (NestedScrollView) findViewById(R.id.scrool);
-        ads_lay = (LinearLayout) findViewById(R.id.ads_lay);
+        scrollView = (NestedScrollView) findViewById(R.id.scrool);
+        adsLayout = (LinearLayout) findViewById(R.id.ads_lay);
 
 
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
-            int iid = extras.getInt("idd");
-            int g_count = extras.getInt("Noti_add");
+            notificationId = extras.getInt("idd");
+            notiAddFlag = extras.getInt("Noti_add");
             title = getIntent().getStringExtra("title");
             message = getIntent().getStringExtra("message");
 
-            notificationId = iid;
-            notiAddFlag = g_count;
             prefs.putInt(getApplicationContext(), "Noti_add", notiAddFlag);
             heading = title;
         }
@@ -124,9 +121,9 @@ public class ST_Activity extends AppCompatActivity {
                     // Interstitial dismissed callback
                     if (prefs.getInt(ST_Activity.this, "Noti_add") == 1) {
                         prefs.putInt(getApplicationContext(), "Noti_add", 0);
-                        Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
+                        Intent mainIntent = new Intent(ST_Activity.this, MainActivity.class);
                         finish();
-                        startActivity(hjk);
+                        startActivity(mainIntent);
                     } else {
                         finish();
                     }
@@ -146,9 +143,9 @@ public class ST_Activity extends AppCompatActivity {
                             public void onAdClosed() {
                                 if (prefs.getInt(ST_Activity.this, "Noti_add") == 1) {
                                     prefs.putInt(getApplicationContext(), "Noti_add", 0);
-                                    Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
+                                    Intent mainIntent = new Intent(ST_Activity.this, MainActivity.class);
                                     finish();
-                                    startActivity(hjk);
+                                    startActivity(mainIntent);
                                 } else {
                                     finish();
                                 }
@@ -195,18 +192,18 @@ public class ST_Activity extends AppCompatActivity {
             }
         });
 
-        TextView st_slug = (TextView) findViewById(R.id.sticky);
-        st_slug.setText(heading);
+        TextView headingText = (TextView) findViewById(R.id.sticky);
+        headingText.setText(heading);
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        st_slug.setBackgroundColor(Utils.getThemeColor());
+        headingText.setBackgroundColor(Utils.getThemeColor());
         appBarLayout.setBackgroundColor(Utils.getThemeColor());
         collapsingToolbarLayout.setContentScrimColor(Utils.getThemeColor());
 
         webView.getSettings().setJavaScriptEnabled(true);
 
-        String st = "<!DOCTYPE html> <html><head>" +
+        String html = "<!DOCTYPE html> <html><head>" +
                 "<style> body { font-size:20px; } table { font-size:20px; <font face='devlys' > }</style>" +
                 "<style> @font-face { font-family:'devlys'; src: url('file:///android_asset/Devlys_010.ttf') } </style>" +
                 " </head> <body ><br>" + message + "<br></body></html>";
@@ -214,7 +211,7 @@ public class ST_Activity extends AppCompatActivity {
         if (message != null && message.length() > 4 && message.substring(0, 4).equals("http")) {
             webView.loadUrl(message);
         } else {
-            webView.loadDataWithBaseURL("", st, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -255,8 +252,8 @@ public class ST_Activity extends AppCompatActivity {
         });
 
 
-        btn_close = (AppCompatButton) findViewById(R.id.btn_close);
-        btn_close.setOnClickListener(new View.OnClickListener() {
+        closeButton = (AppCompatButton) findViewById(R.id.btn_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -264,18 +261,18 @@ public class ST_Activity extends AppCompatActivity {
                     if ( prefs.getInt(ST_Activity.this, "Noti_add") == 1) {
                         if (interstitialAd == null) {
                             prefs.putInt(getApplicationContext(), "Noti_add", 0);
-                            Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
+                            Intent mainIntent = new Intent(ST_Activity.this, MainActivity.class);
                             finish();
-                            startActivity(hjk);
+                            startActivity(mainIntent);
                         } else if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                             adMobInterstitial.show();
                         } else {
                             prefs.putInt(getApplicationContext(), "Noti_add", 0);
-                            Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
+                            Intent mainIntent = new Intent(ST_Activity.this, MainActivity.class);
                             finish();
-                            startActivity(hjk);
+                            startActivity(mainIntent);
                         }
                     } else {
                         if (interstitialAd == null) {
@@ -292,14 +289,14 @@ public class ST_Activity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton copy_button = (FloatingActionButton) findViewById(R.id.fab_copy);
-        FloatingActionButton share_button = (FloatingActionButton) findViewById(R.id.fab_share);
-        Resources r = getResources();
-        float pxx = r.getDimension(R.dimen.txt_25);
+        FloatingActionButton copyButton = (FloatingActionButton) findViewById(R.id.fab_copy);
+        FloatingActionButton shareButton = (FloatingActionButton) findViewById(R.id.fab_share);
+        Resources resources = getResources();
+        float textSize = resources.getDimension(R.dimen.txt_25);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTextSize(pxx);
+        paint.setTextSize(textSize);
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTypeface(Typeface.create(paint.getTypeface(), Typeface.BOLD));
@@ -312,50 +309,50 @@ public class ST_Activity extends AppCompatActivity {
         Bitmap image = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawText("प्रतिलिपि ", 0, baseline, paint);
-        copy_button.setImageBitmap(image);
+        copyButton.setImageBitmap(image);
 
-        copy_button.setOnClickListener(new View.OnClickListener() {
+        copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if ( message ==  null){
                     return;
                 }
-                String share_msg = "";
+                String shareMessage = "";
 
-                share_msg = Html.fromHtml(message).toString();
+                shareMessage = Html.fromHtml(message).toString();
                 TextBuilder builder = new TextBuilder();
                 if (message != null && message.length() > 4 && !message.substring(0, 4).equals("http")) {
-                    share_msg = heading + "\n" + builder.format("" + share_msg);
+                    shareMessage = heading + "\n" + builder.format("" + shareMessage);
                 } else if (message == null || message.length() <= 4) {
-                    share_msg = heading + "\n" + builder.format("" + share_msg);
+                    shareMessage = heading + "\n" + builder.format("" + shareMessage);
                 }
 
-                String share_txt = share_msg + " \n डेमो कैलेंडर डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar-app.example/copy";
+                String shareText = shareMessage + " \n डेमो कैलेंडर डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar-app.example/copy";
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("text label", "" +
-                        " डेमो कैलेंडर से यह जानकारी लि गई है किया ऐप्स डाउनलोड करें  http://calendar-app.example/copy" + "\n\n" + share_txt);
+                        " डेमो कैलेंडर से यह जानकारी लि गई है किया ऐप्स डाउनलोड करें  http://calendar-app.example/copy" + "\n\n" + shareText);
                 clipboard.setPrimaryClip(clip);
                 Utils.showMessage(ST_Activity.this, "सूचना की प्रतिलिपि बनाई गई");
 
             }
         });
 
-        share_button.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if ( message ==  null){
                     return;
                 }
-                String share_msg = "";
+                String shareMessage = "";
 
-                share_msg = Html.fromHtml(message).toString();
+                shareMessage = Html.fromHtml(message).toString();
                 TextBuilder builder = new TextBuilder();
                 if (message != null && message.length() > 4 && !message.substring(0, 4).equals("http")) {
-                    share_msg = heading + "\n" + builder.format("" + share_msg);
+                    shareMessage = heading + "\n" + builder.format("" + shareMessage);
                 } else if (message == null || message.length() <= 4) {
-                    share_msg = heading + "\n" + builder.format("" + share_msg);
+                    shareMessage = heading + "\n" + builder.format("" + shareMessage);
                 }
                 // Creating Dialog Window For Sharing
                 final Dialog dialog = new Dialog(ST_Activity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -363,7 +360,7 @@ public class ST_Activity extends AppCompatActivity {
 
                 // ListView for showing apps on which user can share content
                 ListView shareListView = (ListView) dialog.findViewById(R.id.share_list);
-                final String finalShare_msg = share_msg;
+                final String finalShareMessage = shareMessage;
                 getShareApps(ST_Activity.this, shareListView);
                 if (shareApps != null) {
                     ShareAdapter shareAdapter = new ShareAdapter(ST_Activity.this, packageManager,
@@ -381,8 +378,8 @@ public class ST_Activity extends AppCompatActivity {
                                 shareIntent.setType("text/*");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, heading);
 
-                                String sAux = "डेमो कैलेंडर से यह जानकारी लि गई है किया ऐप्स डाउनलोड करें  http://calendar-app.example/share";
-                                Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(sAux + "\n\n" + finalShare_msg + " \n " + " डेमो कैलेंडर डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar-app.example/share"));
+                                String shareHeader = "डेमो कैलेंडर से यह जानकारी लि गई है किया ऐप्स डाउनलोड करें  http://calendar-app.example/share";
+                                Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(shareHeader + "\n\n" + finalShareMessage + " \n " + " डेमो कैलेंडर डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar-app.example/share"));
                                 shareIntent.setAction(Intent.ACTION_VIEW);
                                 shareIntent.setData(uri);
                                 shareIntent.setPackage("com.whatsapp");
@@ -392,10 +389,10 @@ public class ST_Activity extends AppCompatActivity {
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, heading);
 
-                                String share_txt = "डेमो कैलेंडर से यह जानकारी लि गई है किया ऐप्स डाउनलोड करें  http://calendar-app.example/share" + "\n\n" + finalShare_msg
+                                String shareText = "डेमो कैलेंडर से यह जानकारी लि गई है किया ऐप्स डाउनलोड करें  http://calendar-app.example/share" + "\n\n" + finalShareMessage
                                         + " \n डेमो कैलेंडर डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar-app.example/share";
                                 shareIntent.putExtra(
-                                        android.content.Intent.EXTRA_TEXT, share_txt);
+                                        android.content.Intent.EXTRA_TEXT, shareText);
                                 shareIntent.setComponent(new ComponentName(
                                         info.activityInfo.packageName, info.activityInfo.name));
                                 shareIntent.setType("text/*");
@@ -413,14 +410,13 @@ public class ST_Activity extends AppCompatActivity {
         });
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) ads_lay;
+        LinearLayout adContainer = adsLayout;
 
         // Add the ad view to your activity layout
         AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
 
-        AdListener adListener = new BannerAdListener(this, ads_lay);
-        adView.setAdListener(adListener);
+        adView.setAdListener(new BannerAdListener(this, adsLayout));
         // Request an ad
         adView.loadAd();
 
@@ -452,30 +448,30 @@ public class ST_Activity extends AppCompatActivity {
             prefs.putInt(ST_Activity.this, "open" + Utils.getKey(0), 1);
 
             if (!isFinishing()) {
-                final Dialog dialog1;
-                dialog1 = new Dialog(ST_Activity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                dialog1.setContentView(R.layout.open_lay);
-                dialog1.setCanceledOnTouchOutside(false);
-                dialog1.setCancelable(false);
+                final Dialog openDialog;
+                openDialog = new Dialog(ST_Activity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                openDialog.setContentView(R.layout.open_lay);
+                openDialog.setCanceledOnTouchOutside(false);
+                openDialog.setCancelable(false);
 
 
-                RelativeLayout litLay = (RelativeLayout) dialog1.findViewById(R.id.layy);
+                RelativeLayout openLayout = (RelativeLayout) openDialog.findViewById(R.id.layy);
 
                 int randomNumber = new Random().nextInt(4);
 
                 if (randomNumber == 0) {
-                    litLay.setBackgroundResource(R.drawable.opennn);
+                    openLayout.setBackgroundResource(R.drawable.opennn);
                 } else if (randomNumber == 1) {
-                    litLay.setBackgroundResource(R.drawable.opennn1);
+                    openLayout.setBackgroundResource(R.drawable.opennn1);
                 } else if (randomNumber == 2) {
-                    litLay.setBackgroundResource(R.drawable.opennn2);
+                    openLayout.setBackgroundResource(R.drawable.opennn2);
                 } else if (randomNumber == 3) {
-                    litLay.setBackgroundResource(R.drawable.opennn3);
+                    openLayout.setBackgroundResource(R.drawable.opennn3);
                 }
 
-                new Handler().postDelayed(new DelayedDismissTask(ST_Activity.this, dialog1), 5000);
+                new Handler().postDelayed(new DelayedDismissTask(ST_Activity.this, openDialog), 5000);
 
-                dialog1.show();
+                openDialog.show();
             }
 
         }
@@ -494,18 +490,18 @@ public class ST_Activity extends AppCompatActivity {
         if ( prefs.getInt(ST_Activity.this, "Noti_add") == 1) {
             if (interstitialAd == null) {
                 prefs.putInt(getApplicationContext(), "Noti_add", 0);
-                Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
+                Intent mainIntent = new Intent(ST_Activity.this, MainActivity.class);
                 finish();
-                startActivity(hjk);
+                startActivity(mainIntent);
             } else if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                 adMobInterstitial.show();
             } else {
                 prefs.putInt(getApplicationContext(), "Noti_add", 0);
-                Intent hjk = new Intent(ST_Activity.this, MainActivity.class);
+                Intent mainIntent = new Intent(ST_Activity.this, MainActivity.class);
                 finish();
-                startActivity(hjk);
+                startActivity(mainIntent);
             }
         } else {
             if (interstitialAd == null) {
