@@ -52,7 +52,7 @@ import app.ads.listeners.Utils;
  * into the saved table.
  */
 public class Noti_Fragment extends AppCompatActivity {
-    public ArrayList<HashMap<String, Object>> hm;
+    public ArrayList<HashMap<String, Object>> rows;
     public LayoutInflater inflater;
     public ListView listView;
     public SQLiteDatabase db, savedDb;
@@ -64,11 +64,11 @@ public class Noti_Fragment extends AppCompatActivity {
      */
     public String selectedIds = "";
     /**
-     * ids, mStatuss, isclose and the String arrays below are parallel to hm: index i refers to the
+     * ids, markStatuses, isclose and the String arrays below are parallel to rows: index i refers to the
      * same row everywhere.
      */
-    public int[] ids, mStatuss, isclose;
-    public String[] msg, messages, imgg;
+    public int[] ids, markStatuses, isclose;
+    public String[] titles, messages, types;
     public Boolean selectionMode = false, singleSelect = false, allSelected = false;
     /**
      * emptyState is 1 when the last load found no rows; the refresh item only enters selection
@@ -76,15 +76,15 @@ public class Noti_Fragment extends AppCompatActivity {
      */
     public int selectedPosition = 0, emptyState = 0;
     public NotifyAdapter adapter;
-    public LinearLayout ads_lay;
+    public LinearLayout adsLayout;
     public RelativeLayout emptyView;
     public PrefsHelper prefs;
     public boolean[] checkedStates;
-    public String[] time, bm, artical_url, ntype;
+    public String[] time, bm, articleUrls, ntype;
     public ThemeState mThemeState = ThemeState.DEFAULT;
 
     /**
-     * Reloads all rows newest first (id descending) and rebuilds hm, the parallel arrays and
+     * Reloads all rows newest first (id descending) and rebuilds rows, the parallel arrays and
      * checkedStates together so indexes stay aligned.
      */
     public void loadNotifications() {
@@ -95,77 +95,76 @@ public class Noti_Fragment extends AppCompatActivity {
 
         cursor = db.rawQuery(qry, null);
 
-        // No rows: show the empty view and hide list and ad. hm and the arrays keep whatever the
+        // No rows: show the empty view and hide list and ad. rows and the arrays keep whatever the
         // previous load left in them.
         if (cursor.getCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            ads_lay.setVisibility(View.GONE);
+            adsLayout.setVisibility(View.GONE);
             emptyState = 1;
 
         } else {
             emptyState = 0;
             emptyView.setVisibility(View.GONE);
-            ads_lay.setVisibility(View.VISIBLE);
+            adsLayout.setVisibility(View.VISIBLE);
 
             // Clears any banner from an earlier load, so reloading does not stack ads.
-            ads_lay.removeAllViews();
+            adsLayout.removeAllViews();
 
             AdView adView;
             adView = new AdView(Noti_Fragment.this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
-            ads_lay.addView(adView);
+            adsLayout.addView(adView);
 
 // Request an ad
-            adView.setAdListener(new BannerAdListener(Noti_Fragment.this, ads_lay));
+            adView.setAdListener(new BannerAdListener(Noti_Fragment.this, adsLayout));
             adView.loadAd();
 
-            hm = new ArrayList<>();
+            rows = new ArrayList<>();
             ids = new int[cursor.getCount()];
-            mStatuss = new int[cursor.getCount()];
+            markStatuses = new int[cursor.getCount()];
             isclose = new int[cursor.getCount()];
-            msg = new String[cursor.getCount()];
+            titles = new String[cursor.getCount()];
             messages = new String[cursor.getCount()];
-            imgg = new String[cursor.getCount()];
+            types = new String[cursor.getCount()];
             time = new String[cursor.getCount()];
             bm = new String[cursor.getCount()];
-            artical_url = new String[cursor.getCount()];
+            articleUrls = new String[cursor.getCount()];
             ntype = new String[cursor.getCount()];
-            int[] isholiday = new int[cursor.getCount()];
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 ids[i] = cursor.getInt(cursor.getColumnIndex("id"));
                 // Every row starts unmarked.
-                mStatuss[i] = 0;
-                msg[i] = cursor.getString(cursor.getColumnIndex("title"));
+                markStatuses[i] = 0;
+                titles[i] = cursor.getString(cursor.getColumnIndex("title"));
                 messages[i] = cursor.getString(cursor.getColumnIndex("message"));
-                imgg[i] = cursor.getString(cursor.getColumnIndex("type"));
+                types[i] = cursor.getString(cursor.getColumnIndex("type"));
                 isclose[i] = cursor.getInt(cursor.getColumnIndex("isclose"));
                 bm[i] = cursor.getString(cursor.getColumnIndex("bm"));
-                artical_url[i] = cursor.getString(cursor.getColumnIndex("url"));
+                articleUrls[i] = cursor.getString(cursor.getColumnIndex("url"));
                 ntype[i] = cursor.getString(cursor.getColumnIndex("ntype"));
                 // The "" prefix turns a null column into the text "null", which fails to parse and
                 // yields "".
                 time[i] = "" + formatTime("" + cursor.getString(cursor.getColumnIndex("time")));
 
-                HashMap<String, Object> hm1 = new HashMap<String, Object>();
-                hm1.put("idd", ids[i]);
-                hm1.put("title", msg[i]);
-                hm1.put("isclose", isclose[i]);
-                hm1.put("msgTime", "" + formatTime("" + cursor.getString(cursor.getColumnIndex("time"))));
-                hm1.put("msgdate", "" + cursor.getString(cursor.getColumnIndex("date")));
-                hm1.put("message", messages[i]);
-                hm1.put("bm", bm[i]);
-                hm1.put("msgType", imgg[i]);
-                hm1.put("ntype", ntype[i]);
-                hm1.put("urll", artical_url[i]);
-                hm1.put("ismarkk", mStatuss[i]);
-                hm.add(hm1);
+                HashMap<String, Object> row = new HashMap<String, Object>();
+                row.put("idd", ids[i]);
+                row.put("title", titles[i]);
+                row.put("isclose", isclose[i]);
+                row.put("msgTime", "" + formatTime("" + cursor.getString(cursor.getColumnIndex("time"))));
+                row.put("msgdate", "" + cursor.getString(cursor.getColumnIndex("date")));
+                row.put("message", messages[i]);
+                row.put("bm", bm[i]);
+                row.put("msgType", types[i]);
+                row.put("ntype", ntype[i]);
+                row.put("urll", articleUrls[i]);
+                row.put("ismarkk", markStatuses[i]);
+                rows.add(row);
             }
-            // A fresh all-false checked array per load; its length must equal hm.size() because
+            // A fresh all-false checked array per load; its length must equal rows.size() because
             // the adapter indexes it by position.
-            checkedStates = new boolean[hm.size()];
-            adapter = new NotifyAdapter(Noti_Fragment.this, R.layout.notify_item, hm);
+            checkedStates = new boolean[rows.size()];
+            adapter = new NotifyAdapter(Noti_Fragment.this, R.layout.notify_item, rows);
             listView.setAdapter(adapter);
         }
 
@@ -178,16 +177,14 @@ public class Noti_Fragment extends AppCompatActivity {
      * input returns "".
      */
     public String formatTime(String time) {
-        String inTime = time;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Date date = null;
         try {
-            date = sdf.parse(inTime);
-            SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm a");
+            date = sdf.parse(time);
+            SimpleDateFormat twelveHourFormat = new SimpleDateFormat("hh:mm a");
             System.out.println(date);
-            System.out.println(sdfs.format(date));
-            String formattedTime = sdfs.format(date);
-            return formattedTime;
+            System.out.println(twelveHourFormat.format(date));
+            return twelveHourFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -196,31 +193,31 @@ public class Noti_Fragment extends AppCompatActivity {
     }
 
     /**
-     * aint is the selectedIds string. caa 0 acts on those ids, any other value on every row. del 0
-     * deletes; any other value copies rows into notify_saved.
+     * idList is the selectedIds string. allRowsMode 0 acts on those ids, any other value on every
+     * row. saveMode 0 deletes; any other value copies rows into notify_saved.
      */
-    public void showConfirmDialog(String aint, int caa, int del) {
-        final Dialog dia = new Dialog(Noti_Fragment.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        dia.setContentView(R.layout.nodate_dia);
-        dia.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Button ok = (Button) dia.findViewById(R.id.btnSet);
-        Button no = (Button) dia.findViewById(R.id.btnok);
-        TextView t1 = (AppCompatTextView) dia.findViewById(R.id.head_txt);
-        TextView t2 = (AppCompatTextView) dia.findViewById(R.id.editText1);
+    public void showConfirmDialog(String idList, int allRowsMode, int saveMode) {
+        final Dialog dialog = new Dialog(Noti_Fragment.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.nodate_dia);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        Button ok = (Button) dialog.findViewById(R.id.btnSet);
+        Button no = (Button) dialog.findViewById(R.id.btnok);
+        TextView headText = (AppCompatTextView) dialog.findViewById(R.id.head_txt);
+        TextView messageText = (AppCompatTextView) dialog.findViewById(R.id.editText1);
         ok.setText("हाँ");
         no.setText("नहीं");
-        t1.setVisibility(View.GONE);
-        if (del == 0) {
-            if (caa == 0) {
-                t2.setText("क्या आप इस अधिसूचना को मिटाना चाहते हैं?");
+        headText.setVisibility(View.GONE);
+        if (saveMode == 0) {
+            if (allRowsMode == 0) {
+                messageText.setText("क्या आप इस अधिसूचना को मिटाना चाहते हैं?");
             } else {
-                t2.setText("क्या आप सभी अधिसूचनाएँ टाना चाहते हैं?");
+                messageText.setText("क्या आप सभी अधिसूचनाएँ टाना चाहते हैं?");
             }
         } else {
-            if (caa == 0) {
-                t2.setText("अधिक जानकारी के लिए साइन अप करें?");
+            if (allRowsMode == 0) {
+                messageText.setText("अधिक जानकारी के लिए साइन अप करें?");
             } else {
-                t2.setText("फिर से शुरू करने के लिए साइन अप करें?");
+                messageText.setText("फिर से शुरू करने के लिए साइन अप करें?");
             }
         }
 
@@ -232,15 +229,15 @@ public class Noti_Fragment extends AppCompatActivity {
             public void onClick(View v) {
                 // Drops the stored "imgURL" preference keyed by the whole selection string before
                 // acting.
-                prefs.sharedPreferences = getSharedPreferences("pref", 0);
+                prefs.sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
                 prefs.editor = prefs.sharedPreferences.edit();
-                prefs.editor.remove("imgURL" + aint);
+                prefs.editor.remove("imgURL" + idList);
                 prefs.editor.commit();
-                if (del == 0) {
+                if (saveMode == 0) {
                     // substring(4) drops the leading " or " of the id list
-                    if (caa == 0) {
+                    if (allRowsMode == 0) {
                         try {
-                            db.execSQL("delete from noti_cal where " + aint.substring(4));
+                            db.execSQL("delete from noti_cal where " + idList.substring(4));
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -256,24 +253,24 @@ public class Noti_Fragment extends AppCompatActivity {
                 } else {
                     // Copy branch: rows are added to notify_saved in the second database only when
                     // their id is not already there, so repeated saves add no duplicates.
-                    Cursor c = null;
+                    Cursor selectedRows = null;
                     try {
-                        if (caa == 0) {
-                            c = db.rawQuery("select * from noti_cal where  " + aint.substring(4), null);
+                        if (allRowsMode == 0) {
+                            selectedRows = db.rawQuery("select * from noti_cal where  " + idList.substring(4), null);
                         } else {
-                            c = db.rawQuery("select * from noti_cal", null);
+                            selectedRows = db.rawQuery("select * from noti_cal", null);
                         }
-                        if (c.getCount() != 0) {
-                            for (int i = 0; i < c.getCount(); i++) {
-                                c.moveToPosition(i);
-                                Cursor c_save = savedDb.rawQuery("select * from notify_saved where id = ?", new String[]{c.getString(c.getColumnIndex("id"))});
-                                if (c_save.getCount() == 0) {
+                        if (selectedRows.getCount() != 0) {
+                            for (int i = 0; i < selectedRows.getCount(); i++) {
+                                selectedRows.moveToPosition(i);
+                                Cursor savedMatch = savedDb.rawQuery("select * from notify_saved where id = ?", new String[]{selectedRows.getString(selectedRows.getColumnIndex("id"))});
+                                if (savedMatch.getCount() == 0) {
                                     // The saved title comes from the bm column, matching what the
                                     // list shows as the row title.
-                                    savedDb.execSQL("INSERT INTO notify_saved(id,title,message) values (?,?,?);", new Object[]{c.getString(c.getColumnIndex("id")), c.getString(c.getColumnIndex("bm")), c.getString(c.getColumnIndex("message"))});
+                                    savedDb.execSQL("INSERT INTO notify_saved(id,title,message) values (?,?,?);", new Object[]{selectedRows.getString(selectedRows.getColumnIndex("id")), selectedRows.getString(selectedRows.getColumnIndex("bm")), selectedRows.getString(selectedRows.getColumnIndex("message"))});
 
                                 }
-                                c_save.close();
+                                savedMatch.close();
                             }
                         }
                         // Shown only after every selected row has been checked and, where needed,
@@ -282,7 +279,7 @@ public class Noti_Fragment extends AppCompatActivity {
                     } catch (SQLException e) {
                         e.printStackTrace();
                     } finally {
-                        c.close();
+                        selectedRows.close();
                     }
 
 
@@ -290,15 +287,15 @@ public class Noti_Fragment extends AppCompatActivity {
 
                 // Leaves selection mode: only the refresh item stays visible and all selection
                 // state is reset.
-                MenuItem a, b, c;
-                a = menu.findItem(R.id.action_delete);
-                b = menu.findItem(R.id.action_refresh);
-                MenuItem d = menu.findItem(R.id.action_no);
-                c = menu.findItem(R.id.action_all);
-                a.setVisible(false);
-                d.setVisible(false);
-                c.setVisible(false);
-                b.setVisible(true);
+                MenuItem deleteItem, refreshItem, allItem;
+                deleteItem = menu.findItem(R.id.action_delete);
+                refreshItem = menu.findItem(R.id.action_refresh);
+                MenuItem noItem = menu.findItem(R.id.action_no);
+                allItem = menu.findItem(R.id.action_all);
+                deleteItem.setVisible(false);
+                noItem.setVisible(false);
+                allItem.setVisible(false);
+                refreshItem.setVisible(true);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setHomeButtonEnabled(false);
                 selectedIds = "";
@@ -308,11 +305,11 @@ public class Noti_Fragment extends AppCompatActivity {
                 selectedPosition = 0;
                 // Deletion changes the rows, so the list is reloaded; a save leaves rows as they
                 // were and only redraws.
-                if (del == 0)
+                if (saveMode == 0)
                     loadNotifications();
                 else
                     adapter.notifyDataSetChanged();
-                dia.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -321,12 +318,12 @@ public class Noti_Fragment extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                dia.dismiss();
+                dialog.dismiss();
 
             }
         });
 
-        dia.show();
+        dialog.show();
     }
 
     /**
@@ -338,15 +335,15 @@ public class Noti_Fragment extends AppCompatActivity {
         final Dialog dialog = new Dialog(Noti_Fragment.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         dialog.setContentView(R.layout.info_dia);
         dialog.setCancelable(false);
-        CardView btncancel = (CardView) dialog.findViewById(R.id.cancel_card);
+        CardView cancelCard = (CardView) dialog.findViewById(R.id.cancel_card);
         Button btnSend = (AppCompatButton) dialog.findViewById(R.id.btnSend);
         Button cancel = (AppCompatButton) dialog.findViewById(R.id.btncancel);
         TextView textInfo = (AppCompatTextView) dialog.findViewById(R.id.textt);
-        btncancel.setVisibility(View.VISIBLE);
-        CardView ok_card = (CardView) dialog.findViewById(R.id.ok_card);
+        cancelCard.setVisibility(View.VISIBLE);
+        CardView okCard = (CardView) dialog.findViewById(R.id.ok_card);
         TextView head = (AppCompatTextView) dialog.findViewById(R.id.textView1);
-        btncancel.setCardBackgroundColor(Utils.getThemeColor());
-        ok_card.setCardBackgroundColor(Utils.getThemeColor());
+        cancelCard.setCardBackgroundColor(Utils.getThemeColor());
+        okCard.setCardBackgroundColor(Utils.getThemeColor());
         head.setBackgroundColor(Utils.getThemeColor());
         btnSend.setText("जारी रहना");
 
@@ -415,27 +412,27 @@ public class Noti_Fragment extends AppCompatActivity {
         appBar.setBackgroundColor(Utils.getThemeColor());
         emptyView = (RelativeLayout) findViewById(R.id.txtNoNotification);
 
-        ads_lay = (LinearLayout) findViewById(R.id.ads_lay);
+        adsLayout = (LinearLayout) findViewById(R.id.ads_lay);
 
         listView = (ListView) findViewById(R.id.listView1);
 
-        // Runs after emptyView, ads_lay and listView are bound, since loading uses all three.
+        // Runs after emptyView, adsLayout and listView are bound, since loading uses all three.
         loadNotifications();
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu men) {
+    public boolean onCreateOptionsMenu(Menu optionsMenu) {
         // Kept so item visibility can be switched later from menu callbacks and list clicks.
-        menu = men;
+        menu = optionsMenu;
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.toolbar, men);
+        getMenuInflater().inflate(R.menu.toolbar, optionsMenu);
 
-        return super.onCreateOptionsMenu(men);
+        return super.onCreateOptionsMenu(optionsMenu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        MenuItem a, b, c;
+        MenuItem deleteItem, refreshItem, allItem, noItem;
         switch (item.getItemId()) {
             case R.id.action_delete:
                 // Delete does nothing when no row is selected.
@@ -452,12 +449,12 @@ public class Noti_Fragment extends AppCompatActivity {
             case R.id.action_refresh:
                 if (emptyState == 0) {
                     item.setVisible(false);
-                    a = menu.findItem(R.id.action_delete);
-                    b = menu.findItem(R.id.action_all);
-                    c = menu.findItem(R.id.action_no);
-                    a.setVisible(true);
-                    b.setVisible(true);
-                    c.setVisible(false);
+                    deleteItem = menu.findItem(R.id.action_delete);
+                    allItem = menu.findItem(R.id.action_all);
+                    noItem = menu.findItem(R.id.action_no);
+                    deleteItem.setVisible(true);
+                    allItem.setVisible(true);
+                    noItem.setVisible(false);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     getSupportActionBar().setHomeButtonEnabled(true);
                     selectedIds = "";
@@ -467,8 +464,8 @@ public class Noti_Fragment extends AppCompatActivity {
                     // selectionMode was just set true and singleSelect false, so every row gets
                     // the current allSelected value.
                     if (selectionMode) {
-                        checkedStates = new boolean[hm.size()];
-                        for (int i = 0; i < hm.size(); i++) {
+                        checkedStates = new boolean[rows.size()];
+                        for (int i = 0; i < rows.size(); i++) {
                             if (singleSelect)
                                 checkedStates[i] = (selectedPosition == i);
                             else
@@ -476,20 +473,20 @@ public class Noti_Fragment extends AppCompatActivity {
 
                         }
                     } else {
-                        checkedStates = new boolean[hm.size()];
+                        checkedStates = new boolean[rows.size()];
                     }
                     adapter.notifyDataSetChanged();
                 }
                 return true;
             case R.id.action_all:
-                a = menu.findItem(R.id.action_delete);
-                b = menu.findItem(R.id.action_refresh);
-                c = menu.findItem(R.id.action_all);
-                MenuItem d = menu.findItem(R.id.action_no);
-                a.setVisible(true);
-                d.setVisible(true);
-                c.setVisible(false);
-                b.setVisible(false);
+                deleteItem = menu.findItem(R.id.action_delete);
+                refreshItem = menu.findItem(R.id.action_refresh);
+                allItem = menu.findItem(R.id.action_all);
+                noItem = menu.findItem(R.id.action_no);
+                deleteItem.setVisible(true);
+                noItem.setVisible(true);
+                allItem.setVisible(false);
+                refreshItem.setVisible(false);
                 selectedIds = "";
                 // Builds the id list from ids, in the same " or id='N'" form used by the row
                 // checkboxes.
@@ -500,28 +497,28 @@ public class Noti_Fragment extends AppCompatActivity {
                 selectionMode = true;
 
                 singleSelect = false;
-                checkedStates = new boolean[hm.size()];
-                for (int i = 0; i < hm.size(); i++) {
+                checkedStates = new boolean[rows.size()];
+                for (int i = 0; i < rows.size(); i++) {
                     checkedStates[i] = true;
                 }
                 adapter.notifyDataSetChanged();
                 return true;
             // Clears every check but stays in selection mode, with delete and select-all visible.
             case R.id.action_no:
-                a = menu.findItem(R.id.action_delete);
-                b = menu.findItem(R.id.action_refresh);
-                c = menu.findItem(R.id.action_no);
-                d = menu.findItem(R.id.action_all);
-                a.setVisible(true);
-                d.setVisible(true);
-                c.setVisible(false);
-                b.setVisible(false);
+                deleteItem = menu.findItem(R.id.action_delete);
+                refreshItem = menu.findItem(R.id.action_refresh);
+                noItem = menu.findItem(R.id.action_no);
+                allItem = menu.findItem(R.id.action_all);
+                deleteItem.setVisible(true);
+                allItem.setVisible(true);
+                noItem.setVisible(false);
+                refreshItem.setVisible(false);
                 selectedIds = "";
                 allSelected = false;
                 selectionMode = true;
                 singleSelect = false;
-                checkedStates = new boolean[hm.size()];
-                for (int i = 0; i < hm.size(); i++) {
+                checkedStates = new boolean[rows.size()];
+                for (int i = 0; i < rows.size(); i++) {
                     checkedStates[i] = false;
                 }
                 adapter.notifyDataSetChanged();
@@ -529,14 +526,14 @@ public class Noti_Fragment extends AppCompatActivity {
             // Toolbar home leaves selection mode, the same reset the confirm dialog and back key
             // perform.
             case android.R.id.home:
-                a = menu.findItem(R.id.action_delete);
-                b = menu.findItem(R.id.action_refresh);
-                c = menu.findItem(R.id.action_all);
-                d = menu.findItem(R.id.action_no);
-                a.setVisible(false);
-                c.setVisible(false);
-                d.setVisible(false);
-                b.setVisible(true);
+                deleteItem = menu.findItem(R.id.action_delete);
+                refreshItem = menu.findItem(R.id.action_refresh);
+                allItem = menu.findItem(R.id.action_all);
+                noItem = menu.findItem(R.id.action_no);
+                deleteItem.setVisible(false);
+                allItem.setVisible(false);
+                noItem.setVisible(false);
+                refreshItem.setVisible(true);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setHomeButtonEnabled(false);
                 selectedIds = "";
@@ -547,8 +544,8 @@ public class Noti_Fragment extends AppCompatActivity {
                 // selectionMode is false here, so the else branch runs and all rows end up
                 // unchecked.
                 if (selectionMode) {
-                    checkedStates = new boolean[hm.size()];
-                    for (int i = 0; i < hm.size(); i++) {
+                    checkedStates = new boolean[rows.size()];
+                    for (int i = 0; i < rows.size(); i++) {
                         if (singleSelect)
                             checkedStates[i] = (selectedPosition == i);
                         else
@@ -556,7 +553,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
                     }
                 } else {
-                    checkedStates = new boolean[hm.size()];
+                    checkedStates = new boolean[rows.size()];
                 }
                 adapter.notifyDataSetChanged();
                 return true;
@@ -578,7 +575,7 @@ public class Noti_Fragment extends AppCompatActivity {
     }
 
     /**
-     * Draws one notification row from hm and handles check, open and long-press actions per
+     * Draws one notification row from rows and handles check, open and long-press actions per
      * position.
      */
     public class NotifyAdapter extends ArrayAdapter<HashMap<String, Object>> {
@@ -615,37 +612,37 @@ public class Noti_Fragment extends AppCompatActivity {
                 holder.checkBox.setVisibility(View.GONE);
             }
             int themeId = mThemeState.getColor();
-            LetterIconDrawable.DrawableFactoryProvider d = LetterIconDrawable.builder();
+            LetterIconDrawable.DrawableFactoryProvider iconBuilder = LetterIconDrawable.builder();
             // The row icon shows its 1-based position, e.g. the first row shows "1".
-            String vv = "" + (position + 1);
-            LetterIconDrawable drawable = ((LetterIconDrawable.Builder) d).build(vv, themeId, 15);
+            String positionLabel = "" + (position + 1);
+            LetterIconDrawable drawable = ((LetterIconDrawable.Builder) iconBuilder).build(positionLabel, themeId, 15);
             holder.image.setImageDrawable(drawable);
             holder.checkBox.setChecked(checkedStates[position]);
-            holder.titleTxt.setText("" + hm.get(position).get("bm"));
-            holder.timeTxt.setText("" + hm.get(position).get("msgTime"));
-            holder.dateTxt.setText("" + hm.get(position).get("msgdate"));
+            holder.titleTxt.setText("" + rows.get(position).get("bm"));
+            holder.timeTxt.setText("" + rows.get(position).get("msgTime"));
+            holder.dateTxt.setText("" + rows.get(position).get("msgdate"));
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Any manual toggle ends select-all, so delete then uses the id list rather
                     // than clearing the table.
                     allSelected = false;
-                    MenuItem a, b, c;
-                    a = menu.findItem(R.id.action_delete);
-                    b = menu.findItem(R.id.action_refresh);
-                    c = menu.findItem(R.id.action_all);
-                    MenuItem d = menu.findItem(R.id.action_no);
-                    a.setVisible(true);
-                    d.setVisible(false);
-                    c.setVisible(true);
-                    b.setVisible(false);
+                    MenuItem deleteItem, refreshItem, allItem;
+                    deleteItem = menu.findItem(R.id.action_delete);
+                    refreshItem = menu.findItem(R.id.action_refresh);
+                    allItem = menu.findItem(R.id.action_all);
+                    MenuItem noItem = menu.findItem(R.id.action_no);
+                    deleteItem.setVisible(true);
+                    noItem.setVisible(false);
+                    allItem.setVisible(true);
+                    refreshItem.setVisible(false);
                     if (((CheckBox) v).isChecked()) {
                         checkedStates[position] = true;
-                        selectedIds = selectedIds + " or id='" + hm.get(position).get("idd") + "'";
+                        selectedIds = selectedIds + " or id='" + rows.get(position).get("idd") + "'";
                     } else {
                         checkedStates[position] = false;
                         // Removing the exact " or id='N'" fragment undoes the matching append.
-                        selectedIds = selectedIds.replace(" or id='" + hm.get(position).get("idd") + "'", "");
+                        selectedIds = selectedIds.replace(" or id='" + rows.get(position).get("idd") + "'", "");
                     }
                 }
             });
@@ -664,24 +661,24 @@ public class Noti_Fragment extends AppCompatActivity {
                     // In selection mode a row tap toggles its checkbox like a direct click;
                     // otherwise it opens the notification.
                     if (holder.checkBox.getVisibility() == View.VISIBLE) {
-                        MenuItem a, b, c;
-                        a = menu.findItem(R.id.action_delete);
-                        b = menu.findItem(R.id.action_refresh);
-                        c = menu.findItem(R.id.action_all);
-                        MenuItem d = menu.findItem(R.id.action_no);
-                        a.setVisible(true);
-                        d.setVisible(false);
-                        c.setVisible(true);
-                        b.setVisible(false);
-                        CheckBox ch = (CheckBox) v.findViewById(R.id.checkk);
-                        if (!ch.isChecked()) {
-                            ch.setChecked(true);
+                        MenuItem deleteItem, refreshItem, allItem;
+                        deleteItem = menu.findItem(R.id.action_delete);
+                        refreshItem = menu.findItem(R.id.action_refresh);
+                        allItem = menu.findItem(R.id.action_all);
+                        MenuItem noItem = menu.findItem(R.id.action_no);
+                        deleteItem.setVisible(true);
+                        noItem.setVisible(false);
+                        allItem.setVisible(true);
+                        refreshItem.setVisible(false);
+                        CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkk);
+                        if (!checkBox.isChecked()) {
+                            checkBox.setChecked(true);
                             checkedStates[position] = true;
-                            selectedIds = selectedIds + " or id='" + hm.get(position).get("idd") + "'";
+                            selectedIds = selectedIds + " or id='" + rows.get(position).get("idd") + "'";
                         } else {
-                            ch.setChecked(false);
+                            checkBox.setChecked(false);
                             checkedStates[position] = false;
-                            selectedIds = selectedIds.replace(" or id='" + hm.get(position).get("idd") + "'", "");
+                            selectedIds = selectedIds.replace(" or id='" + rows.get(position).get("idd") + "'", "");
 
                         }
                     } else {
@@ -691,9 +688,9 @@ public class Noti_Fragment extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
 
                         Intent intent = new Intent(Noti_Fragment.this, ST_Activity.class);
-                        intent.putExtra("message", (String) hm.get(position).get("message"));
-                        intent.putExtra("title", (String) hm.get(position).get("bm"));
-                        intent.putExtra("idd", (int) hm.get(position).get("idd"));
+                        intent.putExtra("message", (String) rows.get(position).get("message"));
+                        intent.putExtra("title", (String) rows.get(position).get("bm"));
+                        intent.putExtra("idd", (int) rows.get(position).get("idd"));
                         // Passes 0 for "Noti_add" when opening from this list.
                         intent.putExtra("Noti_add", 0);
 
@@ -707,18 +704,18 @@ public class Noti_Fragment extends AppCompatActivity {
             convertView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    MenuItem a, b, c;
-                    a = menu.findItem(R.id.action_delete);
-                    b = menu.findItem(R.id.action_refresh);
-                    c = menu.findItem(R.id.action_all);
-                    MenuItem d = menu.findItem(R.id.action_no);
-                    a.setVisible(true);
-                    c.setVisible(true);
-                    b.setVisible(false);
-                    d.setVisible(false);
+                    MenuItem deleteItem, refreshItem, allItem;
+                    deleteItem = menu.findItem(R.id.action_delete);
+                    refreshItem = menu.findItem(R.id.action_refresh);
+                    allItem = menu.findItem(R.id.action_all);
+                    MenuItem noItem = menu.findItem(R.id.action_no);
+                    deleteItem.setVisible(true);
+                    allItem.setVisible(true);
+                    refreshItem.setVisible(false);
+                    noItem.setVisible(false);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     getSupportActionBar().setHomeButtonEnabled(true);
-                    selectedIds = " or id='" + hm.get(position).get("idd") + "'";
+                    selectedIds = " or id='" + rows.get(position).get("idd") + "'";
                     selectionMode = true;
                     singleSelect = true;
                     allSelected = false;
@@ -726,8 +723,8 @@ public class Noti_Fragment extends AppCompatActivity {
                     checkedStates[position] = true;
 
                     if (selectionMode) {
-                        checkedStates = new boolean[hm.size()];
-                        for (int i = 0; i < hm.size(); i++) {
+                        checkedStates = new boolean[rows.size()];
+                        for (int i = 0; i < rows.size(); i++) {
                             if (singleSelect)
                                 checkedStates[i] = (selectedPosition == i);
                             else
@@ -735,7 +732,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
                         }
                     } else {
-                        checkedStates = new boolean[hm.size()];
+                        checkedStates = new boolean[rows.size()];
                     }
                     adapter.notifyDataSetChanged();
 
@@ -764,15 +761,15 @@ public class Noti_Fragment extends AppCompatActivity {
             // Back leaves selection mode if active; otherwise it closes the screen.
             case KeyEvent.KEYCODE_BACK:
                 if (selectionMode) {
-                    MenuItem a, b, c, os;
-                    a = menu.findItem(R.id.action_delete);
-                    b = menu.findItem(R.id.action_refresh);
-                    c = menu.findItem(R.id.action_all);
-                    os = menu.findItem(R.id.action_no);
-                    a.setVisible(false);
-                    c.setVisible(false);
-                    os.setVisible(false);
-                    b.setVisible(true);
+                    MenuItem deleteItem, refreshItem, allItem, noItem;
+                    deleteItem = menu.findItem(R.id.action_delete);
+                    refreshItem = menu.findItem(R.id.action_refresh);
+                    allItem = menu.findItem(R.id.action_all);
+                    noItem = menu.findItem(R.id.action_no);
+                    deleteItem.setVisible(false);
+                    allItem.setVisible(false);
+                    noItem.setVisible(false);
+                    refreshItem.setVisible(true);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                     getSupportActionBar().setHomeButtonEnabled(false);
                     selectedIds = "";
@@ -781,8 +778,8 @@ public class Noti_Fragment extends AppCompatActivity {
                     selectedPosition = 0;
                     allSelected = false;
                     if (selectionMode) {
-                        checkedStates = new boolean[hm.size()];
-                        for (int i = 0; i < hm.size(); i++) {
+                        checkedStates = new boolean[rows.size()];
+                        for (int i = 0; i < rows.size(); i++) {
                             if (singleSelect)
                                 checkedStates[i] = (selectedPosition == i);
                             else
@@ -790,7 +787,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
                         }
                     } else {
-                        checkedStates = new boolean[hm.size()];
+                        checkedStates = new boolean[rows.size()];
                     }
                     adapter.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
