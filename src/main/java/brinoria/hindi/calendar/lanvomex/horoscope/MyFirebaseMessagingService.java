@@ -74,13 +74,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The registration call runs only when the token actually changed. The new token is
         // committed before the call, so if the call fails it is not retried for the same token.
-        if (!getSharedPreferences("pref", 0).getString("token", "").equals(token)) {
-            SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+        if (!getSharedPreferences("pref", Context.MODE_PRIVATE).getString("token", "").equals(token)) {
+            SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
             editor.putString("token", token);
             editor.commit();
             // A nonzero "isvalid"+version code flag (written from the reply below) skips
             // registration, but the token above has already been stored.
-            if (getSharedPreferences("pref", 0).getInt("isvalid" + Utils.getVersionCode(this), 0) != 0) {
+            if (getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("isvalid" + Utils.getVersionCode(this), 0) != 0) {
                 return;
             }
 
@@ -93,13 +93,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             HttpClient httpClient = new HttpClient();
             String url = "https://notify-server.example/appgcm/gcmhindicalender/register.php";
-            String regId = token;
             // If a put fails, the object stays partly filled and is still posted.
             JSONObject object = null;
             try {
                 object = new JSONObject();
                 object.put("email", email);
-                object.put("regId", regId);
+                object.put("regId", token);
                 object.put("vname", versionName);
                 object.put("vcode", vcode + "");
                 object.put("andver", Build.VERSION.RELEASE);
@@ -126,11 +125,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     System.out.println("result---/" + ResponseCache.response);
                     for (int i = 0; i < ResponseCache.resultArray.length(); i++) {
-                        JSONObject inside_object = ResponseCache.resultArray.getJSONObject(i);
-                        int not_menu = inside_object.getInt("isvalid");
+                        JSONObject item = ResponseCache.resultArray.getJSONObject(i);
+                        int isValid = item.getInt("isvalid");
                         // This key has the version code appended, for example "isvalid42" when the
                         // version code is 42.
-                        pref.putInt(this, "isvalid" + Utils.getVersionCode(this), not_menu);
+                        pref.putInt(this, "isvalid" + Utils.getVersionCode(this), isValid);
                         pref.putInt(this, "vcode", Utils.getVersionCode(this));
                         pref.putInt(this, "fcm_update", Utils.getVersionCode(this));
 
@@ -152,7 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         StrictMode.setThreadPolicy(policy);
         notifier = new NotificationHelper(this);
 
-        String message, pac, title, date, time, type, bm, ntype, url;
+        String message, packageName, title, date, time, type, bm, ntype, url;
         int id;
 
         try {
@@ -167,7 +166,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bm = dataObj.getString("bm");
             ntype = dataObj.getString("ntype");
             url = dataObj.getString("url");
-            pac = dataObj.getString("pac");
+            packageName = dataObj.getString("pac");
 
             prefs = new PrefsHelper();
             // Casting the millisecond clock to int keeps only its low 32 bits, so this id can be
@@ -178,18 +177,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Creates the table on first use, so the inserts below never depend on another screen
             // having created it first.
             db = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
-            String s = "CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);";
-            db.execSQL(s);
+            db.execSQL("CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
 
-            String emp_name = prefs.getString(getApplicationContext(), "old_msg");
-            String ename = prefs.getString(getApplicationContext(), "old_tit");
+            String lastMessage = prefs.getString(getApplicationContext(), "old_msg");
+            String lastTitle = prefs.getString(getApplicationContext(), "old_tit");
 
             // A push is dropped only when both the message and the title match the last ones
             // saved. A repeat of the same message with a new title still goes through.
-            if (!emp_name.equals(message)) {
+            if (!lastMessage.equals(message)) {
 
             }  else {
-                if ((!ename.equals(title))) {
+                if ((!lastTitle.equals(title))) {
 
                 } else {
                     return;
@@ -215,10 +213,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             type = "s";
         }
         try {
-            if (pac.equals("s")) {
+            if (packageName.equals("s")) {
             }
         } catch (Exception e) {
-            pac = "no";
+            packageName = "no";
         }
 
         try {
@@ -367,7 +365,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else if (type.equals("ap")) {
             // An "ap" push is shown only when the named package is not installed. An unknown ntype
             // returns without showing anything.
-            if (isPackageInstalled(pac)) {
+            if (isPackageInstalled(packageName)) {
             } else {
 
                 if (ntype.equals("n")) {
@@ -443,10 +441,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Returns false only when PackageManager cannot find the name. GET_ACTIVITIES is asked for,
      * but only whether the lookup succeeds is used.
      */
-    public final boolean isPackageInstalled(String packagename) {
+    public final boolean isPackageInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
