@@ -93,10 +93,10 @@ public class ProgiListFragment extends Fragment {
 		adapter = new ProgiAdapter(getActivity(), items);
 		type = shared.getString(getActivity(), "sytaria_type");
 		refreshLayout.setColorSchemeResources(android.R.color.holo_green_light, android.R.color.holo_blue_dark, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-		LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		progressFooter = inflater1.inflate(R.layout.progress_bar_footer, null, false);
-		LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		endFooter = inflater2.inflate(R.layout.footer_layout, null, false);
+		LayoutInflater progressInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		progressFooter = progressInflater.inflate(R.layout.progress_bar_footer, null, false);
+		LayoutInflater endInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		endFooter = endInflater.inflate(R.layout.footer_layout, null, false);
 		listView.setAdapter(adapter);
 		listView.setDivider(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 		noDetailsMessage = "कोई सहेजे गए विवरण नहीं हैं।";
@@ -134,17 +134,17 @@ public class ProgiListFragment extends Fragment {
 				// Saved ids are stored per "sytaria_type", so only rows of the currently
 				// selected type are listed. The first five, ordered by id descending, form page 0.
 				// Note that id is VARCHAR, so the ordering is textual.
-				Cursor training_cursor = db.rawQuery("select * from sytaria_saved where types = ? ORDER BY id DESC limit 5", new String[]{String.valueOf(shared.getString(getActivity(), "sytaria_type"))});
-				if (training_cursor.getCount() != 0) {
+				Cursor savedCursor = db.rawQuery("select * from sytaria_saved where types = ? ORDER BY id DESC limit 5", new String[]{String.valueOf(shared.getString(getActivity(), "sytaria_type"))});
+				if (savedCursor.getCount() != 0) {
 					favoriteIds = "";
-					for (int i = 0; i < training_cursor.getCount(); i++) {
-						training_cursor.moveToPosition(i);
+					for (int i = 0; i < savedCursor.getCount(); i++) {
+						savedCursor.moveToPosition(i);
 						// Builds a comma separated id list, for example ids 12, 9 and 7 give
 						// "12,9,7". This is sent as the "favorite" parameter so the server returns
 						// only those users.
-						favoriteIds = (i == 0 ? new StringBuilder().append("") : new StringBuilder().append(favoriteIds).append(",")).append(training_cursor.getString(training_cursor.getColumnIndex("id"))).toString();
+						favoriteIds = (i == 0 ? new StringBuilder().append("") : new StringBuilder().append(favoriteIds).append(",")).append(savedCursor.getString(savedCursor.getColumnIndex("id"))).toString();
 					}
-					training_cursor.close();
+					savedCursor.close();
 					System.out.println("fav_id_values : " + favoriteIds);
 					// favoriteIds is rebuilt only when the cursor has rows. An empty string here
 					// therefore means every row had an empty id, and the empty state is shown
@@ -167,7 +167,7 @@ public class ProgiListFragment extends Fragment {
 					}
 
 				} else {
-					training_cursor.close();
+					savedCursor.close();
 					emptyLayout.setVisibility(View.VISIBLE);
 					if (!Utils.isNetworkAvailable(getActivity())) {
 						emptyImage.setImageResource(R.drawable.no_data_icon);
@@ -183,14 +183,14 @@ public class ProgiListFragment extends Fragment {
 		});
 		// Initial load mirrors the refresh path: page 0 of saved ids of the current type, then one
 		// UserListTask, or the empty state when nothing is saved.
-		Cursor training_cursor = db.rawQuery("select * from sytaria_saved where types = ? ORDER BY id DESC limit 5", new String[]{String.valueOf(shared.getString(getActivity(), "sytaria_type"))});
-		if (training_cursor.getCount() != 0) {
+		Cursor savedCursor = db.rawQuery("select * from sytaria_saved where types = ? ORDER BY id DESC limit 5", new String[]{String.valueOf(shared.getString(getActivity(), "sytaria_type"))});
+		if (savedCursor.getCount() != 0) {
 			favoriteIds = "";
-			for (int i = 0; i < training_cursor.getCount(); i++) {
-				training_cursor.moveToPosition(i);
-				favoriteIds = (i == 0 ? new StringBuilder().append("") : new StringBuilder().append(favoriteIds).append(",")).append(training_cursor.getString(training_cursor.getColumnIndex("id"))).toString();
+			for (int i = 0; i < savedCursor.getCount(); i++) {
+				savedCursor.moveToPosition(i);
+				favoriteIds = (i == 0 ? new StringBuilder().append("") : new StringBuilder().append(favoriteIds).append(",")).append(savedCursor.getString(savedCursor.getColumnIndex("id"))).toString();
 			}
-			training_cursor.close();
+			savedCursor.close();
 			System.out.println("fav_id_values : " + favoriteIds);
 			if (favoriteIds.length() != 0) {
 				pageIndex = 0;
@@ -224,7 +224,7 @@ public class ProgiListFragment extends Fragment {
 			}
 
 		} else {
-			training_cursor.close();
+			savedCursor.close();
 			emptyLayout.setVisibility(View.VISIBLE);
 			if (!Utils.isNetworkAvailable(getActivity())) {
 				emptyImage.setImageResource(R.drawable.no_data_icon);
@@ -264,8 +264,8 @@ public class ProgiListFragment extends Fragment {
 		@Override
 		public String doInBackground(String... params) {
 			String result = "";
-			HttpClient jsonParser = new HttpClient();
-			ArrayList<HashMap<String, String>> params1 = new ArrayList<>();
+			HttpClient client = new HttpClient();
+			ArrayList<HashMap<String, String>> paramList = new ArrayList<>();
 			HashMap<String, String> prm = new HashMap<>();
 			prm.put("load", "0");
 			prm.put("district", "" + district);
@@ -281,10 +281,10 @@ public class ProgiListFragment extends Fragment {
 			// This is the id list built from sytaria_saved and is what restricts the reply to
 			// saved entries. The filter fields are all cleared before this task runs.
 			prm.put("favorite", "" + favoriteIds);
-			params1.add(prm);
-			String json1 = jsonParser.request("https://www.calendar-api.example/hindicalendar/services/api/data.php", params1);
-			Log.i("EVENT", "response : " + json1);
-			result = "" + json1;
+			paramList.add(prm);
+			String response = client.request("https://www.calendar-api.example/hindicalendar/services/api/data.php", paramList);
+			Log.i("EVENT", "response : " + response);
+			result = "" + response;
 
 			return result;
 		}
@@ -405,8 +405,8 @@ public class ProgiListFragment extends Fragment {
 		@Override
 		public String doInBackground(String... params) {
 			String result = "";
-			HttpClient jsonParser = new HttpClient();
-			ArrayList<HashMap<String, String>> params1 = new ArrayList<>();
+			HttpClient client = new HttpClient();
+			ArrayList<HashMap<String, String>> paramList = new ArrayList<>();
 			HashMap<String, String> prm = new HashMap<>();
 			prm.put("load", "0");
 			prm.put("district", "" + district);
@@ -418,9 +418,9 @@ public class ProgiListFragment extends Fragment {
 			prm.put("type", type + "");
 			prm.put("gender", "" + gender);
 			prm.put("favorite", "" + favoriteIds);
-			params1.add(prm);
-			String json1 = jsonParser.request("https://www.calendar-api.example/hindicalendar/services/api/data.php", params1);
-			result = "" + json1;
+			paramList.add(prm);
+			String response = client.request("https://www.calendar-api.example/hindicalendar/services/api/data.php", paramList);
+			result = "" + response;
 
 			return result;
 		}
@@ -448,29 +448,29 @@ public class ProgiListFragment extends Fragment {
 
                         /*Loop for add items to listview*/
 						for (int i = 0; i < postarray.length(); i++) {
-							JSONObject json11 = postarray.getJSONObject(i);
+							JSONObject json = postarray.getJSONObject(i);
 
 							HashMap<String, Object> map = new HashMap<>();
 
-							map.put("userid", json11.getString("userid"));
-							map.put("name", json11.getString("name"));
-							map.put("type", json11.getString("type"));
-							map.put("category", json11.getString("category"));
-							map.put("gender", json11.getString("gender"));
-							map.put("address", json11.getString("address"));
-							map.put("district", json11.getString("district"));
-							map.put("city", json11.getString("city"));
-							map.put("mobileno", json11.getString("mobileno"));
-							map.put("email", json11.getString("email"));
-							map.put("is_education", json11.getString("is_education"));
-							map.put("education", json11.getString("education"));
-							map.put("experience", json11.getString("experience"));
-							map.put("other_details", json11.getString("other_details"));
-							map.put("photo", json11.getString("photo"));
-							map.put("other_photo", json11.getString("other_photo"));
-							map.put("district_name", json11.getString("district_name"));
-							map.put("city_name", json11.getString("city_name"));
-							map.put("category_name", json11.getString("category_name"));
+							map.put("userid", json.getString("userid"));
+							map.put("name", json.getString("name"));
+							map.put("type", json.getString("type"));
+							map.put("category", json.getString("category"));
+							map.put("gender", json.getString("gender"));
+							map.put("address", json.getString("address"));
+							map.put("district", json.getString("district"));
+							map.put("city", json.getString("city"));
+							map.put("mobileno", json.getString("mobileno"));
+							map.put("email", json.getString("email"));
+							map.put("is_education", json.getString("is_education"));
+							map.put("education", json.getString("education"));
+							map.put("experience", json.getString("experience"));
+							map.put("other_details", json.getString("other_details"));
+							map.put("photo", json.getString("photo"));
+							map.put("other_photo", json.getString("other_photo"));
+							map.put("district_name", json.getString("district_name"));
+							map.put("city_name", json.getString("city_name"));
+							map.put("category_name", json.getString("category_name"));
 
 							//add mapped details to item
 							items.add(map);
@@ -563,19 +563,19 @@ public class ProgiListFragment extends Fragment {
 				inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			}
-			View v = view;
+			View rowView = view;
 			if (view == null) {
 				//Get the rescource as view to add values in it
-				v = inflater.inflate(R.layout.progi_list_item1, null);
+				rowView = inflater.inflate(R.layout.progi_list_item1, null);
 
 			}
 
-			TextView nameTxt = v.findViewById(R.id.name_txt);
-			final TextView phoneTxt = v.findViewById(R.id.phone_txt);
-			TextView cityTxt = v.findViewById(R.id.city_txt);
-			TextView districtTxt = v.findViewById(R.id.district_txt);
-			ImageView img = v.findViewById(R.id.img);
-			final TextView more_txt = v.findViewById(R.id.more_txt);
+			TextView nameTxt = rowView.findViewById(R.id.name_txt);
+			final TextView phoneTxt = rowView.findViewById(R.id.phone_txt);
+			TextView cityTxt = rowView.findViewById(R.id.city_txt);
+			TextView districtTxt = rowView.findViewById(R.id.district_txt);
+			ImageView img = rowView.findViewById(R.id.img);
+			final TextView more_txt = rowView.findViewById(R.id.more_txt);
 			more_txt.setBackgroundColor(Utils.getThemeColor());
 
 			// Photo values of five characters or fewer are treated as missing and show the
@@ -656,7 +656,7 @@ public class ProgiListFragment extends Fragment {
 					}
 				}
 			});
-			v.setOnClickListener(new View.OnClickListener() {
+			rowView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (Utils.isNetworkAvailable(context)) {
@@ -672,7 +672,7 @@ public class ProgiListFragment extends Fragment {
 					}
 				}
 			});
-			return v;
+			return rowView;
 		}
 	}
 
@@ -703,13 +703,13 @@ public class ProgiListFragment extends Fragment {
 							// 2 reads rows 10 to 14. It depends on pageIndex having been
 							// incremented by the previous task's onPostExecute before the user
 							// reaches the bottom again.
-							Cursor training_cursor = db.rawQuery("select * from sytaria_saved where types = ? ORDER BY id DESC limit " + pageIndex * 5 + ",5", new String[]{String.valueOf(shared.getString(getActivity(), "sytaria_type"))});
-							if (training_cursor.getCount() != 0) {
+							Cursor savedCursor = db.rawQuery("select * from sytaria_saved where types = ? ORDER BY id DESC limit " + pageIndex * 5 + ",5", new String[]{String.valueOf(shared.getString(getActivity(), "sytaria_type"))});
+							if (savedCursor.getCount() != 0) {
 
 								favoriteIds = "";
-								for (int i = 0; i < training_cursor.getCount(); i++) {
-									training_cursor.moveToPosition(i);
-									favoriteIds = (i == 0 ? new StringBuilder().append("") : new StringBuilder().append(favoriteIds).append(",")).append(training_cursor.getString(training_cursor.getColumnIndex("id"))).toString();
+								for (int i = 0; i < savedCursor.getCount(); i++) {
+									savedCursor.moveToPosition(i);
+									favoriteIds = (i == 0 ? new StringBuilder().append("") : new StringBuilder().append(favoriteIds).append(",")).append(savedCursor.getString(savedCursor.getColumnIndex("id"))).toString();
 								}
 								System.out.println("fav_id_values : " + favoriteIds);
 								if (favoriteIds.length() != 0) {
@@ -721,7 +721,7 @@ public class ProgiListFragment extends Fragment {
 								listView.removeFooterView(progressFooter);
 								listView.addFooterView(endFooter);
 							}
-							training_cursor.close();
+							savedCursor.close();
 						}
 						previousSize = items.size();
 					}
