@@ -118,7 +118,7 @@ public class DashboardFragment extends Fragment {
 
 		if (!cities.isEmpty()) {
 
-			ItemPickerDialog<TitledItem> dialog1 = new ItemPickerDialog<>(getActivity(), "जिले का चयन करें", "जिला को खोजें", null, cities, new ListItemListener() {
+			ItemPickerDialog<TitledItem> pickerDialog = new ItemPickerDialog<>(getActivity(), "जिले का चयन करें", "जिला को खोजें", null, cities, new ListItemListener() {
 
 				@Override
 				public void onItemSelected(ListDialogHandle dialog, Object item, int position) {
@@ -134,7 +134,7 @@ public class DashboardFragment extends Fragment {
 				}
 			});
 
-			dialog1.show();
+			pickerDialog.show();
 
 
 		}
@@ -205,31 +205,31 @@ public class DashboardFragment extends Fragment {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj=array.getJSONObject(i);
 
-							HashMap<String,Object> post=new HashMap<>();
+							HashMap<String,Object> profile=new HashMap<>();
 
 							// Every key is required. A record missing one aborts the rest of the
 							// page, and the records added before it are kept.
-							post.put("userid",obj.getString("userid"));
-							post.put("name",obj.getString("name"));
-							post.put("type",obj.getString("type"));
-							post.put("category",obj.getString("category"));
-							post.put("gender",obj.getString("gender"));
-							post.put("address",obj.getString("address"));
-							post.put("district",obj.getString("district"));
-							post.put("city",obj.getString("city"));
-							post.put("mobileno",obj.getString("mobileno"));
-							post.put("email",obj.getString("email"));
-							post.put("is_education",obj.getString("is_education"));
-							post.put("education",obj.getString("education"));
-							post.put("experience",obj.getString("experience"));
-							post.put("other_details",obj.getString("other_details"));
-							post.put("photo",obj.getString("photo"));
-							post.put("district_name",obj.getString("district_name"));
-							post.put("city_name",obj.getString("city_name"));
-							post.put("category_name",obj.getString("category_name"));
-							post.put("other_photo",obj.getString("other_photo"));
+							profile.put("userid",obj.getString("userid"));
+							profile.put("name",obj.getString("name"));
+							profile.put("type",obj.getString("type"));
+							profile.put("category",obj.getString("category"));
+							profile.put("gender",obj.getString("gender"));
+							profile.put("address",obj.getString("address"));
+							profile.put("district",obj.getString("district"));
+							profile.put("city",obj.getString("city"));
+							profile.put("mobileno",obj.getString("mobileno"));
+							profile.put("email",obj.getString("email"));
+							profile.put("is_education",obj.getString("is_education"));
+							profile.put("education",obj.getString("education"));
+							profile.put("experience",obj.getString("experience"));
+							profile.put("other_details",obj.getString("other_details"));
+							profile.put("photo",obj.getString("photo"));
+							profile.put("district_name",obj.getString("district_name"));
+							profile.put("city_name",obj.getString("city_name"));
+							profile.put("category_name",obj.getString("category_name"));
+							profile.put("other_photo",obj.getString("other_photo"));
 
-							profiles.add(post);
+							profiles.add(profile);
 
 						}
 
@@ -358,28 +358,28 @@ public class DashboardFragment extends Fragment {
 						noMoreResults = 0;
 						for (int i = 0; i < array.length(); i++) {
 							obj = array.getJSONObject(i);
-							HashMap<String, Object> posts = new HashMap<>();
-							posts.put("userid", obj.getString("userid"));
-							posts.put("name", obj.getString("name"));
-							posts.put("type", obj.getString("type"));
-							posts.put("category", obj.getString("category"));
-							posts.put("gender", obj.getString("gender"));
-							posts.put("address", obj.getString("address"));
-							posts.put("district", obj.getString("district"));
-							posts.put("city", obj.getString("city"));
-							posts.put("mobileno", obj.getString("mobileno"));
-							posts.put("email", obj.getString("email"));
-							posts.put("is_education", obj.getString("is_education"));
-							posts.put("education", obj.getString("education"));
-							posts.put("experience", obj.getString("experience"));
-							posts.put("other_details", obj.getString("other_details"));
-							posts.put("photo", obj.getString("photo"));
-							posts.put("other_photo", obj.getString("other_photo"));
-							posts.put("district_name", obj.getString("district_name"));
-							posts.put("city_name", obj.getString("city_name"));
-							posts.put("category_name", obj.getString("category_name"));
+							HashMap<String, Object> profile = new HashMap<>();
+							profile.put("userid", obj.getString("userid"));
+							profile.put("name", obj.getString("name"));
+							profile.put("type", obj.getString("type"));
+							profile.put("category", obj.getString("category"));
+							profile.put("gender", obj.getString("gender"));
+							profile.put("address", obj.getString("address"));
+							profile.put("district", obj.getString("district"));
+							profile.put("city", obj.getString("city"));
+							profile.put("mobileno", obj.getString("mobileno"));
+							profile.put("email", obj.getString("email"));
+							profile.put("is_education", obj.getString("is_education"));
+							profile.put("education", obj.getString("education"));
+							profile.put("experience", obj.getString("experience"));
+							profile.put("other_details", obj.getString("other_details"));
+							profile.put("photo", obj.getString("photo"));
+							profile.put("other_photo", obj.getString("other_photo"));
+							profile.put("district_name", obj.getString("district_name"));
+							profile.put("city_name", obj.getString("city_name"));
+							profile.put("category_name", obj.getString("category_name"));
 
-							profiles.add(posts);
+							profiles.add(profile);
 
 						}
 					}
@@ -819,7 +819,7 @@ public class DashboardFragment extends Fragment {
 
 		@Override
 		public View getView(final int i, View view, ViewGroup viewGroup) {
-			final View view1;
+			final View rowView;
 			final int position=i;
 
 			// The inflater is fetched once and then kept in the fragment field.
@@ -827,19 +827,19 @@ public class DashboardFragment extends Fragment {
 				inflater=(LayoutInflater)context.getSystemService((Context.LAYOUT_INFLATER_SERVICE));
 
 			if (view == null)
-				view1 = inflater.inflate(R.layout.progi_list_item1, null);
+				rowView = inflater.inflate(R.layout.progi_list_item1, null);
 			else
-				view1 = view;
+				rowView = view;
 			//name_phno_address_city_img
 
-			final TextView name=(TextView)view1.findViewById(R.id.name_txt);
-			final TextView phoneNo=(TextView)view1.findViewById(R.id.phone_txt);
-			TextView cityText = view1.findViewById(R.id.city_txt);
-			TextView districtText = view1.findViewById(R.id.district_txt);
+			final TextView name=(TextView)rowView.findViewById(R.id.name_txt);
+			final TextView phoneNo=(TextView)rowView.findViewById(R.id.phone_txt);
+			TextView cityText = rowView.findViewById(R.id.city_txt);
+			TextView districtText = rowView.findViewById(R.id.district_txt);
 
-			ImageView iv = (ImageView) view1.findViewById(R.id.img);
+			ImageView iv = (ImageView) rowView.findViewById(R.id.img);
 
-			TextView btn = view1.findViewById(R.id.more_txt);
+			TextView btn = rowView.findViewById(R.id.more_txt);
 			btn.setBackgroundColor(Utils.getThemeColor());
 
 			// A photo value of five characters or fewer shows the placeholder without a request.
@@ -877,7 +877,7 @@ public class DashboardFragment extends Fragment {
 						Button exit = (Button) mDialog.findViewById(R.id.btnok);
 						TextView privacy = (AppCompatTextView) mDialog.findViewById(R.id.head_txt1);
 						TextView title = (AppCompatTextView) mDialog.findViewById(R.id.head_txt);
-						TextView og_txt = (AppCompatTextView) mDialog.findViewById(R.id.editText1);
+						TextView noticeText = (AppCompatTextView) mDialog.findViewById(R.id.editText1);
 
 						dialogButton.setText("हां");
 						exit.setText("नहीं");
@@ -888,13 +888,13 @@ public class DashboardFragment extends Fragment {
 						// Types 1 to 4 pick the notice text. Any other type keeps the layout's
 						// default text.
 						if(items.get(position).get("type").toString().equals("1")){
-							og_txt.setText("मैं इसके द्वारा वादा करता हूं कि मैं इस फोन नंबर का उपयोग सिर्फ ज्योतिष के बारे में जानकारी प्राप्त करने के लिए कर रहा हूँ। मैं किसी भी अवांछित उद्देश्यों के लिए इसका उपयोग नहीं करूंगा।");
+							noticeText.setText("मैं इसके द्वारा वादा करता हूं कि मैं इस फोन नंबर का उपयोग सिर्फ ज्योतिष के बारे में जानकारी प्राप्त करने के लिए कर रहा हूँ। मैं किसी भी अवांछित उद्देश्यों के लिए इसका उपयोग नहीं करूंगा।");
 						}else if(items.get(position).get("type").toString().equals("2")){
-							og_txt.setText("मैं इसके द्वारा वादा करता हूं कि मैं इस फोन नंबर का उपयोग सिर्फ पूजा के लिए जानकारी प्राप्त करने के लिए कर रहा हूँ। मैं किसी भी अवांछित उद्देश्यों के लिए इसका उपयोग नहीं करूंगा।");
+							noticeText.setText("मैं इसके द्वारा वादा करता हूं कि मैं इस फोन नंबर का उपयोग सिर्फ पूजा के लिए जानकारी प्राप्त करने के लिए कर रहा हूँ। मैं किसी भी अवांछित उद्देश्यों के लिए इसका उपयोग नहीं करूंगा।");
 						}else if(items.get(position).get("type").toString().equals("3")){
-							og_txt.setText("मैं इसके द्वारा वादा करता हूं कि मैं इस फोन नंबर का उपयोग सिर्फ वास्तु के बारे में जानकारी प्राप्त करने के लिए कर रहा हूँ। मैं किसी भी अवांछित उद्देश्यों के लिए इसका उपयोग नहीं करूंगा।");
+							noticeText.setText("मैं इसके द्वारा वादा करता हूं कि मैं इस फोन नंबर का उपयोग सिर्फ वास्तु के बारे में जानकारी प्राप्त करने के लिए कर रहा हूँ। मैं किसी भी अवांछित उद्देश्यों के लिए इसका उपयोग नहीं करूंगा।");
 						}else if(items.get(position).get("type").toString().equals("4")){
-							og_txt.setText("मैं इसके द्वारा वादा करता हूं कि मैं इस फोन नंबर का उपयोग सिर्फ अंक ज्योतिष के जानकारी प्राप्त करने के लिए कर रहा हूँ। मैं किसी भी अवांछित उद्देश्यों के लिए इसका उपयोग नहीं करूंगा।");
+							noticeText.setText("मैं इसके द्वारा वादा करता हूं कि मैं इस फोन नंबर का उपयोग सिर्फ अंक ज्योतिष के जानकारी प्राप्त करने के लिए कर रहा हूँ। मैं किसी भी अवांछित उद्देश्यों के लिए इसका उपयोग नहीं करूंगा।");
 						}
 
 
@@ -933,7 +933,7 @@ public class DashboardFragment extends Fragment {
 			phoneNo.setOnClickListener(new PhoneClickListener());
 
 
-			view1.setOnClickListener(new View.OnClickListener() {
+			rowView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (Utils.isOnline(context)) {
@@ -941,14 +941,14 @@ public class DashboardFragment extends Fragment {
 						// carries no extras.
 						preferences.putString(context,"item_type_id",items.get(position).get("userid").toString());
 						preferences.putString(context,"item_other_photo",items.get(position).get("other_photo").toString());
-						Intent pr = new Intent(context, Preview_progi.class);
-						startActivity(pr);
+						Intent intent = new Intent(context, Preview_progi.class);
+						startActivity(intent);
 					} else {
 						Utils.showToast(context, "इंटरनेट सेवा की जाँच करें...");
 					}
 				}
 			});
-			return view1;
+			return rowView;
 		}
 	}
 
@@ -1080,7 +1080,7 @@ public class DashboardFragment extends Fragment {
 
 		if (!districts.isEmpty()) {
 
-			ItemPickerDialog<TitledItem> dialog1 = new ItemPickerDialog<>(getActivity(), "राज्य का चयन करें", "राज्य की खोज करने के लिए", null, districts, new ListItemListener() {
+			ItemPickerDialog<TitledItem> pickerDialog = new ItemPickerDialog<>(getActivity(), "राज्य का चयन करें", "राज्य की खोज करने के लिए", null, districts, new ListItemListener() {
 
 				@Override
 				public void onItemSelected(ListDialogHandle dialog, Object item, int position) {
@@ -1100,7 +1100,7 @@ public class DashboardFragment extends Fragment {
 			});
 
 
-			dialog1.show();
+			pickerDialog.show();
 
 		}
 	}
