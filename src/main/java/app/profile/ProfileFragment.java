@@ -118,9 +118,9 @@ public class ProfileFragment extends Fragment {
         textView1.setText("सेवा केंद्र");
         btnSend.setOnClickListener(view -> {
             dialog.dismiss();
-            String call="5550100100";
+            String phoneNumber="5550100100";
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("tel:" + call.trim()));
+            intent.setData(Uri.parse("tel:" + phoneNumber.trim()));
             startActivity(intent);
         });
         btnCancel.setOnClickListener(view -> dialog.dismiss());
@@ -209,7 +209,7 @@ public class ProfileFragment extends Fragment {
 
             textView.setText("Do not disturb का उपयोग करके 2 दिनों के लिए अपनी जानकारी या फोन नंबर छिपा सकते हैं।");
             btnSend.setText("ठीक");
-            btnSend.setOnClickListener(view1 -> dialog.dismiss());
+            btnSend.setOnClickListener(okView -> dialog.dismiss());
             dialog.show();
         });
         editImag.setOnClickListener(v -> {
@@ -293,7 +293,7 @@ public class ProfileFragment extends Fragment {
                 Utils.showToast(getActivity(), "इंटरनेट सेवा की जाँच करें");
             }
         });
-        photoImage.setOnClickListener(view1 -> {
+        photoImage.setOnClickListener(v -> {
             if (Utils.isNetworkAvailable(getActivity())) {
                 // URLs of 5 characters or fewer are treated as no photo.
                 if (photoUrl.length()>5){
@@ -309,7 +309,7 @@ public class ProfileFragment extends Fragment {
                 Utils.showToast(getActivity(),"इंटरनेट सेवा की जाँच करें");
             }
         });
-        otherPhotoImage.setOnClickListener(view1 -> {
+        otherPhotoImage.setOnClickListener(v -> {
             if (Utils.isNetworkAvailable(getActivity())) {
                 if (otherPhotoUrl.length()>5){
                     prefManager.putString(getActivity(), "imageurl", otherPhotoUrl);
@@ -390,11 +390,11 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * With i == 0, this shows the account-disabled notice with only OK, which just dismisses the
-     * dialog. With i != 0, OK sends j as the new DND value: 1 hides all details, 2 hides the phone
+     * With mode == 0, this shows the account-disabled notice with only OK, which just dismisses the
+     * dialog. With mode != 0, OK sends dndValue as the new DND value: 1 hides all details, 2 hides the phone
      * number, and any other value shows the "show again" question.
      */
-    public void showStatusDialog(int i, int j) {
+    public void showStatusDialog(int mode, int dndValue) {
         final android.app.Dialog dialog = new android.app.Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         dialog.setContentView(R.layout.info_dia);
         dialog.setCancelable(false);
@@ -411,13 +411,13 @@ public class ProfileFragment extends Fragment {
         cancel.setCardBackgroundColor(Utils.getThemeColor());
         textView1.setBackgroundColor(Utils.getThemeColor());
 
-        if (i == 0) {
+        if (mode == 0) {
             cancel.setVisibility(View.GONE);
             text.setText("आपका खाता अस्थायी रूप से अक्षम कर दिया गया है। यदि कोई संदेह है, तो प्रतिक्रिया feedback@calendar-app.example पर ईमेल कर हमसे संपर्क करें। (सोमवार - शुक्रवार सुबह 10:00 बजे - शाम 05:00 बजे)");
         } else {
-            if (j == 1) {
+            if (dndValue == 1) {
                 text.setText("आपकी जानकारी 2 दिनों के लिए उपयोगकर्ता के लिए गणना नहीं की जाएगी।");
-            } else if (j == 2) {
+            } else if (dndValue == 2) {
                 text.setText("आपका फोन नंबर 2 दिनों के लिए उपयोगकर्ता के लिए गणना नहीं किया जाएगा।");
             } else {
                 text.setText("क्या उपयोगकर्ता को आपकी जानकारी दिखाना चाहते हैं?");
@@ -440,9 +440,9 @@ public class ProfileFragment extends Fragment {
         });
         // With no network, the dialog stays open so the user can retry or cancel.
         btnSend.setOnClickListener(view -> {
-            if (i != 0) {
+            if (mode != 0) {
                 if (Utils.isNetworkAvailable(getActivity())) {
-                    new DndUpdateTask().execute("" + j, "" + prefManager.getString(getActivity(), "sytaria_reg_userid" + prefManager.getString(getActivity(), "sytaria_type")));
+                    new DndUpdateTask().execute("" + dndValue, "" + prefManager.getString(getActivity(), "sytaria_reg_userid" + prefManager.getString(getActivity(), "sytaria_type")));
                 } else {
                     Utils.showToast(getActivity(), "इंटरनेट सेवा की जाँच करें");
                     return;
@@ -840,21 +840,21 @@ public class ProfileFragment extends Fragment {
         @SuppressLint("DefaultLocale")
         @Override
         public String doInBackground(String... args) {
-            HttpClient sh = new HttpClient();
-            ArrayList<HashMap<String, String>> passing = new ArrayList<>();
-            HashMap<String, String> temp = new HashMap<>();
-            String re;
+            HttpClient client = new HttpClient();
+            ArrayList<HashMap<String, String>> list = new ArrayList<>();
+            HashMap<String, String> post = new HashMap<>();
+            String response;
 
-            temp.put("action", "dnd");
-            temp.put("dnd_value", "" + args[0]);
-            temp.put("userid", "" + args[1]);
-            passing.add(temp);
+            post.put("action", "dnd");
+            post.put("dnd_value", "" + args[0]);
+            post.put("userid", "" + args[1]);
+            list.add(post);
 
-            re = sh.request("https://www.calendar-app.example/hindicalendar/services/api/data.php", passing);
+            response = client.request("https://www.calendar-app.example/hindicalendar/services/api/data.php", list);
 
             // Prefixing "" turns a null response into the text "null". That text fails JSON
             // parsing and lands in the catch block instead of throwing a NullPointerException.
-            return "" + re;
+            return "" + response;
         }
 
         @Override
