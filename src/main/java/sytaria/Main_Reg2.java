@@ -40,7 +40,7 @@ import app.ads.listeners.HttpClient;
 import app.ads.listeners.PrefsHelper;
 import app.ads.listeners.Utils;
 
-import app.profile.ImageUploadTask;
+import app.profile.ImageResizeTask;
 import app.profile.LogoLoader;
 import app.profile.MultipartRequest;
 import app.profile.ProfileEditTask;
@@ -336,7 +336,7 @@ public class Main_Reg2 extends AppCompatActivity {
                 // getImageFilePath rebuilds the same path from imageNumber, so imageNumber must
                 // not change between the copy and this call.
                 String imagePath = getImageFilePath();
-                new ImageUploadTask(this, imagePath).execute(new String[0]);
+                new ImageResizeTask(this, imagePath).execute(new String[0]);
             } else if (resultCode == 204) {
                 Utils.showToast(this, "Cropping failed: " + result.getError());
             }

@@ -24,13 +24,13 @@ import sytaria.Main_Reg2;
  * Scales the picked image to fit 612 wide by 816 high, applies the EXIF rotation and writes a JPEG
  * to the activity's image path.
  */
-public class ImageUploadTask extends AsyncTask<String, String, String> {
+public class ImageResizeTask extends AsyncTask<String, String, String> {
 
 
     public final Main_Reg2 activity;
     public final String imageUri;
 
-    public ImageUploadTask(Main_Reg2 activity, String imageUri) {
+    public ImageResizeTask(Main_Reg2 activity, String imageUri) {
 
         this.activity = activity;
         this.imageUri = imageUri;
@@ -56,7 +56,7 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
             cursor.close();
         }
         Bitmap bitmap = null;
-        Bitmap bitmap1 = null;
+        Bitmap scaledBitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass reads only the dimensions into outWidth and outHeight and decodes no
         // pixels.
@@ -65,24 +65,24 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
 
         int height = options.outHeight;
         int width = options.outWidth;
-        int thumbnail_height = 612;
-        int thumbnail_width = 816;
+        int maxWidth = 612;
+        int maxHeight = 816;
         float ratio = (float) width / (float) height;
         // The width is capped at 612 and the height at 816. A 4000x3000 image gives ratio 1.33 and
         // becomes 612x459. A 2000x4000 image gives ratio 0.5 and becomes 408x816.
-        if (height > thumbnail_width || width > thumbnail_height) {
+        if (height > maxHeight || width > maxWidth) {
 
             if (ratio < 0.75f) {
-                width = (int) (thumbnail_width / (float) height * width);
-                height = (int) thumbnail_width;
+                width = (int) (maxHeight / (float) height * width);
+                height = maxHeight;
 
             } else if (ratio > 0.75f) {
-                height = (int) (thumbnail_height / (float) width * height);
-                width = (int) thumbnail_height;
+                height = (int) (maxWidth / (float) width * height);
+                width = maxWidth;
 
             } else {
-                height = (int) thumbnail_width;
-                width = (int) thumbnail_height;
+                height = maxHeight;
+                width = maxWidth;
 
             }
         }
@@ -116,7 +116,7 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
                 e.printStackTrace();
             }
             try {
-                bitmap1 = Bitmap.createBitmap(width, height,
+                scaledBitmap = Bitmap.createBitmap(width, height,
                         Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -126,11 +126,11 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
             float middleX = width / 2.0f;
             float middleY = height / 2.0f;
 
-            Matrix m = new Matrix();
-            m.setScale(ratioX, ratioY, middleX, middleY);
+            Matrix scaleMatrix = new Matrix();
+            scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
-            Canvas canvas = new Canvas(bitmap1);
-            canvas.setMatrix(m);
+            Canvas canvas = new Canvas(scaledBitmap);
+            canvas.setMatrix(scaleMatrix);
             canvas.drawBitmap(bitmap, middleX - bitmap.getWidth() / 2,
                     middleY - bitmap.getHeight() / 2,
                     new Paint(Paint.FILTER_BITMAP_FLAG));
@@ -159,17 +159,17 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
                 Log.d("EXIF", "Exif: " + orientation);
             }
             // A 90 or 270 degree turn swaps the output size, so 612x459 becomes 459x612.
-            bitmap1 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true); // rotating bitmap
+            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true); // rotating bitmap
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        String impath = activity.getImageFilePath();
+        String outputPath = activity.getImageFilePath();
 
         try {
-            FileOutputStream out = new FileOutputStream(impath);
+            FileOutputStream out = new FileOutputStream(outputPath);
             // JPEG at quality 80. This file is what onPostExecute reads back.
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -180,8 +180,8 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    public void onPostExecute(String imgpath) {
-        super.onPostExecute(imgpath);
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         Bitmap profileBitmap = BitmapFactory.decodeFile((new File(Environment.getExternalStorageDirectory()
                 .toString()
