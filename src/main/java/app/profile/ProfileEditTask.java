@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -143,30 +144,30 @@ public class ProfileEditTask
         // otherwise the row is hidden.
         if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_fb_links").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
-            fbLayout.setVisibility(0);
+            fbLayout.setVisibility(View.VISIBLE);
             // The saved value is treated as a path under the site, so the plain text set earlier
             // is overwritten with the full address; "abc12" becomes the site root followed by
             // "abc12".
             fbEdit.setText((new StringBuilder()).append("https://www.facebook.com/").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_fb_links").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
         } else
         {
-            fbLayout.setVisibility(8);
+            fbLayout.setVisibility(View.GONE);
         }
         if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_youtube_links").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
-            youtubeLayout.setVisibility(0);
+            youtubeLayout.setVisibility(View.VISIBLE);
             youtubeEdit.setText((new StringBuilder()).append("https://www.youtube.com/").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_youtube_links").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
         } else
         {
-            youtubeLayout.setVisibility(8);
+            youtubeLayout.setVisibility(View.GONE);
         }
         // The web link row is only shown or hidden; its text stays as saved, with no prefix added.
         if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_web_links").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
-            webLayout.setVisibility(0);
+            webLayout.setVisibility(View.VISIBLE);
         } else
         {
-            webLayout.setVisibility(8);
+            webLayout.setVisibility(View.GONE);
         }
         if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_off_photo").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 4)
         {
@@ -179,17 +180,17 @@ public class ProfileEditTask
         // other title it is hidden, although its hints are still set below.
         if(activity.prefs.getString(activity, "fess_title").equals("\u091c\u094d\u092f\u094b\u0924\u093f\u0937\u093f\u092f\u094b\u0902") || activity.prefs.getString(activity, "fess_title").equals("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940"))
         {
-            muraiLayout.setVisibility(0);
+            muraiLayout.setVisibility(View.VISIBLE);
         } else
         {
-            muraiLayout.setVisibility(8);
+            muraiLayout.setVisibility(View.GONE);
         }
         // A flag of "1" shows the saved education; any other value puts the fixed fallback text in
         // the field instead.
         if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_is_education").append(activity.prefs.getString(activity, "sytaria_type")).toString()).equals("1"))
         {
             educationEdit.setText((new StringBuilder()).append("").append(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_education").append(activity.prefs.getString(activity, "sytaria_type")).toString())).toString());
-            educationLayout.setVisibility(0);
+            educationLayout.setVisibility(View.VISIBLE);
         } else
         {
             educationEdit.setText("\u0928\u0939\u0940\u0902");
@@ -197,14 +198,14 @@ public class ProfileEditTask
             // character, so an empty or single-character flag hides it.
             if(activity.prefs.getString(activity, (new StringBuilder()).append("sytaria_reg_is_education").append(activity.prefs.getString(activity, "sytaria_type")).toString()).length() > 1)
             {
-                educationLayout.setVisibility(0);
+                educationLayout.setVisibility(View.VISIBLE);
             } else
             {
-                educationLayout.setVisibility(8);
+                educationLayout.setVisibility(View.GONE);
             }
         }
         // Each branch sets hints on both the EditText and its TextInputLayout and fills muraiHint;
-        // every path assigns muraiHint, which line 222 needs.
+        // every path assigns muraiHint, which the setHint call after the branches needs.
         if(activity.prefs.getString(activity, "fess_title").equals("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940"))
         {
             educationEdit.setHint("\u092a\u0902\u0921\u093f\u0924 / \u092a\u0941\u091c\u093e\u0930\u0940 \u0936\u0948\u0915\u094d\u0937\u093f\u0915 \u092f\u094b\u0917\u094d\u092f\u0924\u093e");
