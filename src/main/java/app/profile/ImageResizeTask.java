@@ -139,7 +139,7 @@ public class ImageResizeTask extends AsyncTask<String, String, String> {
             ExifInterface exif = new ExifInterface(img_path);
             // A missing tag reads as 0. Like any value other than 6, 3 or 8, it leaves the matrix
             // as identity, so the copy is unrotated.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             //1 => 0
             //6 => 90
             //3 => 180
@@ -148,13 +148,13 @@ public class ImageResizeTask extends AsyncTask<String, String, String> {
             Log.d("EXIF", "Exif: " + orientation);
 
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 Log.d("EXIF", "Exif: " + orientation);
             }
