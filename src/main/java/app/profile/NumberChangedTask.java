@@ -14,14 +14,14 @@ public class NumberChangedTask
 
     public NumberChangedTask(Main_otpcheck.ChangeNumberTask changenumbertask)
     {
-        handler = changenumbertask;
+        task = changenumbertask;
     }
 
     @Override
     public void run()
     {
-        Utils.showToast(handler.activity, "Your Mobile Number has been changed");
+        Utils.showToast(task.activity, "Your Mobile Number has been changed");
     }
 
-    public final Main_otpcheck.ChangeNumberTask handler;
+    public final Main_otpcheck.ChangeNumberTask task;
 }

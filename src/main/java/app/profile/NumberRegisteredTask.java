@@ -14,14 +14,14 @@ public class NumberRegisteredTask
 
     public NumberRegisteredTask(Main_otpcheck.EditMobileTask editmobiletask)
     {
-        handler = editmobiletask;
+        task = editmobiletask;
     }
 
     @Override
     public void run()
     {
-        Utils.showToast(handler.activity, "Number already registered");
+        Utils.showToast(task.activity, "Number already registered");
     }
 
-    public final Main_otpcheck.EditMobileTask handler;
+    public final Main_otpcheck.EditMobileTask task;
 }

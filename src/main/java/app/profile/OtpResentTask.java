@@ -13,14 +13,14 @@ public class OtpResentTask
 
     public OtpResentTask(Main_otpcheck.CheckUserTask checkusertask)
     {
-        handler = checkusertask;
+        task = checkusertask;
     }
 
     @Override
     public void run()
     {
-        Utils.showToast(handler.activity, "OTP has been resent");
+        Utils.showToast(task.activity, "OTP has been resent");
     }
 
-    public final Main_otpcheck.CheckUserTask handler;
+    public final Main_otpcheck.CheckUserTask task;
 }

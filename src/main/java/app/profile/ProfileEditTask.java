@@ -36,13 +36,13 @@ public class ProfileEditTask
      */
     public ProfileEditTask(Main_Reg2.RegisterTask registertask)
     {
-        handler = registertask;
+        task = registertask;
     }
 
     @Override
     public void run()
     {
-        Main_Reg2 activity = handler.activity;
+        Main_Reg2 activity = task.activity;
         Dialog dialog;
         ImageView profileImage;
         TextView nameView;
@@ -75,9 +75,9 @@ public class ProfileEditTask
         // Preference keys are the field name followed by the current profile type
         if(activity.prefs.getString(activity, (new StringBuilder()).append("prigi_modes").append(activity.prefs.getString(activity, "sytaria_type")).toString()).equals("edit_profile"))
         {
-            Utils.showToast(handler.activity, "\u091c\u093e\u0928\u0915\u093e\u0930\u0940 \u0905\u092a\u0921\u0947\u091f \u0915\u0930 \u0926\u0940 \u0917\u092f\u0940 \u0939\u0948\u0964 ");
+            Utils.showToast(task.activity, "\u091c\u093e\u0928\u0915\u093e\u0930\u0940 \u0905\u092a\u0921\u0947\u091f \u0915\u0930 \u0926\u0940 \u0917\u092f\u0940 \u0939\u0948\u0964 ");
             sytaria_main.lastTabIndex = 1;
-            handler.activity.finish();
+            task.activity.finish();
             return;
         }
         // Every field is read from preferences fresh on each run, so the dialog shows whatever was
@@ -278,5 +278,5 @@ public class ProfileEditTask
         }
     }
 
-    public final Main_Reg2.RegisterTask handler;
+    public final Main_Reg2.RegisterTask task;
 }
