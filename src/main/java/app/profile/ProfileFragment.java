@@ -378,7 +378,7 @@ public class ProfileFragment extends Fragment {
                     rdbut1.setOnCheckedChangeListener(new SelectSecondRadioListener(this, rdbut2, rdbut1));
                     rdbut2.setOnCheckedChangeListener(new SelectFirstRadioListener(this, rdbut2, rdbut1));
                     btnCancel.setOnClickListener(new SwitchToggleDismissListener(this, dialog));
-                    btnSend.setOnClickListener(new ServiceSubscribeClickListener(this, rdbut1, rdbut2, dialog));
+                    btnSend.setOnClickListener(new DndChoiceClickListener(this, rdbut1, rdbut2, dialog));
                     dialog.show();
                 }else {
                     showStatusDialog(1,0);

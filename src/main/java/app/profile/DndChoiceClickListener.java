@@ -7,16 +7,16 @@ import android.widget.RadioButton;
 import app.ads.listeners.Utils;
 
 /**
- * Subscribe button handler. With a connection, it either sends a DND update or shows a status
+ * DND dialog OK button handler. With a connection, it either sends a DND update or shows a status
  * dialog, depending on how often the DND prompt has been shown for the current type.
  */
-public class ServiceSubscribeClickListener implements View.OnClickListener {
+public class DndChoiceClickListener implements View.OnClickListener {
     public final ProfileFragment owner;
     public final RadioButton firstRadio;
     public final RadioButton secondRadio;
     public final Dialog dialog;
 
-    public ServiceSubscribeClickListener(ProfileFragment owner, RadioButton firstButton, RadioButton secondButton, Dialog dialog) {
+    public DndChoiceClickListener(ProfileFragment owner, RadioButton firstButton, RadioButton secondButton, Dialog dialog) {
         this.owner = owner;
         firstRadio = firstButton;
         secondRadio = secondButton;
