@@ -113,8 +113,8 @@ public class FestivalListFragment extends Fragment {
             final ImageView imageView = (ImageView) view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.cunt);
 
             final FestivalItem item = items.get(position);
-            LetterIconDrawable.DrawableFactoryProvider provider = LetterIconDrawable.getProvider();
-            imageView.setImageDrawable(provider.createDrawable("" + item.number, theme.getValue(), 90));
+            LetterIconDrawable.DrawableFactoryProvider provider = LetterIconDrawable.builder();
+            imageView.setImageDrawable(provider.createDrawable("" + item.number, theme.getColor(), 90));
 
             fess.setText(Html.fromHtml(item.festival));
             dates.setText(item.day + ", " + item.month);

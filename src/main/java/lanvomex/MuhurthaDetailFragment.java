@@ -40,11 +40,11 @@ public class MuhurthaDetailFragment extends Fragment {
         // Number of rows shown; stays 0 when nothing was found.
         int rowCount = 0;
 
-        for (int i = 0; i < Utils.MONTHS.length; i++) {
+        for (int i = 0; i < Utils.monthNames.length; i++) {
 
             if (helper.getString(getActivity(), "fess_title").equals("\u0928\u093e\u092e\u0915\u0930\u0923 \u092e\u0941\u0939\u0942\u0930\u094d\u0924")) {
 
-                String query = "SELECT w.day,w.weekday,a.thiti,a.star  FROM main_table w,others b,main_table1 a WHERE b.function= '\u0928\u093e\u092e\u0915\u0930\u0923' AND w.date=b.date AND w.month= '" + Utils.MONTHS[i] + "' AND w.year= '" + year + "' AND w.date= a.date";
+                String query = "SELECT w.day,w.weekday,a.thiti,a.star  FROM main_table w,others b,main_table1 a WHERE b.function= '\u0928\u093e\u092e\u0915\u0930\u0923' AND w.date=b.date AND w.month= '" + Utils.monthNames[i] + "' AND w.year= '" + year + "' AND w.date= a.date";
                 Cursor cursor = database.query(query);
 
                 if (cursor.getCount() != 0) {
@@ -53,7 +53,7 @@ public class MuhurthaDetailFragment extends Fragment {
                     View head_view = headInflater.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.head_lay, null);
 
                     TextView head_text = (TextView) head_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.head_txt);
-                    head_text.setText(Utils.MONTHS[i]);
+                    head_text.setText(Utils.monthNames[i]);
                     head_text.setBackgroundColor(Utils.getThemeColor());
 
                     LinearLayout child = (LinearLayout) head_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.child_lay);
@@ -87,16 +87,16 @@ public class MuhurthaDetailFragment extends Fragment {
                 cursor.close();
 
             } else {
-                String query = "SELECT w.day,w.weekday,b.start_time ,b.end_time  FROM main_table w,others b WHERE b.function= '" + helper.getString(getActivity(), "fess_title") + "' AND w.date=b.date AND w.month= '" + Utils.MONTHS[i] + "' AND w.year= '" + year + "'";
+                String query = "SELECT w.day,w.weekday,b.start_time ,b.end_time  FROM main_table w,others b WHERE b.function= '" + helper.getString(getActivity(), "fess_title") + "' AND w.date=b.date AND w.month= '" + Utils.monthNames[i] + "' AND w.year= '" + year + "'";
                 Cursor cursor = database.query(query);
-                System.out.println("SELECT w.day,w.weekday,b.start_time ,b.end_time  FROM main_table w,others b WHERE b.function= '" + helper.getString(getActivity(), "fess_title") + "' AND w.date=b.date AND w.month= '" + Utils.MONTHS[i] + "' AND w.year= '" + year + "'");
+                System.out.println("SELECT w.day,w.weekday,b.start_time ,b.end_time  FROM main_table w,others b WHERE b.function= '" + helper.getString(getActivity(), "fess_title") + "' AND w.date=b.date AND w.month= '" + Utils.monthNames[i] + "' AND w.year= '" + year + "'");
                 if (cursor.getCount() != 0) {
 
                     LayoutInflater headInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                     View head_view = headInflater.inflate(brinoria.hindi.calendar.lanvomex.horoscope.R.layout.head_lay, null);
 
                     TextView head_text = (TextView) head_view.findViewById(brinoria.hindi.calendar.lanvomex.horoscope.R.id.head_txt);
-                    head_text.setText(Utils.MONTHS[i]);
+                    head_text.setText(Utils.monthNames[i]);
 
                     head_text.setBackgroundColor(Utils.getThemeColor());
 

@@ -308,7 +308,7 @@ public class Filter_progi extends AppCompatActivity {
                 // pickerMode tells onPostExecute which picker to open after a fetch: 0 for district, 1
                 // for city.
                 pickerMode = 0;
-                if (Utils.isOnline(Filter_progi.this)) {
+                if (Utils.isNetworkAvailable(Filter_progi.this)) {
                     // cityList is checked too, so the first district tap after start always fetches,
                     // since cityList only fills in taluk_dialog.
                     if (districtList.size() != 0 && cityList.size() != 0) {
@@ -326,7 +326,7 @@ public class Filter_progi extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 pickerMode = 1;
-                if (Utils.isOnline(Filter_progi.this)) {
+                if (Utils.isNetworkAvailable(Filter_progi.this)) {
                     // A city can only be chosen once a district is set, because the city list
                     // comes from the district's tag.
                     if (StringHelper.trimmedLength(district_text) != 0) {
@@ -349,7 +349,7 @@ public class Filter_progi extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Applying needs a connection; offline, the previous filter stays untouched.
-                if (Utils.isOnline(Filter_progi.this)) {
+                if (Utils.isNetworkAvailable(Filter_progi.this)) {
                     // Only one filter map is kept; the list is cleared and refilled with a single
                     // entry.
                     sytaria_main.savedItems.clear();
@@ -359,7 +359,7 @@ public class Filter_progi extends AppCompatActivity {
                     // id.
                     districtLength = district_text.getText().toString().trim().length();
                     if (districtLength != 0) {
-                        item.put("district_txt", StringHelper.builder("").append(district_text.getText().toString()).toString());
+                        item.put("district_txt", StringHelper.builderOf("").append(district_text.getText().toString()).toString());
                         item.put("district", "" + district_text.getTag().toString());
                         System.out.println("filter_val : district_txt - " + district_text.getText().toString());
                         System.out.println("filter_val : district - " + district_text.getTag().toString());
@@ -373,7 +373,7 @@ public class Filter_progi extends AppCompatActivity {
                     int talukLength;
                     talukLength = taluk_text.getText().toString().trim().length();
                     if (talukLength != 0) {
-                        item.put("city_txt", StringHelper.builder("").append(taluk_text.getText().toString()).toString());
+                        item.put("city_txt", StringHelper.builderOf("").append(taluk_text.getText().toString()).toString());
                         item.put("city", "" + taluk_text.getTag().toString());
                         System.out.println("filter_val : taluk_txt - " + taluk_text.getText().toString());
                         System.out.println("filter_val : taluk - " + taluk_text.getTag().toString());
@@ -465,8 +465,8 @@ public class Filter_progi extends AppCompatActivity {
                         @Override
                         public void onItemSelected(ListDialogHandle handle, Object selectedItem, int position) {
                             TitledItem item =(TitledItem)selectedItem;
-                            district_text.setText(StringHelper.builder("").append(item.title).toString());
-                            district_text.setTag(StringHelper.builder("").append(item.id).toString());
+                            district_text.setText(StringHelper.builderOf("").append(item.title).toString());
+                            district_text.setTag(StringHelper.builderOf("").append(item.id).toString());
                             // A new district invalidates the earlier city choice, so both its text
                             // and tag are reset.
                             taluk_text.setText("");
@@ -489,7 +489,7 @@ public class Filter_progi extends AppCompatActivity {
         for (int x = 0; x < districtList.size(); x++) {
             // Districts are matched on the id stored as district_text's tag, not on the shown
             // name.
-            if (districtList.get(x).id.equals(StringHelper.builder("").append(district_text.getTag().toString()).toString())) {
+            if (districtList.get(x).id.equals(StringHelper.builderOf("").append(district_text.getTag().toString()).toString())) {
                 try {
                     // cityList is cleared only when a district matches, so with no match the previous
                     // city list stays and is shown.
@@ -514,8 +514,8 @@ public class Filter_progi extends AppCompatActivity {
                         @Override
                         public void onItemSelected(ListDialogHandle handle, Object selectedItem, int position) {
                             TitledItem item =(TitledItem)selectedItem;
-                            taluk_text.setText(StringHelper.builder("").append(item.title).toString());
-                            taluk_text.setTag(StringHelper.builder("").append(item.id).toString());
+                            taluk_text.setText(StringHelper.builderOf("").append(item.title).toString());
+                            taluk_text.setTag(StringHelper.builderOf("").append(item.id).toString());
                             handle.dismiss();
                             Utils.hideKeyboard(Filter_progi.this, taluk_text);//hide the keyboard after taken input
 

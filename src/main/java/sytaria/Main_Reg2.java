@@ -126,7 +126,7 @@ public class Main_Reg2 extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgressDialog(Main_Reg2.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
+            Utils.createProgressDialog(Main_Reg2.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
         }
 
         @Override
@@ -359,7 +359,7 @@ public class Main_Reg2 extends AppCompatActivity {
         getSupportActionBar().setTitle("स्व-विवरण पोस्ट करें");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setBackgroundColor(Utils.primaryColor());
+        toolbar.setBackgroundColor(Utils.getThemeColor());
         
         loader = new LogoLoader(this);
 
@@ -457,7 +457,7 @@ public class Main_Reg2 extends AppCompatActivity {
 
                 Utils.hideKeyboard(Main_Reg2.this, view);
 
-                if (!Utils.isOnline(Main_Reg2.this)) {
+                if (!Utils.isNetworkAvailable(Main_Reg2.this)) {
                     Utils.showToast(Main_Reg2.this, "इंटरनेट सेवा की जाँच करें ");
                     return;
                 }
@@ -496,7 +496,7 @@ public class Main_Reg2 extends AppCompatActivity {
                 } else {
                     // The online check runs only when a fetch is needed, so an already loaded list
                     // works offline.
-                    if (!Utils.isOnline(Main_Reg2.this)) {
+                    if (!Utils.isNetworkAvailable(Main_Reg2.this)) {
                         Utils.showToast(Main_Reg2.this, "इंटरनेट सेवा की जाँच करें ");
                         return;
                     }
@@ -632,13 +632,13 @@ public class Main_Reg2 extends AppCompatActivity {
 
         androidx.cardview.widget.CardView card = (androidx.cardview.widget.CardView) findViewById(R.id.but_card);
         Button submit = (Button) findViewById(R.id.submit);
-        card.setCardBackgroundColor(Utils.primaryColor());
+        card.setCardBackgroundColor(Utils.getThemeColor());
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (!Utils.isOnline(Main_Reg2.this)) {
+                if (!Utils.isNetworkAvailable(Main_Reg2.this)) {
                     Utils.showToast(Main_Reg2.this, "इंटरनेट सेवा की जाँच करें ");
                     return;
                 }
@@ -791,9 +791,9 @@ public class Main_Reg2 extends AppCompatActivity {
                             messageText.setText("आप एक अंक विशेषज्ञ हैं इसलिए आपने अपनी विवरण दर्ज की है। तो पुष्टि करने के लिए Ok बटन पर क्लिक करें। अन्यथा Cancel बटन पर क्लिक करें ।");
                         }
 
-                        btnOk.setBackgroundColor(Utils.primaryColor());
-                        btnCancel.setBackgroundColor(Utils.primaryColor());
-                        head_txt1.setBackgroundColor(Utils.primaryColor());
+                        btnOk.setBackgroundColor(Utils.getThemeColor());
+                        btnCancel.setBackgroundColor(Utils.getThemeColor());
+                        head_txt1.setBackgroundColor(Utils.getThemeColor());
 
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -857,8 +857,8 @@ public class Main_Reg2 extends AppCompatActivity {
         btnCancel.setText("नहीं");
         head_txt.setVisibility(View.GONE);
         messageText.setText("क्या आप इस फ़ोटो को हटाना चाहते हैं?");
-        btnOk.setBackgroundColor(Utils.primaryColor());
-        btnCancel.setBackgroundColor(Utils.primaryColor());
+        btnOk.setBackgroundColor(Utils.getThemeColor());
+        btnCancel.setBackgroundColor(Utils.getThemeColor());
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -946,7 +946,7 @@ public class Main_Reg2 extends AppCompatActivity {
                 TextView txt = (TextView) dialog.findViewById(R.id.txt);
                 TextView text = (TextView) dialog.findViewById(R.id.txtfd);
 
-                text.setBackgroundColor(Utils.primaryColor());
+                text.setBackgroundColor(Utils.getThemeColor());
 
                 if (prefs.getInt(Main_Reg2.this, "permission") == 2) {
                     txt.setText("आपको फोटो का चयन करने के लिए  settings में storage, camera permission - को अनुमति दें। ");
@@ -1020,7 +1020,7 @@ public class Main_Reg2 extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
 
-            Utils.showProgressDialog(Main_Reg2.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
+            Utils.createProgressDialog(Main_Reg2.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
         }
 
         @Override

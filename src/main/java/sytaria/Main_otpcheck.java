@@ -41,7 +41,7 @@ public class Main_otpcheck extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AdInitializer.handle();
+        AdInitializer.showAd();
         int regClick= prefs.getInt(this,"Progi_Reg_Click");
         finish();
         if(regClick == 1) {
@@ -94,7 +94,7 @@ public class Main_otpcheck extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(!Utils.isNetworkAvailable(Main_otpcheck.this)) {
-                    Utils.showMessage(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                    Utils.showToast(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
                     return;
                 }
 
@@ -107,7 +107,7 @@ public class Main_otpcheck extends AppCompatActivity {
                             new CheckUserTask().execute(new String[]{prefs.getString(Main_otpcheck.this, "sytaria_reg_phone"+prefs.getString(Main_otpcheck.this,"sytaria_type")), prefs.getString(Main_otpcheck.this,"sytaria_type")});
                         }
                     } else {
-                        Utils.showMessage(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
+                        Utils.showToast(Main_otpcheck.this, "इंटरनेट सेवा की जाँच करें");
                     }
 
                     secondsLeft = 90;
@@ -536,7 +536,7 @@ public class Main_otpcheck extends AppCompatActivity {
             paramMap.put("type", params[1]);
             paramMap.put("userid", params[2]);
             parameters.add(paramMap);
-            response = client.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            response = client.post("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
             System.out.println("response : " + response);
             return response;
         }
@@ -590,7 +590,7 @@ public class Main_otpcheck extends AppCompatActivity {
             paramMap.put("type", params[1]);
             paramMap.put("userid", params[2]);
             parameters.add(paramMap);
-            response = client.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            response = client.post("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
             System.out.println("response : " + response);
             return response;
         }
@@ -632,7 +632,7 @@ public class Main_otpcheck extends AppCompatActivity {
             paramMap.put("mobileno", params[0]);
             paramMap.put("type", params[1]);
             parameters.add(paramMap);
-            response = client.sendRequest("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
+            response = client.post("https://www.calendar-service.example/hindicalendar/services/api/data.php", parameters);
             System.out.println("response : " + response);
             return response;
         }

@@ -100,7 +100,7 @@ public class Paytm_activity1 extends AppCompatActivity {
                     try {
                         // The show can throw if the activity is already finishing, so the failure
                         // is ignored.
-                        Utils.showProgress(Paytm_activity1.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
+                        Utils.createProgressDialog(Paytm_activity1.this, "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
                     } catch (Exception ignored) {
                     }
                 }

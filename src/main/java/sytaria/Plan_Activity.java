@@ -92,7 +92,7 @@ public class Plan_Activity extends AppCompatActivity {
             // on the shared Utils.progressDialog.
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    Utils.showProgress(Plan_Activity.this, "लोड हो रहा है कृपया प्रतीक्षा करें ", false).show();
+                    Utils.createProgressDialog(Plan_Activity.this, "लोड हो रहा है कृपया प्रतीक्षा करें ", false).show();
                 } catch (Exception e) {
 
                 }

@@ -555,7 +555,7 @@ public class Preview_progi extends AppCompatActivity {
 
             String url = "https://www.acmesoft.example/hindicalendar/services/api/data.php";
             String response;
-            response = client.sendRequest(url, paramList);
+            response = client.post(url, paramList);
             // Concatenation means a null response comes back as "null" rather than null.
             return "" + response;
         }

@@ -34,7 +34,7 @@ public class Preview_progi1 extends AppCompatActivity {
         web.getSettings().setJavaScriptEnabled(true);
         if (myUri == null || !isSiteUrl(myUri.toString())) {
             try {
-                Utils.openExternalUrl(Preview_progi1.this, myUri.toString());
+                Utils.openUrl(Preview_progi1.this, myUri.toString());
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -61,7 +61,7 @@ public class Preview_progi1 extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    Utils.showProgressDialog(Preview_progi1.this, "लोड हो रहा है कृपया प्रतीक्षा करें", true).show();
+                    Utils.createProgressDialog(Preview_progi1.this, "लोड हो रहा है कृपया प्रतीक्षा करें", true).show();
                 } catch (Exception e) {
                 }
                 super.onPageStarted(view, url, favicon);
@@ -73,7 +73,7 @@ public class Preview_progi1 extends AppCompatActivity {
                     view.loadUrl(url);
                 } else {
                     try {
-                        Utils.openExternalUrl(Preview_progi1.this, url);
+                        Utils.openUrl(Preview_progi1.this, url);
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }

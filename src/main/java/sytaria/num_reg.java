@@ -88,7 +88,7 @@ public class num_reg extends AppCompatActivity {
             public void onClick(View view) {
                 // show the plan details
                 if (!Utils.isNetworkAvailable(num_reg.this)) {
-                    Utils.showNetworkError(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
+                    Utils.showToast(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
                 } else {
                     Intent intent = new Intent(num_reg.this, Plan_Activity.class);
                     startActivity(intent);
@@ -128,7 +128,7 @@ public class num_reg extends AppCompatActivity {
             public void onClick(View v) {
                 if (prefs.getString(num_reg.this, "prigi_modes" + prefs.getString(num_reg.this, "sytaria_type")).equals("change_num")) {
                     if (num_ed.getText().toString().length() == 0) {
-                        Utils.showMessage(num_reg.this, "\u0905\u092a\u0928\u093e \u092b\u093c\u094b\u0928 \u0928\u0902\u092c\u0930 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902");
+                        Utils.showToast(num_reg.this, "\u0905\u092a\u0928\u093e \u092b\u093c\u094b\u0928 \u0928\u0902\u092c\u0930 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902");
                     } else {
 
                         if (Utils.isNetworkAvailable(num_reg.this)) {
@@ -138,12 +138,12 @@ public class num_reg extends AppCompatActivity {
                                 new CheckUserTask().execute(new String[]{num_ed.getText().toString(), prefs.getString(num_reg.this, "sytaria_type")});
                             }
                         } else {
-                            Utils.showNetworkError(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
+                            Utils.showToast(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
                         }
                     }
                 } else {
                     if (num_ed.getText().toString().length() == 0) {
-                        Utils.showMessage(num_reg.this, "\u0905\u092a\u0928\u093e \u092b\u093c\u094b\u0928 \u0928\u0902\u092c\u0930 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902");
+                        Utils.showToast(num_reg.this, "\u0905\u092a\u0928\u093e \u092b\u093c\u094b\u0928 \u0928\u0902\u092c\u0930 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902");
                     } else {
                         if (tc_chcek.isChecked()) {
                             if (Utils.isNetworkAvailable(num_reg.this)) {
@@ -153,11 +153,11 @@ public class num_reg extends AppCompatActivity {
                                     new CheckUserTask().execute(new String[]{num_ed.getText().toString(), prefs.getString(num_reg.this, "sytaria_type")});
                                 }
                             } else {
-                                Utils.showNetworkError(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
+                                Utils.showToast(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
                             }
                         } else {
 
-                            Utils.showMessage(num_reg.this, "" + getString(R.string.tc2));
+                            Utils.showToast(num_reg.this, "" + getString(R.string.tc2));
                         }
                     }
                 }
@@ -171,7 +171,7 @@ public class num_reg extends AppCompatActivity {
                     Intent intent = new Intent(num_reg.this, Main_policy.class);
                     startActivity(intent);
                 } else {
-                    Utils.showMessage(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
+                    Utils.showToast(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
                 }
             }
         });
@@ -201,8 +201,8 @@ public class num_reg extends AppCompatActivity {
                     webb.setWebViewClient(new ProgressWebViewClient(num_reg.this,bottom_lay));
 
 
-                    cancel_card.setCardBackgroundColor(Utils.getButtonColor());
-                    ok_card.setCardBackgroundColor(Utils.getButtonColor());
+                    cancel_card.setCardBackgroundColor(Utils.getThemeColor());
+                    ok_card.setCardBackgroundColor(Utils.getThemeColor());
 
                     webb.loadUrl("https://www.appsite.example/hindicalendar/services/terms_conditions.php");
 
@@ -213,7 +213,7 @@ public class num_reg extends AppCompatActivity {
                         dialog.show();
                     }
                 } else {
-                    Utils.showNetworkError(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
+                    Utils.showToast(num_reg.this, "\u0907\u0902\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0915\u0940 \u091c\u093e\u0901\u091a \u0915\u0930\u0947\u0902");
                 }
 
             }
@@ -243,7 +243,7 @@ public class num_reg extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
 
-            Utils.showProgressDialog(num_reg.this,"\u0932\u094b\u0921 \u0939\u094b \u0930\u0939\u093e \u0939\u0948 \u0915\u0943\u092a\u092f\u093e \u092a\u094d\u0930\u0924\u0940\u0915\u094d\u0937\u093e \u0915\u0930\u0947\u0902", false).show();
+            Utils.createProgressDialog(num_reg.this,"\u0932\u094b\u0921 \u0939\u094b \u0930\u0939\u093e \u0939\u0948 \u0915\u0943\u092a\u092f\u093e \u092a\u094d\u0930\u0924\u0940\u0915\u094d\u0937\u093e \u0915\u0930\u0947\u0902", false).show();
         }
 
         @Override
@@ -257,7 +257,7 @@ public class num_reg extends AppCompatActivity {
             map.put("type", args[1]);
             map.put("userid", args[2]);
             params.add(map);
-            return httpClient.postRequest("https://www.appsite.example/hindicalendar/services/api/data.php", params);
+            return httpClient.post("https://www.appsite.example/hindicalendar/services/api/data.php", params);
         }
 
         @Override
@@ -295,12 +295,12 @@ public class num_reg extends AppCompatActivity {
                         startActivity(intent);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Utils.showMessage(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
+                        Utils.showToast(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
                     }
 
                 }
             } else {
-                Utils.showMessage(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
+                Utils.showToast(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
             }
         }
 
@@ -311,7 +311,7 @@ public class num_reg extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgressDialog(num_reg.this,"\u0932\u094b\u0921 \u0939\u094b \u0930\u0939\u093e \u0939\u0948 \u0915\u0943\u092a\u092f\u093e \u092a\u094d\u0930\u0924\u0940\u0915\u094d\u0937\u093e \u0915\u0930\u0947\u0902", false).show();
+            Utils.createProgressDialog(num_reg.this,"\u0932\u094b\u0921 \u0939\u094b \u0930\u0939\u093e \u0939\u0948 \u0915\u0943\u092a\u092f\u093e \u092a\u094d\u0930\u0924\u0940\u0915\u094d\u0937\u093e \u0915\u0930\u0947\u0902", false).show();
         }
 
         @Override
@@ -324,7 +324,7 @@ public class num_reg extends AppCompatActivity {
             map.put("mobileno", args[0]);
             map.put("type", args[1]);
             params.add(map);
-            return httpClient.postRequest("https://www.appsite.example/hindicalendar/services/api/data.php", params);
+            return httpClient.post("https://www.appsite.example/hindicalendar/services/api/data.php", params);
         }
 
         @Override
@@ -355,11 +355,11 @@ public class num_reg extends AppCompatActivity {
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Utils.showMessage(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
+                    Utils.showToast(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
                 }
 
             } else {
-                Utils.showMessage(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
+                Utils.showToast(num_reg.this, "\u0915\u094b\u0908 \u0924\u094d\u0930\u0941\u091f\u093f \u0939\u0941\u0908 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928: \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
             }
         }
 

@@ -90,8 +90,8 @@ public class sytaria_main extends AppCompatActivity {
 		toolbar.setTitle(StringHelper.builderOf("").append(pref.getString(sytaria_main.this, "fess_title")).toString());
 		getSupportActionBar().setTitle(StringHelper.builderOf("").append(pref.getString(sytaria_main.this, "fess_title")).toString());
 
-		toolbar.setBackgroundColor(Utils.getBarColor());
-		appBarLayout.setBackgroundColor(Utils.getBarColor());
+		toolbar.setBackgroundColor(Utils.getThemeColor());
+		appBarLayout.setBackgroundColor(Utils.getThemeColor());
 
 
 		// The intro dialog appears only when the type is not registered and its per-type
@@ -110,9 +110,9 @@ public class sytaria_main extends AppCompatActivity {
 			AppCompatTextView title = (AppCompatTextView) infoDialog.findViewById(R.id.textView1);
 			CardView cancel_card = (CardView) infoDialog.findViewById(R.id.cancel_card);
 			CardView ok_card = (CardView) infoDialog.findViewById(R.id.ok_card);
-			cancel_card.setCardBackgroundColor(Utils.getBarColor());
-			ok_card.setCardBackgroundColor(Utils.getBarColor());
-			title.setBackgroundColor(Utils.getBarColor());
+			cancel_card.setCardBackgroundColor(Utils.getThemeColor());
+			ok_card.setCardBackgroundColor(Utils.getThemeColor());
+			title.setBackgroundColor(Utils.getThemeColor());
 			cancel_card.setVisibility(View.VISIBLE);
 			// The flag is written before show(), so the dialog never appears again for this type,
 			// even if the activity is finishing and it is never shown.
@@ -142,7 +142,7 @@ public class sytaria_main extends AppCompatActivity {
 		tabs = (TabLayout) findViewById(R.id.tabs);
 		frame = (FrameLayout) findViewById(R.id.container);
 
-		tabs.setBackgroundColor(Utils.getBarColor());
+		tabs.setBackgroundColor(Utils.getThemeColor());
 
 		// showTab treats 0 as the dashboard and 1 as the profile. Any value it receives from the
 		// listener below is interpreted that way.
@@ -325,9 +325,9 @@ public class sytaria_main extends AppCompatActivity {
 				} else if (pref.getString(sytaria_main.this, "sytaria_type").equals("4")) {
 					messageTxt.setText("\u092f\u0926\u093f \u0906\u092a \u090f\u0915 \u0905\u0902\u0915 \u0935\u093f\u0936\u0947\u0937\u091c\u094d\u091e \u0939\u0948\u0902 \u0924\u094b \u0905\u092a\u0928\u0947 \u0935\u093f\u0935\u0930\u0923 \u0926\u0930\u094d\u091c \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f  Ok \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902\u0964 \u0905\u0928\u094d\u092f\u0925\u093e Close \u092c\u091f\u0928 \u092a\u0930 \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0947\u0902 \u0964");
 				}
-				btnSet.setBackgroundColor(Utils.getBarColor());
-				btnok.setBackgroundColor(Utils.getBarColor());
-				head_txt1.setBackgroundColor(Utils.getBarColor());
+				btnSet.setBackgroundColor(Utils.getThemeColor());
+				btnok.setBackgroundColor(Utils.getThemeColor());
+				head_txt1.setBackgroundColor(Utils.getThemeColor());
 
 				btnSet.setOnClickListener(new View.OnClickListener() {
 					@Override

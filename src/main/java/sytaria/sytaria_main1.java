@@ -51,8 +51,8 @@ public class sytaria_main1 extends AppCompatActivity {
         toolbar.setTitle("" + prefs.getString(this,"fess_title"));
         getSupportActionBar().setTitle("" + prefs.getString(this,"fess_title"));
 
-        toolbar.setBackgroundColor(Utils.getButtonColor());
-        app_bar.setBackgroundColor(Utils.getButtonColor());
+        toolbar.setBackgroundColor(Utils.getThemeColor());
+        app_bar.setBackgroundColor(Utils.getThemeColor());
 
         tabs = findViewById(R.id.tabs);
         container = findViewById(R.id.container);

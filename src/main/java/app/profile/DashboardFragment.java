@@ -150,7 +150,7 @@ public class DashboardFragment extends Fragment {
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
-			Utils.showProgress(getActivity(), "लोड हो रहा है कृपया प्रतीक्षा करें ", false).show();
+			Utils.createProgressDialog(getActivity(), "लोड हो रहा है कृपया प्रतीक्षा करें ", false).show();
 		}
 
 		@Override
@@ -273,7 +273,7 @@ public class DashboardFragment extends Fragment {
 				// An empty savedItems means no filter is in effect. A non-empty one makes the
 				// empty state say the selected area has no entries.
 				if (sytaria_main.savedItems.size() == 0) {
-					if (Utils.isOnline(getActivity())) {
+					if (Utils.isNetworkAvailable(getActivity())) {
 						emptyImage.setImageResource(R.drawable.search_empty_state);
 						emptyText.setText(emptyMessage);
 
@@ -282,7 +282,7 @@ public class DashboardFragment extends Fragment {
 						emptyText.setText("इंटरनेट सेवा की जाँच करें...");
 					}
 				} else {
-					if (Utils.isOnline(getActivity())) {
+					if (Utils.isNetworkAvailable(getActivity())) {
 						emptyImage.setImageResource(R.drawable.search_empty_state);
 						emptyText.setText("चयनित क्षेत्र पर कोई विवरण नहीं हैं।");
 					} else {
@@ -465,7 +465,7 @@ public class DashboardFragment extends Fragment {
 		public void onPreExecute()
 		{
 			super.onPreExecute();
-			Utils.showProgress(getActivity(), "लोड हो रहा है कृपया प्रतीक्षा करें ", false).show();
+			Utils.createProgressDialog(getActivity(), "लोड हो रहा है कृपया प्रतीक्षा करें ", false).show();
 		}
 
 		@Override
@@ -642,7 +642,7 @@ public class DashboardFragment extends Fragment {
 
 				pickerMode=0;
 
-				if (!Utils.isOnline(getActivity())) {
+				if (!Utils.isNetworkAvailable(getActivity())) {
 					Utils.showToast(getActivity(), "इंटरनेट सेवा की जाँच करें");
 					return;
 				}
@@ -668,7 +668,7 @@ public class DashboardFragment extends Fragment {
 
 				pickerMode=1;
 
-				if (!Utils.isOnline(getActivity())) {
+				if (!Utils.isNetworkAvailable(getActivity())) {
 					Utils.showToast(getActivity(), "इंटरनेट सेवा की जाँच करें");
 					return;
 				}
@@ -936,7 +936,7 @@ public class DashboardFragment extends Fragment {
 			rowView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (Utils.isOnline(context)) {
+					if (Utils.isNetworkAvailable(context)) {
 						// These values are written before Preview_progi starts, since the intent
 						// carries no extras.
 						preferences.putString(context,"item_type_id",items.get(position).get("userid").toString());

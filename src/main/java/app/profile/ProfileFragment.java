@@ -462,7 +462,7 @@ public class ProfileFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Utils.createLoadingDialog(getActivity(), "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
+            Utils.createProgressDialog(getActivity(), "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
 
         }
 
@@ -481,7 +481,7 @@ public class ProfileFragment extends Fragment {
             temp.put("type", args[1]);
             passing.add(temp);
 
-            re = sh.request("https://www.calendar-app.example/hindicalendar/services/api/data.php", passing);
+            re = sh.post("https://www.calendar-app.example/hindicalendar/services/api/data.php", passing);
             System.out.println("" + args[0] + "response : " + re);
             return re;
         }
@@ -834,7 +834,7 @@ public class ProfileFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Utils.createLoadingDialog(getActivity(), "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
+            Utils.createProgressDialog(getActivity(), "लोड हो रहा है कृपया प्रतीक्षा करें", false).show();
         }
 
         @SuppressLint("DefaultLocale")
@@ -850,7 +850,7 @@ public class ProfileFragment extends Fragment {
             post.put("userid", "" + args[1]);
             list.add(post);
 
-            response = client.request("https://www.calendar-app.example/hindicalendar/services/api/data.php", list);
+            response = client.post("https://www.calendar-app.example/hindicalendar/services/api/data.php", list);
 
             // Prefixing "" turns a null response into the text "null". That text fails JSON
             // parsing and lands in the catch block instead of throwing a NullPointerException.

@@ -282,7 +282,7 @@ public class ProgiListFragment extends Fragment {
 			// saved entries. The filter fields are all cleared before this task runs.
 			prm.put("favorite", "" + favoriteIds);
 			paramList.add(prm);
-			String response = client.request("https://www.calendar-api.example/hindicalendar/services/api/data.php", paramList);
+			String response = client.post("https://www.calendar-api.example/hindicalendar/services/api/data.php", paramList);
 			Log.i("EVENT", "response : " + response);
 			result = "" + response;
 
@@ -419,7 +419,7 @@ public class ProgiListFragment extends Fragment {
 			prm.put("gender", "" + gender);
 			prm.put("favorite", "" + favoriteIds);
 			paramList.add(prm);
-			String response = client.request("https://www.calendar-api.example/hindicalendar/services/api/data.php", paramList);
+			String response = client.post("https://www.calendar-api.example/hindicalendar/services/api/data.php", paramList);
 			result = "" + response;
 
 			return result;

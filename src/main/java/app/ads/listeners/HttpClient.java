@@ -52,12 +52,6 @@ public class HttpClient {
         return send(url, "application/json", "" + body);
     }
 
-    public String postRequest(String url, ArrayList<HashMap<String, String>> params) { return post(url, params); }
-
-    public String sendRequest(String url, ArrayList<HashMap<String, String>> params) { return post(url, params); }
-
-    public String request(String url, ArrayList<HashMap<String, String>> params) { return post(url, params); }
-
     private String send(String url, String contentType, String body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(route(url)).openConnection();

@@ -30,8 +30,6 @@ public class LetterIconDrawable extends Drawable {
 
     public static DrawableFactoryProvider builder() { return new Builder(); }
 
-    public static DrawableFactoryProvider getProvider() { return builder(); }
-
     public final String text;
     public final int radius;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -619,21 +619,4 @@ public class NotificationHelper extends ContextWrapper {
                 PendingIntent.FLAG_UPDATE_CURRENT,
                 null);
     }
-
-    // Names the messaging service uses for the methods above.
-    public void showNotification(int id, String title, String message, String imageUrl, String style, String label, int sound, Class activityClass) {
-        showRemoteNotification(id, title, message, imageUrl, style, label, sound, activityClass);
-    }
-
-    public void showTypedNotification(int id, String title, String message, String imageUrl, String style, String label, String type, int sound, Class activityClass) {
-        showImageNotification(id, title, message, imageUrl, style, label, type, sound, activityClass);
-    }
-
-    public void showFallbackNotification(int id, String title, String message, String imageUrl, String style, String label, Class activityClass) {
-        showTitledNotification(id, title, message, imageUrl, style, label, activityClass);
-    }
-
-    public void showBasicNotification(int id, String title, String message, String imageUrl, String style, String label, Class activityClass) {
-        showNotification(id, title, message, imageUrl, style, label, activityClass);
-    }
 }

@@ -24,7 +24,7 @@ public class PolicyClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } else {
             // FeedbackSubmitListener shows the same text when offline.
-            Utils.showMessage(activity, "कृपया अंतरजाल से जोड़ना करें ");
+            Utils.showToast(activity, "कृपया अंतरजाल से जोड़ना करें ");
         }
     }
 }

@@ -26,7 +26,7 @@ public class PolicyClickListener2 implements View.OnClickListener {
             Intent intent = new Intent(activity, Main_policy.class);
             activity.startActivity(intent);
         } else {
-            Utils.showMessage(activity, "\u0915\u0943\u092a\u092f\u093e \u0905\u0902\u0924\u0930\u091c\u093e\u0932 \u0938\u0947 \u091c\u094b\u0921\u093c\u0928\u093e \u0915\u0930\u0947\u0902 ");
+            Utils.showToast(activity, "\u0915\u0943\u092a\u092f\u093e \u0905\u0902\u0924\u0930\u091c\u093e\u0932 \u0938\u0947 \u091c\u094b\u0921\u093c\u0928\u093e \u0915\u0930\u0947\u0902 ");
         }
     }
 }

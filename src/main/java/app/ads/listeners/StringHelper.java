@@ -11,10 +11,6 @@ public class StringHelper {
 
     public static StringBuilder builderOf(String s) { return new StringBuilder(s); }
 
-    public static StringBuilder builder(String s) { return builderOf(s); }
-
-    public static StringBuilder newBuilder(String s) { return builderOf(s); }
-
     public static String concat(String a, String b) { return a + b; }
 
     /** Whether map holds expected under key. */

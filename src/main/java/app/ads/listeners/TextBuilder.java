@@ -189,6 +189,4 @@ public class TextBuilder {
 
         return result;
     }
-
-    public String format(String text) { return transliterate(text); }
 }

@@ -19,6 +19,4 @@ public class ThemeState {
         next = (next + 1) % colors.length;
         return color;
     }
-
-    public int getValue() { return getColor(); }
 }

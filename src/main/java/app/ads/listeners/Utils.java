@@ -25,8 +25,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
- * Static helpers shared by every screen. The callers use several names for one operation; each
- * operation has one implementation and the other names delegate to it.
+ * Static helpers shared by every screen.
  */
 public class Utils {
 
@@ -36,8 +35,6 @@ public class Utils {
     /** The 12 month names as main_table.month stores them (February with a separate nukta). */
     public static final String[] monthNames = {"जनवरी", "फ\u093cरवरी", "मार्च", "अप्रैल", "मई", "जून",
             "जुलाई", "अगस्त", "सितंबर", "अक्टूबर", "नवंबर", "दिसंबर"};
-    public static final String[] festivalTitles = monthNames;
-    public static final String[] MONTHS = monthNames;
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -45,15 +42,9 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isOnline(Context context) { return isNetworkAvailable(context); }
-
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
-
-    public static void showMessage(Context context, String message) { showToast(context, message); }
-
-    public static void showNetworkError(Context context, String message) { showToast(context, message); }
 
     /** Creates the loading dialog (the caller shows it) and keeps it in progressDialog. */
     public static ProgressDialog createProgressDialog(Context context, String message, boolean cancelable) {
@@ -63,36 +54,12 @@ public class Utils {
         return progressDialog;
     }
 
-    public static ProgressDialog showProgress(Context context, String message, boolean cancelable) { return createProgressDialog(context, message, cancelable); }
-
-    public static ProgressDialog showProgressDialog(Context context, String message, boolean cancelable) { return createProgressDialog(context, message, cancelable); }
-
-    public static ProgressDialog createDialog(Context context, String message, boolean cancelable) { return createProgressDialog(context, message, cancelable); }
-
-    public static ProgressDialog createLoadingDialog(Context context, String message, boolean cancelable) { return createProgressDialog(context, message, cancelable); }
-
     /** The app's colour (colorPrimary of res/values/colors.xml). */
     public static int getThemeColor() { return 0xFFC62828; }
-
-    public static int getBarColor() { return getThemeColor(); }
-
-    public static int getButtonColor() { return getThemeColor(); }
-
-    public static int getColor() { return getThemeColor(); }
-
-    public static int getPrimaryColor() { return getThemeColor(); }
-
-    public static int primaryColor() { return getThemeColor(); }
-
-    public static int appColor() { return getThemeColor(); }
 
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
-
-    public static void openLink(Context context, String url) { openUrl(context, url); }
-
-    public static void openExternalUrl(Context context, String url) { openUrl(context, url); }
 
     public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -130,8 +97,6 @@ public class Utils {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(calendar.getTime());
     }
 
-    public static String getKey(int offset) { return getDateKey(offset); }
-
     /**
      * Stores today plus days as a "dd/M/yyyy" string with the month lowered by one, the same shifted
      * form MainActivity's rate check builds for today before comparing the two.
@@ -155,8 +120,6 @@ public class Utils {
 
     /** Pads a one-digit number to two digits: "5" gives "05". */
     public static String padZero(String s) { return s.length() == 1 ? "0" + s : s; }
-
-    public static String formatDatePart(String s) { return padZero(s); }
 
     /** "2024-03-05" gives "05-03-2024"; text in another form comes back unchanged. */
     public static String formatDate(String date) {

@@ -61,22 +61,22 @@ public class LanvomexAdapter extends ExpandableAdapter {
             PersonHolder viewHolder = (PersonHolder) baseHolder;
 
             // Concatenating with "" turns the builder into a String through toString.
-            viewHolder.txt_thithi.setText(""+StringHelper.newBuilder("तिथि : ").append(((LanvomexItem) visibleItems.get(position)).tithi));
+            viewHolder.txt_thithi.setText(""+StringHelper.builderOf("तिथि : ").append(((LanvomexItem) visibleItems.get(position)).tithi));
 
-            viewHolder.txt_star.setText(""+StringHelper.newBuilder("नक्षत्र : ").append(((LanvomexItem) visibleItems.get(position)).nakshatra));
+            viewHolder.txt_star.setText(""+StringHelper.builderOf("नक्षत्र : ").append(((LanvomexItem) visibleItems.get(position)).nakshatra));
 
             // Yoga is shown only when longer than 3 characters; otherwise the row is hidden. A
             // null value throws.
             if(((LanvomexItem)visibleItems.get(position)).yoga.length() > 3) {
                 viewHolder.txt_yokam.setVisibility(View.VISIBLE);
-                viewHolder.txt_yokam.setText(""+StringHelper.newBuilder("योग : ").append(((LanvomexItem) visibleItems.get(position)).yoga));
+                viewHolder.txt_yokam.setText(""+StringHelper.builderOf("योग : ").append(((LanvomexItem) visibleItems.get(position)).yoga));
             }
             else viewHolder.txt_yokam.setVisibility(View.GONE);
 
             // Time follows the same rule as yoga: shown only above 3 characters.
             if(((LanvomexItem)visibleItems.get(position)).time.length() > 3) {
                 viewHolder.txt_neram.setVisibility(View.VISIBLE);
-                viewHolder.txt_neram.setText(""+StringHelper.newBuilder("समय : ").append(((LanvomexItem) visibleItems.get(position)).time));
+                viewHolder.txt_neram.setText(""+StringHelper.builderOf("समय : ").append(((LanvomexItem) visibleItems.get(position)).time));
             }
             else viewHolder.txt_neram.setVisibility(View.GONE);
 

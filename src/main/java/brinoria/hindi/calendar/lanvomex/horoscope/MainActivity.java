@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements
             cursor.moveToFirst();
 
             // Hindi month names map to 1 through 12; any other text becomes 0 rather than failing.
-            dateText.setText(Utils.formatDatePart(cursor.getString(cursor.getColumnIndex("day"))) + "-" + Utils.formatDatePart("" + ((cursor.getString(cursor.getColumnIndex("month")).equals("जनवरी")) ? 1 : (cursor.getString(cursor.getColumnIndex("month")).equals("फ\u093cरवरी")) ? 2 : (cursor.getString(cursor.getColumnIndex("month")).equals("मार्च")) ? 3 : (cursor.getString(cursor.getColumnIndex("month")).equals("अप्रैल")) ? 4 : (cursor.getString(cursor.getColumnIndex("month")).equals("मई")) ? 5 : (cursor.getString(cursor.getColumnIndex("month")).equals("जून")) ? 6 : (cursor.getString(cursor.getColumnIndex("month")).equals("जुलाई")) ? 7 : (cursor.getString(cursor.getColumnIndex("month")).equals("अगस्त")) ? 8 : (cursor.getString(cursor.getColumnIndex("month")).equals("सितंबर")) ? 9 : (cursor.getString(cursor.getColumnIndex("month")).equals("अक्टूबर")) ? 10 : (cursor.getString(cursor.getColumnIndex("month")).equals("नवंबर")) ? 11 : (cursor.getString(cursor.getColumnIndex("month")).equals("दिसंबर")) ? 12 : 0)) + "-" + cursor.getString(cursor.getColumnIndex("year")));
+            dateText.setText(Utils.padZero(cursor.getString(cursor.getColumnIndex("day"))) + "-" + Utils.padZero("" + ((cursor.getString(cursor.getColumnIndex("month")).equals("जनवरी")) ? 1 : (cursor.getString(cursor.getColumnIndex("month")).equals("फ\u093cरवरी")) ? 2 : (cursor.getString(cursor.getColumnIndex("month")).equals("मार्च")) ? 3 : (cursor.getString(cursor.getColumnIndex("month")).equals("अप्रैल")) ? 4 : (cursor.getString(cursor.getColumnIndex("month")).equals("मई")) ? 5 : (cursor.getString(cursor.getColumnIndex("month")).equals("जून")) ? 6 : (cursor.getString(cursor.getColumnIndex("month")).equals("जुलाई")) ? 7 : (cursor.getString(cursor.getColumnIndex("month")).equals("अगस्त")) ? 8 : (cursor.getString(cursor.getColumnIndex("month")).equals("सितंबर")) ? 9 : (cursor.getString(cursor.getColumnIndex("month")).equals("अक्टूबर")) ? 10 : (cursor.getString(cursor.getColumnIndex("month")).equals("नवंबर")) ? 11 : (cursor.getString(cursor.getColumnIndex("month")).equals("दिसंबर")) ? 12 : 0)) + "-" + cursor.getString(cursor.getColumnIndex("year")));
 
             dayText.setText("" + cursor.getString(cursor.getColumnIndex("weekday")));
             quoteText.setText(Html.fromHtml("<span>&#8220;</span> " + cursor.getString(cursor.getColumnIndex("quote")) + "  <span>&#8221;</span>"));
@@ -604,7 +604,7 @@ public class MainActivity extends AppCompatActivity implements
         @Override
         protected void onPreExecute() {
 
-            Utils.showProgress(MainActivity.this, "लदान हो रहा है। कृपया प्रतीक्षा करें  ...", false).show();
+            Utils.createProgressDialog(MainActivity.this, "लदान हो रहा है। कृपया प्रतीक्षा करें  ...", false).show();
 
         }
 

@@ -70,7 +70,7 @@ public class Main_festival extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AdInitializer.onExit();
+        AdInitializer.showAd();
         finish();
     }
 
@@ -132,8 +132,8 @@ public class Main_festival extends AppCompatActivity {
         adView.loadAd();
 
 
-        toolbar.setBackgroundColor(Utils.getPrimaryColor());
-        appBarLayout.setBackgroundColor(Utils.getPrimaryColor());
+        toolbar.setBackgroundColor(Utils.getThemeColor());
+        appBarLayout.setBackgroundColor(Utils.getThemeColor());
 
 
         System.out.println("ads count : " + prefs.getIntOrOne(this, "mukiyadhinam_ads_shown"));

@@ -38,7 +38,7 @@ import lanvomex.MoogurthamListFragment;
 
 /**
  * Screen for the title stored under "fess_title". It shows one MoogurthamListFragment tab per
- * Utils.festivalTitles entry for the year picked in the spinner, and it writes that year back to
+ * Utils.monthNames entry for the year picked in the spinner, and it writes that year back to
  * "fess_year".
  */
 public class Main_moogurtham extends AppCompatActivity {
@@ -118,15 +118,15 @@ public class Main_moogurtham extends AppCompatActivity {
                 // emptied and fully refilled before the new adapter is attached.
                 fragments.clear();
                 titles.clear();
-                for (int i = 0; i < Utils.festivalTitles.length; i++) {
+                for (int i = 0; i < Utils.monthNames.length; i++) {
 
                     Fragment fragment = new MoogurthamListFragment();
                     Bundle args = new Bundle();
                     // Only the title goes into the arguments. The year does not.
-                    args.putString("title", Utils.festivalTitles[i]);
+                    args.putString("title", Utils.monthNames[i]);
                     fragment.setArguments(args);
                     fragments.add(fragment);
-                    titles.add(Utils.festivalTitles[i]);
+                    titles.add(Utils.monthNames[i]);
 
                 }
                 viewPager.setAdapter(new MoogurthamTabAdapter(getSupportFragmentManager()));
@@ -154,8 +154,8 @@ public class Main_moogurtham extends AppCompatActivity {
         adView.setAdListener(new FestivalAdListener(Main_moogurtham.this,adsLayout));
         adView.loadAd();
 
-        toolbar.setBackgroundColor(Utils.getColor());
-        appBarLayout.setBackgroundColor(Utils.getColor());
+        toolbar.setBackgroundColor(Utils.getThemeColor());
+        appBarLayout.setBackgroundColor(Utils.getThemeColor());
 
         System.out.println("ads count : " + prefs.getIntOrOne(Main_moogurtham.this, "Moggrth_ads_sh_new"));
         // Every fifth opening loads an interstitial, shown after a ten-second countdown
@@ -192,7 +192,7 @@ public class Main_moogurtham extends AppCompatActivity {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             if (adCountdownTicks == 3 && paused == 0 && !isFinishing()) {
-                                Utils.createDialog(Main_moogurtham.this, "ADS BREAK", false).show();
+                                Utils.createProgressDialog(Main_moogurtham.this, "ADS BREAK", false).show();
 
                             }
                             adCountdownTicks--;

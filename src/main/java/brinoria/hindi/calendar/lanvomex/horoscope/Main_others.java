@@ -43,7 +43,7 @@ import app.ads.listeners.AppInitializer;
 /**
  * Same screen as the moogurtham list, but for seven fixed muhurtham titles it shows one
  * MuhurthaDetailFragment page without tabs. Every other title gets one ViraathaFragment tab per
- * Utils.festivalTitles entry.
+ * Utils.monthNames entry.
  */
 public class Main_others extends AppCompatActivity {
 
@@ -72,7 +72,7 @@ public class Main_others extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The helper runs before finish(), and the superclass back handling is never called.
-        AdInitializer.prepareExit();
+        AdInitializer.showAd();
         finish();
     }
 
@@ -154,16 +154,16 @@ public class Main_others extends AppCompatActivity {
                     fragments.clear();
                     titles.clear();
 
-                    for (int i = 0; i < Utils.festivalTitles.length; i++) {
+                    for (int i = 0; i < Utils.monthNames.length; i++) {
                         Fragment fragment;
 
                         fragment = new ViraathaFragment();
                         Bundle args = new Bundle();
                         // Only the title is passed in the arguments. The year is not.
-                        args.putString("title", Utils.festivalTitles[i]);
+                        args.putString("title", Utils.monthNames[i]);
                         fragment.setArguments(args);
                         fragments.add(fragment);
-                        titles.add(Utils.festivalTitles[i]);
+                        titles.add(Utils.monthNames[i]);
 
 
                     }
@@ -205,8 +205,8 @@ public class Main_others extends AppCompatActivity {
         adsLayout.addView(adView);
         adView.setAdListener(new FestivalAdListener(Main_others.this, adsLayout));
         adView.loadAd();
-        toolbar.setBackgroundColor(Utils.getColor());
-        appBarLayout.setBackgroundColor(Utils.getColor());
+        toolbar.setBackgroundColor(Utils.getThemeColor());
+        appBarLayout.setBackgroundColor(Utils.getThemeColor());
 
         System.out.println("ads count : " + prefs.getIntOrOne(Main_others.this, "Moggrth_ads_sh_new"));
         // Every fifth opening loads an interstitial, shown after a ten-second countdown
@@ -242,7 +242,7 @@ public class Main_others extends AppCompatActivity {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             if (adCountdownTicks == 3 && paused == 0 && !isFinishing()) {
-                                Utils.createDialog(Main_others.this, "ADS BREAK", false).show();
+                                Utils.createProgressDialog(Main_others.this, "ADS BREAK", false).show();
 
                             }
                             adCountdownTicks--;

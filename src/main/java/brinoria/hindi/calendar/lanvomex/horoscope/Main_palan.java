@@ -31,7 +31,7 @@ public class Main_palan extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AdInitializer.initialize();
+        AdInitializer.showAd();
         // Read before finish(). A value of 1 makes leaving this screen reopen MainActivity; any
         // other value just closes it.
         int dailyClick = prefs.getInt(Main_palan.this, "Main_Daily_Click");

@@ -66,7 +66,7 @@ public class Main_panchag extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AdInitializer.initialize();
+        AdInitializer.showAd();
         finish();
     }
 
@@ -159,7 +159,7 @@ public class Main_panchag extends AppCompatActivity {
                             if (adTickCount == 3 && adBlocked == 0) {
                                 // No dialog on an activity that is already closing.
                                 if (!isFinishing()) {
-                                    Utils.createDialog(Main_panchag.this,"ADS BREAK",false).show();
+                                    Utils.createProgressDialog(Main_panchag.this,"ADS BREAK",false).show();
                                 }
                             }
                             adTickCount--;

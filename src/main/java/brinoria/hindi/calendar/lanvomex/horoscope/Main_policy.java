@@ -54,7 +54,7 @@ public class Main_policy extends AppCompatActivity {
                 try {
                     // A new dialog is created on every page start, including redirects within the
                     // WebView.
-                    Utils.createDialog(Main_policy.this, "लदान हो रहा है। कृपया प्रतीक्षा करें ", true).show();
+                    Utils.createProgressDialog(Main_policy.this, "लदान हो रहा है। कृपया प्रतीक्षा करें ", true).show();
                 } catch (Exception e) {
                 }
                 super.onPageStarted(view, url, favicon);

@@ -247,14 +247,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             cur.close();
 
             if (ntype.equals("bt")) {
-                notifier.showNotification(notificationId, title, message, url, "bt", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
+                notifier.showRemoteNotification(notificationId, title, message, url, "bt", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
 
             } else if (ntype.equals("bi")) {
-                notifier.showNotification(notificationId, title, message, url, "bi", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
+                notifier.showRemoteNotification(notificationId, title, message, url, "bi", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
 
             } else {
                 prefs.getInt(this, "sund_chk1");
-                notifier.showFallbackNotification(notificationId, title, message, url, "bt", bm, ST_Activity.class);
+                notifier.showTitledNotification(notificationId, title, message, url, "bt", bm, ST_Activity.class);
 
             }
 
@@ -269,10 +269,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (ntype.equals("bt")) {
                 // The "h" pushes all use notification id 0, so each one replaces the last rather
                 // than stacking. They are not stored in noti_cal.
-                notifier.showNotification(0, title, message, url, "bt", bm, prefs.getInt(this, "sund_chk1"), MainActivity.class);
+                notifier.showRemoteNotification(0, title, message, url, "bt", bm, prefs.getInt(this, "sund_chk1"), MainActivity.class);
 
             } else if (ntype.equals("bi")) {
-                notifier.showNotification(0, title, message, url, "bi", bm, prefs.getInt(this, "sund_chk1"), MainActivity.class);
+                notifier.showRemoteNotification(0, title, message, url, "bi", bm, prefs.getInt(this, "sund_chk1"), MainActivity.class);
 
             }
         } else if (type.equals("st")) {
@@ -294,15 +294,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (ntype.equals("bt")) {
                 prefs.getInt(this, "sund_chk1");
-                notifier.showFallbackNotification(notificationId, title, message, url, "bt", bm, ST_Activity.class);
+                notifier.showTitledNotification(notificationId, title, message, url, "bt", bm, ST_Activity.class);
 
             } else if (ntype.equals("bi")) {
                 prefs.getInt(this, "sund_chk1");
-                notifier.showFallbackNotification(notificationId, title, message, url, "bi", bm, ST_Activity.class);
+                notifier.showTitledNotification(notificationId, title, message, url, "bi", bm, ST_Activity.class);
 
             } else {
                 prefs.getInt(this, "sund_chk1");
-                notifier.showFallbackNotification(notificationId, title, message, url, "bt", bm, ST_Activity.class);
+                notifier.showTitledNotification(notificationId, title, message, url, "bt", bm, ST_Activity.class);
             }
 
         } else if (type.equals("w")) {
@@ -323,14 +323,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             cur.close();
 
             if (ntype.equals("bt")) {
-                notifier.showNotification(notificationId, title, message, url, "bt", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
+                notifier.showRemoteNotification(notificationId, title, message, url, "bt", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
 
             } else if (ntype.equals("bi")) {
-                notifier.showNotification(notificationId, title, message, url, "bi", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
+                notifier.showRemoteNotification(notificationId, title, message, url, "bi", bm, prefs.getInt(this, "sund_chk1"), ST_Activity.class);
 
             } else {
                 prefs.getInt(this, "sund_chk1");
-                notifier.showFallbackNotification(notificationId, title, message, url, "bt", bm, ST_Activity.class);
+                notifier.showTitledNotification(notificationId, title, message, url, "bt", bm, ST_Activity.class);
 
             }
 
@@ -360,7 +360,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             prefs.getInt(this, "sund_chk1");
-            notifier.showBasicNotification(id, title, message, url, "bi", bm, ST_Activity.class);
+            notifier.showNotification(id, title, message, url, "bi", bm, ST_Activity.class);
 
         } else if (type.equals("ap")) {
             // An "ap" push is shown only when the named package is not installed. An unknown ntype
@@ -375,7 +375,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         e.printStackTrace();
                     }
                     prefs.getInt(this, "sund_chk1");
-                    notifier.showBasicNotification(id, title, message, url, "bt", bm, ST_Activity.class);
+                    notifier.showNotification(id, title, message, url, "bt", bm, ST_Activity.class);
 
                 } else if (ntype.equals("bt")) {
                     try {
@@ -384,7 +384,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         e.printStackTrace();
                     }
                     prefs.getInt(this, "sund_chk1");
-                    notifier.showBasicNotification(id, title, message, url, "bt", bm, ST_Activity.class);
+                    notifier.showNotification(id, title, message, url, "bt", bm, ST_Activity.class);
 
                 } else if (ntype.equals("bi")) {
                     try {
@@ -393,7 +393,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         e.printStackTrace();
                     }
                     prefs.getInt(this, "sund_chk1");
-                    notifier.showBasicNotification(id, title, message, url, "bi", bm, ST_Activity.class);
+                    notifier.showNotification(id, title, message, url, "bi", bm, ST_Activity.class);
 
                 } else if (ntype.equals("w")) {
                     try {
@@ -402,7 +402,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         e.printStackTrace();
                     }
                     prefs.getInt(this, "sund_chk1");
-                    notifier.showBasicNotification(id, title, message, url, "bi", bm, ST_Activity.class);
+                    notifier.showNotification(id, title, message, url, "bi", bm, ST_Activity.class);
 
                 } else {
                     return;
@@ -427,9 +427,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!prefs.getBoolean(this, "add_remove")) {
 
                 if (ntype.equals("bi")) {
-                    notifier.showTypedNotification(id, title, message, url, "bi", bm, type, prefs.getInt(this, "sund_chk1"), MainActivity.class);
+                    notifier.showImageNotification(id, title, message, url, "bi", bm, type, prefs.getInt(this, "sund_chk1"), MainActivity.class);
                 } else {
-                    notifier.showTypedNotification(id, title, message, url, "bt", bm, type, prefs.getInt(this, "sund_chk1"), MainActivity.class);
+                    notifier.showImageNotification(id, title, message, url, "bt", bm, type, prefs.getInt(this, "sund_chk1"), MainActivity.class);
                 }
             }
         } else {

@@ -241,7 +241,7 @@ public class ST_Activity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    Utils.openLink(ST_Activity.this, url);
+                    Utils.openUrl(ST_Activity.this, url);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -323,9 +323,9 @@ public class ST_Activity extends AppCompatActivity {
                 shareMessage = Html.fromHtml(message).toString();
                 TextBuilder builder = new TextBuilder();
                 if (message != null && message.length() > 4 && !message.substring(0, 4).equals("http")) {
-                    shareMessage = heading + "\n" + builder.format("" + shareMessage);
+                    shareMessage = heading + "\n" + builder.transliterate("" + shareMessage);
                 } else if (message == null || message.length() <= 4) {
-                    shareMessage = heading + "\n" + builder.format("" + shareMessage);
+                    shareMessage = heading + "\n" + builder.transliterate("" + shareMessage);
                 }
 
                 String shareText = shareMessage + " \n डेमो कैलेंडर डाउनलोड करने के लिए लिंक पर क्लिक करें,    http://calendar-app.example/copy";
@@ -333,7 +333,7 @@ public class ST_Activity extends AppCompatActivity {
                 ClipData clip = ClipData.newPlainText("text label", "" +
                         " डेमो कैलेंडर से यह जानकारी लि गई है किया ऐप्स डाउनलोड करें  http://calendar-app.example/copy" + "\n\n" + shareText);
                 clipboard.setPrimaryClip(clip);
-                Utils.showMessage(ST_Activity.this, "सूचना की प्रतिलिपि बनाई गई");
+                Utils.showToast(ST_Activity.this, "सूचना की प्रतिलिपि बनाई गई");
 
             }
         });
@@ -350,9 +350,9 @@ public class ST_Activity extends AppCompatActivity {
                 shareMessage = Html.fromHtml(message).toString();
                 TextBuilder builder = new TextBuilder();
                 if (message != null && message.length() > 4 && !message.substring(0, 4).equals("http")) {
-                    shareMessage = heading + "\n" + builder.format("" + shareMessage);
+                    shareMessage = heading + "\n" + builder.transliterate("" + shareMessage);
                 } else if (message == null || message.length() <= 4) {
-                    shareMessage = heading + "\n" + builder.format("" + shareMessage);
+                    shareMessage = heading + "\n" + builder.transliterate("" + shareMessage);
                 }
                 // Creating Dialog Window For Sharing
                 final Dialog dialog = new Dialog(ST_Activity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -444,8 +444,8 @@ public class ST_Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        if (prefs.getInt(ST_Activity.this, "open" + Utils.getKey(0)) == 0) {
-            prefs.putInt(ST_Activity.this, "open" + Utils.getKey(0), 1);
+        if (prefs.getInt(ST_Activity.this, "open" + Utils.getDateKey(0)) == 0) {
+            prefs.putInt(ST_Activity.this, "open" + Utils.getDateKey(0), 1);
 
             if (!isFinishing()) {
                 final Dialog openDialog;
@@ -486,7 +486,7 @@ public class ST_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AdInitializer.init();
+        AdInitializer.showAd();
         if ( prefs.getInt(ST_Activity.this, "Noti_add") == 1) {
             if (interstitialAd == null) {
                 prefs.putInt(getApplicationContext(), "Noti_add", 0);

@@ -33,7 +33,7 @@ public class Web_Activity extends AppCompatActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Utils.createDialog(Web_Activity.this, "लदान हो रहा है। कृपया प्रतीक्षा करें ", true).show();
+                Utils.createProgressDialog(Web_Activity.this, "लदान हो रहा है। कृपया प्रतीक्षा करें ", true).show();
                 super.onPageStarted(view, url, favicon);
             }
         });

@@ -103,7 +103,7 @@ public class NotificationScreensTest {
 
         activity.findViewById(R.id.fab_copy).performClick();
         String copied = ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(copied, copied.contains("शीर्षक\n" + new TextBuilder().format(Html.fromHtml("<b>hello</b> नमस्ते").toString())));
+        assertTrue(copied, copied.contains("शीर्षक\n" + new TextBuilder().transliterate(Html.fromHtml("<b>hello</b> नमस्ते").toString())));
 
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new ActivityInfo();
@@ -117,7 +117,7 @@ public class NotificationScreensTest {
         apps.performItemClick(null, 0, 0);
         Intent shared = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.mail.Send", shared.getComponent().getClassName());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(new TextBuilder().format("hello नमस्ते")));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(new TextBuilder().transliterate("hello नमस्ते")));
 
         activity.findViewById(R.id.btn_close).performClick(); // opened from a notification: back home
         assertTrue(activity.isFinishing());
